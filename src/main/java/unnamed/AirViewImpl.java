@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Concrete AppUtils subclass that only passes its key to the super constructor.
+ */
+public final class AirViewImpl extends AppUtils {
+  public AirViewImpl(ContextKey key) {
+    super(key);
+  }
+}

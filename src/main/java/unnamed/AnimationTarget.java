@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker interface. It adds no members beyond ReflectiveDescriptor.
+ */
+public interface AnimationTarget extends ReflectiveDescriptor {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Concrete subclass that adds nothing to ArrayBaseIterator.
+ */
+public final class ArrayBaseIteratorImpl extends ArrayBaseIterator {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Two-argument function with untyped inputs and result. Callers cast as needed.
+ */
+public interface BinaryFunction extends FunctionMarker {
+    Object apply(Object first, Object second);
+}

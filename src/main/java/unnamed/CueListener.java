@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface CueListener {
+    public void onCue(long tCueUs, Waiter newSHandler);
+}

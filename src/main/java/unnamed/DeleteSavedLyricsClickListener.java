@@ -1,0 +1,59 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.fensavio.airlyrics.R;
+
+/**
+ * Click handler that asks for confirmation before deleting one saved lyrics entry. The work itself
+ * goes to DeleteAllAction, built with the same references.
+ */
+public final class DeleteSavedLyricsClickListener implements View.OnClickListener {
+    public final BooleanHolder flag;
+    public final ActivityContext dialogHost;
+    public final SavedLyricsEntry savedLyrics;
+    public final EditText searchField;
+    public final EmptyListHolder clearAction;
+    public final EmptyListHolder confirmAction;
+    public final EmptyListHolder cancelAction;
+    public final EmptyListHolder hideAction;
+    public final EmptyListHolder showAction;
+    public final LambdaFunction owner;
+
+    public DeleteSavedLyricsClickListener(final LambdaFunction owner, final SavedLyricsEntry savedLyrics, final ActivityContext dialogHost, final BooleanHolder flag, final EmptyListHolder clearAction, final EmptyListHolder confirmAction, final EmptyListHolder cancelAction, final EmptyListHolder hideAction, final EmptyListHolder showAction, final EditText searchField) {
+        this.flag = flag;
+        this.dialogHost = dialogHost;
+        this.savedLyrics = savedLyrics;
+        this.searchField = searchField;
+        this.clearAction = clearAction;
+        this.confirmAction = confirmAction;
+        this.cancelAction = cancelAction;
+        this.hideAction = hideAction;
+        this.showAction = showAction;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        final BooleanHolder flag = this.flag;
+        // While the shared flag is set, clicks are ignored, so a second dialog cannot open.
+        if (flag.value) {
+            return;
+        }
+        final Object[] args = new Object[1];
+        final SavedLyricsEntry savedLyrics = this.savedLyrics;
+        args[0] = savedLyrics.title;
+        final ActivityContext dialogHost = this.dialogHost;
+        // The dialog title names the entry. The body uses the delete-all message resource.
+        final String string = dialogHost.getString(R.string.ui_delete_saved_lyrics_confirm, args);
+        string.getClass();
+        final String string2 = dialogHost.getString(R.string.ui_delete_all_saved_lyrics_message);
+        string2.getClass();
+        final String string3 = dialogHost.getString(R.string.ui_delete);
+        string3.getClass();
+        // Nothing is deleted here. Only the dialog's confirm action receives the entry and all the
+        // callbacks.
+        ThemeColors.showCancelableDialog(dialogHost, string, string2, string3, null, new DeleteAllAction(this.owner, savedLyrics, dialogHost, flag, this.clearAction, this.confirmAction, this.cancelAction, this.hideAction, this.showAction, this.searchField), 24);
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public enum IoResult
+{
+    IO_OPERATION_RETURNED_FALSE;
+}

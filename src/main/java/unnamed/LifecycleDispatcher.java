@@ -1,0 +1,24 @@
+package unnamed;
+
+public final class LifecycleDispatcher {
+
+    public ImportCallback observer;
+    public LifecycleState currentState;
+
+    public final void dispatchEvent(LoProvider provider, LifecycleEvent event) {
+        LifecycleState targetState = event.getTargetState();
+        LifecycleState previousState = this.currentState;
+        LifecycleState lowerState;
+        // While the observer runs, currentState is the lower of target and previous; afterwards it
+        // is the target.
+        if (targetState.compareTo(previousState) < 0) {
+            lowerState = targetState;
+        } else {
+            lowerState = previousState;
+        }
+
+        this.currentState = lowerState;
+        this.observer.onStateChanged(provider, event);
+        this.currentState = targetState;
+    }
+}

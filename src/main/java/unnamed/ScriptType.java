@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Declaration order fixes ordinal() and compareTo results.
+ */
+public enum ScriptType {
+   JAPANESE,
+   HAN,
+   HANGUL,
+   LATIN,
+   CYRILLIC,
+   ARABIC,
+   DEVANAGARI,
+   GREEK,
+   HEBREW,
+   THAI;
+}

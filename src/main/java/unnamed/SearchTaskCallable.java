@@ -1,0 +1,68 @@
+package unnamed;
+
+import android.widget.EditText;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * When invoked, updates the search form and then asks the lyrics repository to load lyrics for
+ * this one song.
+ */
+public final class SearchTaskCallable implements Callable2 {
+  @NotNull
+  public final SettingsUi ui;
+  @NotNull
+  public final SavedLyricsEntry song;
+  @NotNull
+  public final LyricsState state;
+  @NotNull
+  public final EditText searchInput;
+  @NotNull
+  public final LyricViewHolder onSearchStart;
+  @NotNull
+  public final LyricViewHolder onSearchSuccess;
+  @NotNull
+  public final LyricViewHolder onSearchFailure;
+  @NotNull
+  public final LyricViewHolder onSearchCancel;
+  @NotNull
+  public final LyricViewHolder onSearchDone;
+  @NotNull
+  public final ItemMapper renderer;
+
+  public SearchTaskCallable(
+      @NotNull ItemMapper renderer,
+      @NotNull SavedLyricsEntry song,
+      @NotNull SettingsUi ui,
+      @NotNull LyricsState state,
+      @NotNull LyricViewHolder onSearchStart,
+      @NotNull LyricViewHolder onSearchSuccess,
+      @NotNull LyricViewHolder onSearchFailure,
+      @NotNull LyricViewHolder onSearchCancel,
+      @NotNull LyricViewHolder onSearchDone,
+      @NotNull EditText searchInput) {
+    this.ui = ui;
+    this.song = song;
+    this.state = state;
+    this.searchInput = searchInput;
+    this.onSearchStart = onSearchStart;
+    this.onSearchSuccess = onSearchSuccess;
+    this.onSearchFailure = onSearchFailure;
+    this.onSearchCancel = onSearchCancel;
+    this.onSearchDone = onSearchDone;
+    this.renderer = renderer;
+  }
+
+  @Override
+  public final Object invoke() {
+    // The form state changes before loadLyrics is called, so it is already in place even if the
+    // callback fires at once.
+    SearchFormHelper.updateSearchState(this.state, this.searchInput, this.onSearchStart, this.onSearchSuccess, this.onSearchFailure, this.onSearchCancel, this.onSearchDone, true);
+    MediaSourceAction lyricsRepo = this.ui.getStateHolder().lyricsRepository;
+    // The callback gets the same handlers and input, so the result reaches the form that started
+    // the search.
+    SearchResultCallback callback = new SearchResultCallback(this.onSearchDone, this.renderer, this.state, this.searchInput, this.onSearchStart, this.onSearchSuccess, this.onSearchFailure, this.onSearchCancel);
+    lyricsRepo.loadLyrics(this.song, callback);
+    return FileUtils.UNIT;
+  }
+}

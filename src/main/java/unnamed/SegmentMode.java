@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Declaration order fixes ordinal() and compareTo results.
+ */
+public enum SegmentMode {
+	PLAIN,
+	WORD_BY_WORD;
+}

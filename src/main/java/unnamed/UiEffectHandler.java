@@ -1,0 +1,205 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Build;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.fensavio.airlyrics.R;
+
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Turns each UI effect posted by the host into a system settings screen, a permission request, a
+ * toast or a dialog. Two handlers are equal when they wrap the same host.
+ */
+public final class UiEffectHandler implements Transform {
+    public final ActivityHost viewModel;
+
+    public UiEffectHandler(ActivityHost viewModel) {
+        super();
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final Object transform(Object obj, Continuation continuation) {
+        String formatInvalidLinesMessage;
+
+        FileUtils Unit = FileUtils.INSTANCE;
+        IndexKeyType effect = (IndexKeyType) obj;
+        ActivityHost activityHost = this.viewModel;
+        ToastPresenter toastPresenter = activityHost.toastPresenter;
+        EffectChannels effectChannels = activityHost.effectChannels;
+        Context context = activityHost.context;
+        // Effects that arrive before the host is ready are dropped, not queued, and still report
+        // FileUtils.INSTANCE.
+        if (!activityHost.isReady()) {
+            return Unit;
+        }
+        if (ErrorUtils.matches(effect, OverlayPermissionEffect.INSTANCE)) {
+            context.startActivity(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Objects.requireNonNull(Uri.parse("package:" + context.getPackageName()))));
+        } else if (ErrorUtils.matches(effect, NotificationPermissionEffect.INSTANCE)) {
+            // On API 33 and later POST_NOTIFICATIONS is a runtime permission; 0 is
+            // PackageManager.PERMISSION_GRANTED. Only an ungranted permission on such a release is
+            // requested in place. Older releases, or a permission already granted, open the app's
+            // notification settings page instead.
+            if (Build.VERSION.SDK_INT >= 33 && context.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0) {
+                effectChannels.getClass();
+                effectChannels.permissionChannel.request("android.permission.POST_NOTIFICATIONS");
+            } else {
+                Intent intent = new Intent("android.settings.APP_NOTIFICATION_SETTINGS");
+                intent.putExtra("android.provider.extra.APP_PACKAGE", context.getPackageName());
+                context.startActivity(intent);
+            }
+        } else if (ErrorUtils.matches(effect, NotificationListenerEffect.INSTANCE)) {
+            context.startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
+        } else if (ErrorUtils.matches(effect, UsageAccessEffect.INSTANCE)) {
+            Intent intent2 = new Intent("android.settings.USAGE_ACCESS_SETTINGS", Objects.requireNonNull(Uri.parse("package:" + context.getPackageName())));
+            Object result;
+
+            // startActivity throws when no activity handles the per-package intent. The failure is
+            // kept in an ErrorResult so the fallback below can run instead of the exception
+            // escaping.
+            try {
+                context.startActivity(intent2);
+                result = Unit;
+            } catch (Throwable th) {
+                result = new ErrorResult(th);
+            }
+
+            // Fall back to the generic usage access screen when the per-package one is unavailable.
+            if (ResultUtils.exceptionOrNull(result) != null) {
+                context.startActivity(new Intent("android.settings.USAGE_ACCESS_SETTINGS"));
+            }
+        } else if (ErrorUtils.matches(effect, ClearFontImportEffect.INSTANCE)) {
+            effectChannels.importChannel.request(null);
+        } else if (ErrorUtils.matches(effect, OverlayStateEffect.INSTANCE)) {
+            effectChannels.overlayChannel.request(effectChannels.overlayValue);
+        } else if (ErrorUtils.matches(effect, NotificationStateEffect.INSTANCE)) {
+            effectChannels.notificationChannel.request(effectChannels.notificationValue);
+        } else {
+            if (effect instanceof ShowMessage) {
+                ShowMessage effectMessage2 = (ShowMessage) effect;
+                int resId = effectMessage2.messageRes;
+
+                if (effectMessage2.error) {
+                    toastPresenter.showError(resId);
+                    return Unit;
+                } else {
+                    toastPresenter.showMessage(resId);
+                    return Unit;
+                }
+            }
+            if (effect instanceof InvalidLyrics) {
+                InvalidLyrics effectMessage3 = (InvalidLyrics) effect;
+                List lines = effectMessage3.lines;
+
+                // Both branches format the same line list; only the headline resource differs
+                // between word-by-word and plain lyrics.
+                if (effectMessage3.wordByWord) {
+                    lines.getClass();
+
+                    formatInvalidLinesMessage = ImportMessages.formatInvalidLinesMessage(context, lines, R.string.ui_import_no_valid_word_by_word_lyrics);
+                } else {
+                    lines.getClass();
+
+                    formatInvalidLinesMessage = ImportMessages.formatInvalidLinesMessage(context, lines, R.string.ui_import_no_valid_plain_lyrics);
+                }
+                ActivityContext uiContext = activityHost.getUiContext();
+
+                String invalidFormat = context.getString(R.string.ui_invalid_format);
+
+                invalidFormat.getClass();
+                ThemeColors.showMessageDialog(uiContext, invalidFormat, formatInvalidLinesMessage);
+                return Unit;
+            }
+            if (effect instanceof LookupFailed) {
+                LookupFailed effectMessage4 = (LookupFailed) effect;
+                String lookupErrorMessage = ThemeColors.describeLookupError(context, effectMessage4.error);
+                toastPresenter.showLookupError(lookupErrorMessage);
+                return Unit;
+            }
+            if (effect instanceof LyricsUpdateEvent) {
+                ServiceHolder serviceHolder = activityHost.getServiceHolder();
+                LyricsUpdateEvent effectMessage5 = (LyricsUpdateEvent) effect;
+                SongIdentity songIdentity = effectMessage5.song;
+                boolean z = effectMessage5.plainLrc;
+                boolean z2 = effectMessage5.wordLrc;
+                serviceHolder.getClass();
+                // One holder is shared by both export actions. Its dialog field is filled only
+                // after the dialog is shown, so the actions must read it when they run, not when
+                // they are created.
+                LyricViewHolder lyricViewHolder = new LyricViewHolder();
+                ActivityHost ui = serviceHolder.host;
+                Context dialogContext = ui.context;
+                LinearLayout linearLayout = new LinearLayout(dialogContext);
+                // 1 is LinearLayout.VERTICAL.
+                linearLayout.setOrientation(1);
+                linearLayout.setPadding(ui.getUiContext().dpToPx(20), ui.getUiContext().dpToPx(12), ui.getUiContext().dpToPx(20), ui.getUiContext().dpToPx(4));
+                TextView textView = new TextView(dialogContext);
+                String title = songIdentity.title;
+                String artist = songIdentity.artist;
+
+                // A title "Song" with artist "Band" gives "Song - Band". A blank artist leaves
+                // just "Song".
+                String displayTitle = StringChecks.isBlank(artist) ? title : title + " - " + artist;
+                textView.setText(displayTitle);
+                textView.setTextSize(15.0f);
+                textView.setTypeface(Typeface.DEFAULT_BOLD);
+                textView.setTextColor(ThemeColors.primaryTextColor(ui.getUiContext()));
+                textView.setPadding(0, 0, 0, ui.getUiContext().dpToPx(8));
+                linearLayout.addView(textView);
+                String string = dialogContext.getString(R.string.ui_plain_lyrics_lrc);
+
+                string.getClass();
+                // A null subtitle marks the option as available; otherwise the subtitle says why
+                // it is blocked. The byte tags 0 and 1 keep the two rows' actions apart.
+                linearLayout.addView(serviceHolder.createChoiceRow(string, z ? null : dialogContext.getString(R.string.ui_plain_lrc_blocked_by_word_by_word), true, z, new LrcExportAction(serviceHolder, songIdentity, lyricViewHolder, (byte) 0)));
+                String string2 = dialogContext.getString(R.string.ui_word_by_word_lyrics_lrc_file);
+
+                string2.getClass();
+                linearLayout.addView(serviceHolder.createChoiceRow(string2, z2 ? null : dialogContext.getString(R.string.ui_word_by_word_blocked_by_plain_lrc), false, z2, new LrcExportAction(serviceHolder, songIdentity, lyricViewHolder, (byte) 1)));
+                String string3 = dialogContext.getString(R.string.ui_lyrics_format_guide);
+
+                string3.getClass();
+                // The format guide row is always enabled and always shows its hint.
+                linearLayout.addView(serviceHolder.createChoiceRow(string3, dialogContext.getString(R.string.ui_view_lrc_examples_hint), false, true, new TaskRunner(serviceHolder, (byte) 5)));
+                // Assigned after the rows are built, because the rows' actions need the dialog
+                // that hosts them.
+                lyricViewHolder.dialog = ThemeColors.showDialog(ui.getUiContext(), dialogContext.getString(R.string.ui_choose_import_type), null, null, dialogContext.getString(R.string.ui_cancel), null, new AddViewAction(linearLayout, (byte) 0), null, null, 466);
+                return Unit;
+            }
+            // The null return is reached only if Assertions.fail returns normally.
+            if (!(effect instanceof ImportedFloatingFont)) {
+                Assertions.fail();
+                return null;
+            }
+            activityHost.getFontImporter().importFont();
+
+            ImportedFloatingFont effectMessage = (ImportedFloatingFont) effect;
+            String importedMessage = context.getString(R.string.ui_font_import_success, effectMessage.displayName);
+
+            importedMessage.getClass();
+            toastPresenter.showFontImported(importedMessage);
+        }
+        return Unit;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        // Compares function-reference descriptors built from each handler's host, so handlers over
+        // the same host compare equal.
+        return (obj instanceof Transform) && (obj instanceof UiEffectHandler) && new FunctionBaseAdapter(2, this.viewModel, ActivityHost.class, "handleUiEffect", "handleUiEffect(Lcom/fensavio/airlyrics/app/viewmodel/MainUiEffect;)V", 4).equals(new FunctionBaseAdapter(2, ((UiEffectHandler) obj).viewModel, ActivityHost.class, "handleUiEffect", "handleUiEffect(Lcom/fensavio/airlyrics/app/viewmodel/MainUiEffect;)V", 4));
+    }
+
+    @Override
+    public final int hashCode() {
+        // Only viewModel varies; the remaining terms are constants, which keeps the hash
+        // consistent with equals.
+        return (((((((((((this.viewModel.hashCode() * 31) + ActivityHost.class.hashCode()) * 31) - 752640115) * 31) - 61767329) * 31) + 1237) * 31) + 2) * 31) + (4 >> 1);
+    }
+}
