@@ -69,18 +69,18 @@ public final class ActionRunnable extends BackCallback {
             default:
                 FloatingControlController controller = (FloatingControlController) obj;
                 // In floating mode, an overlay handler that returns true consumes the back press.
-                if (controller.readPreferences().controlMode == ControlMode.FLOATING) {
+                if (controller.readPreferences().page == ControlMode.FLOATING) {
                     LazyValue backHandler = controller.getLanguageContext().overlay.callbacks.backHandler;
                     if (backHandler != null && (Boolean) backHandler.compute()) {
                         return;
                     }
                 }
-                FloatingViewModel viewModel = controller.viewModel;
-                MainScreenState state = (MainScreenState) viewModel.stateFlow.current();
+                ViewModelLyricsImport viewModel = controller.viewModel;
+                MainScreenState state = (MainScreenState) viewModel.uiState.current();
                 // Inside settings but off the home page, back moves within settings instead of
                 // leaving.
-                if (state.withMaxDecimalValue == ControlMode.SETTINGS && state.page != LyricsRequest2.HOME) {
-                    viewModel.showSettingsPage(true, new UiCommand((byte) 17));
+                if (state.page == ControlMode.SETTINGS && state.settingsSubPage != LyricsRequest2.HOME) {
+                    viewModel.updateState(true, new StateUpdate((byte) 17));
                 } else {
                     // Let the activity handle back while this callback is off
                     setEnabled(false);

@@ -50,12 +50,12 @@ public final class ActionTask implements LazyValue {
     }
 
     /**
-     * UI kinds return AppUtils.INSTANCE. Kind 4 returns a lyrics outcome, and kind 8 returns a
+     * UI kinds return ProfileOpCodes.typeTen. Kind 4 returns a lyrics outcome, and kind 8 returns a
      * match or null.
      */
     @Override
     public final Object compute() {
-        PendingState pending = null;
+        ActiveMessage pending = null;
         SongIdentity identity = null;
         Object result = null;
 
@@ -73,27 +73,27 @@ public final class ActionTask implements LazyValue {
                 }
                 UiHelper.showDialog(settingsUi, settingsUi.getString(R.string.ui_changelog), null, settingsUi.getString(R.string.ui_ok), null, null,
                         new SwitchedTaskCallback(settingsUi, (byte) 0), null, null, 472);
-                return AppUtils.INSTANCE;
+                return ProfileOpCodes.typeTen;
             }
             case 1: {
                 LyricsStylePreviewPanel lyricsStylePreviewPanel = (LyricsStylePreviewPanel) locks;
-                LyricStyle lyricStyle = (LyricStyle) obj2;
+                LyricsStyle lyricStyle = (LyricsStyle) obj2;
                 lyricsStylePreviewPanel.host.saveFloatingStyle(lyricStyle);
                 lyricsStylePreviewPanel.reloadPreview();
-                return AppUtils.INSTANCE;
+                return ProfileOpCodes.typeTen;
             }
             case 2: {
                 SettingsUi settingsUi = (SettingsUi) obj2;
-                SettingsAction settingsAction = (SettingsAction) locks;
-                settingsUi.getViewModel().actions.post(settingsAction);
-                return AppUtils.INSTANCE;
+                SplitMode settingsAction = (SplitMode) locks;
+                settingsUi.getStateHolder().deleteLyricsForCurrentMedia.map(settingsAction);
+                return ProfileOpCodes.typeTen;
             }
             case 3: {
                 // Both jobs are cancelled, the primary's first.
                 Canceller canceller = (Canceller) obj2;
-                ((Canceller) locks).job.cancel();
-                canceller.job.cancel();
-                return AppUtils.INSTANCE;
+                ((Canceller) locks).job.cancel(null);
+                canceller.job.cancel(null);
+                return ProfileOpCodes.typeTen;
             }
             case 4: {
                 // Kind 4 deletes one saved lyrics item. With a non-blank key it removes the single
@@ -106,13 +106,13 @@ public final class ActionTask implements LazyValue {
                 // NullPointerException.
                 context.getClass();
                 String str = lyricsItem.key;
-                boolean isBlankString = TextUtils2.isBlankString(str);
+                boolean isBlankString = TextUtils2.isBlank(str);
                 IdleEffect idleEffect = IdleEffect.INSTANCE;
                 LyricsSaveFailed lyricsSaveFailed = LyricsSaveFailed.INSTANCE;
                 done: {
                     failed: {
                         if (!isBlankString) {
-                            Iterable readLyricsIndex = LyricsIndexStore.readLyricsIndex(context);
+                            Iterable readLyricsIndex = AppUtils.readLyricsIndex(context);
                             Iterator it = readLyricsIndex.iterator();
                             boolean z3 = false;
                             Object obj3 = null;
@@ -141,22 +141,22 @@ public final class ActionTask implements LazyValue {
                                 }
                                 // The snapshot is taken before any write, so a failed index save
                                 // or a failed file deletion can put the index back.
-                                IndexSnapshot snapshot = LyricsIndexStore.snapshotLyricsIndex(context);
-                                if (snapshot instanceof Unavailable) {
+                                IndexSnapshot snapshot = AppUtils.readLyricsBytes(context);
+                                if (snapshot instanceof UnreadableIndex) {
                                     break failed;
                                 }
-                                Iterable files = ArrayUtils.listOf(new String[]{lyricsIndexEntry.plainFile, lyricsIndexEntry.wordByWordFile});
+                                Iterable files = Iterables.listOf(new String[]{lyricsIndexEntry.plainFile, lyricsIndexEntry.wordByWordFile});
                                 ArrayList arrayList = new ArrayList<>();
                                 for (Object file : files) {
-                                    if (!TextUtils2.isBlankString((String) file)) {
+                                    if (!TextUtils2.isBlank((String) file)) {
                                         arrayList.add(file);
                                     }
                                 }
                                 // Blank names are dropped and duplicates merged. Plain "a.lrc"
                                 // with word-by-word "a.lrc" gives one name; plain "a.lrc" with ""
                                 // also gives one.
-                                Iterable distinct = CollectionHelpers.distinct(CollectionHelpers.copyOf(arrayList));
-                                ArrayList arrayList2 = new ArrayList<>(CollectionSizes.sizeOf(distinct));
+                                Iterable distinct = Iterables.distinct(Iterables.toList(arrayList));
+                                ArrayList arrayList2 = new ArrayList<>(Iterables.collectionSizeOrDefault(distinct));
                                 // Every file is backed up before anything changes: a missing file
                                 // becomes EmptyHolder, and a present one keeps its content. If a
                                 // present file cannot be read, the whole delete fails with nothing
@@ -164,10 +164,10 @@ public final class ActionTask implements LazyValue {
                                 for (String name : (Iterable<String>) distinct) {
                                     name.getClass();
                                     FileSnapshot backup;
-                                    if (!AppUtils.isLyricsPresent(context, name)) {
+                                    if (!ProfileOpCodes.isLyricsPresent(context, name)) {
                                         backup = EmptyHolder.INSTANCE;
                                     } else {
-                                        String readLyricsFile = AppUtils.readLyricsFile(context, name);
+                                        String readLyricsFile = ProfileOpCodes.readLyricsFile(context, name);
                                         if (readLyricsFile == null) {
                                             backup = null;
                                         } else {
@@ -190,8 +190,8 @@ public final class ActionTask implements LazyValue {
                                 // The index is written before any file is deleted. If that write
                                 // fails, the snapshot is saved back and the item fails with its
                                 // files untouched.
-                                if (!LyricsIndexStore.saveLyricsIndexList(context, remaining)) {
-                                    LyricsIndexStore.saveLyricsIndex(context, snapshot);
+                                if (!AppUtils.saveLyricsIndexList(context, remaining)) {
+                                    AppUtils.saveLyricsIndex(context, snapshot);
                                     break failed;
                                 }
                                 if (!arrayList2.isEmpty()) {
@@ -207,35 +207,35 @@ public final class ActionTask implements LazyValue {
                                             continue;
                                         }
                                         if (!(backup instanceof PresentFileContent)) {
-                                            Locks.fail();
+                                            ErrorLog.noWhenBranchMatched();
                                             return null;
                                         }
                                         String str2 = ((PresentFileContent) backup).relativeFile;
                                         // A file that has vanished since the backup counts as
                                         // already deleted.
-                                        if (AppUtils.isLyricsPresent(context, str2)) {
+                                        if (ProfileOpCodes.isLyricsPresent(context, str2)) {
                                             String lyricsFileName = TextUtils2.substringAfterLast(str2, '/');
                                             // With a document tree chosen, files are deleted
                                             // through it; otherwise they are deleted from the
                                             // app's lyrics directory. Only the name after the last
                                             // '/' is used, so "sub/a.lrc" becomes "a.lrc".
-                                            if (LyricsStorage.getLyricsTreeUri(context) != null) {
-                                                StorageDocument folder = LyricsStorage.getLyricsFolder(context);
+                                            if (LyricsUiUtils.getLyricsTreeUri(context) != null) {
+                                                DocumentFile folder = LyricsUiUtils.getLyricsFolder(context);
                                                 if (folder != null) {
-                                                    StorageDocument document = folder.findFile(lyricsFileName);
+                                                    DocumentFile document = folder.findFile(lyricsFileName);
                                                     if (document != null && document.delete()) {
                                                         continue;
                                                     }
                                                 }
                                             } else {
-                                                File file = new File(LyricsStorage.getLyricsDir(context), lyricsFileName);
+                                                File file = new File(LyricsUiUtils.getLyricsDir(context), lyricsFileName);
                                                 if (file.exists() && file.delete()) {
                                                     continue;
                                                 }
                                             }
                                             // a file could not be deleted: write the backups back; the index
                                             // is restored only when every file came back
-                                            ArrayList list = new ArrayList<>(CollectionSizes.sizeOf(arrayList2));
+                                            ArrayList list = new ArrayList<>(Iterables.collectionSizeOrDefault(arrayList2));
                                             int size1 = arrayList2.size();
                                             int index1 = 0;
                                             while (index1 < size1) {
@@ -245,7 +245,7 @@ public final class ActionTask implements LazyValue {
                                                 boolean z2;
                                                 if (!(restore instanceof EmptyHolder)) {
                                                     if (!(restore instanceof PresentFileContent)) {
-                                                        Locks.fail();
+                                                        ErrorLog.noWhenBranchMatched();
                                                         return null;
                                                     }
                                                     PresentFileContent presentFileContent = (PresentFileContent) restore;
@@ -253,8 +253,8 @@ public final class ActionTask implements LazyValue {
                                                     // A file that is still present is not rewritten;
                                                     // only missing files are written back from their
                                                     // backup.
-                                                    z2 = AppUtils.isLyricsPresent(context, str3)
-                                                            || AppUtils.writeLyrics(context, TextUtils2.substringAfterLast(str3, '/'), presentFileContent.content);
+                                                    z2 = ProfileOpCodes.isLyricsPresent(context, str3)
+                                                            || ProfileOpCodes.writeLyrics(context, TextUtils2.substringAfterLast(str3, '/'), presentFileContent.content);
                                                 } else {
                                                     z2 = true;
                                                 }
@@ -265,7 +265,7 @@ public final class ActionTask implements LazyValue {
                                                     break failed;
                                                 }
                                             }
-                                            LyricsIndexStore.saveLyricsIndex(context, snapshot);
+                                            AppUtils.saveLyricsIndex(context, snapshot);
                                             break failed;
                                         }
                                     }
@@ -278,11 +278,11 @@ public final class ActionTask implements LazyValue {
                             }
                         } else {
                             // With a blank key the item is matched by fileName alone, and only for
-                            // names LyricsUtils.isSupported accepts. Anything else yields
+                            // names LyricsConfig.isSafeName accepts. Anything else yields
                             // IdleEffect.
-                            LyricViewHolder lyricViewHolder2 = LyricsUtils.DEFAULT;
+                            TextPattern lyricViewHolder2 = LyricsConfig.pathPattern;
                             String str4 = lyricsItem.fileName;
-                            if (LyricsUtils.isSupported(str4)) {
+                            if (LyricsConfig.isSafeName(str4)) {
                                 Context applicationContext = context.getApplicationContext();
                                 // The tree URI comes from the "lyrics_storage" preferences, read
                                 // through the application context when there is one.
@@ -299,7 +299,7 @@ public final class ActionTask implements LazyValue {
                                 }
                                 boolean exists = false;
                                 if (parse != null) {
-                                    StorageDocument document = StorageDocument.fromTreeUri(context, parse).findFile(str4);
+                                    DocumentFile document = DocumentFile.fromTreeUri(context, parse).findFile(str4);
                                     if (document != null && document.isFile()) {
                                         exists = true;
                                     }
@@ -317,14 +317,14 @@ public final class ActionTask implements LazyValue {
                                     exists = new File(lyricsDir, str4).isFile();
                                 }
                                 if (exists) {
-                                    if (!AppUtils.deleteLyrics(context, str4)) {
+                                    if (!ProfileOpCodes.deleteLyrics(context, str4)) {
                                         break failed;
                                     }
                                     // A blank title gives a FoundResult with a null identity.
                                     // Otherwise the identity carries title, artist, album and
                                     // durationMs.
                                     String title = lyricsItem.title;
-                                    if (TextUtils2.isBlankString(title)) {
+                                    if (TextUtils2.isBlank(title)) {
                                         title = null;
                                     }
                                     if (title != null) {
@@ -343,7 +343,7 @@ public final class ActionTask implements LazyValue {
                 }
                 // Every outcome except IdleEffect triggers a refresh, failures included.
                 if (!(result instanceof IdleEffect)) {
-                    LocalChangeNotifier.triggerRefresh();
+                    LyricsStorage.notifyChanged();
                 }
                 return result;
             }
@@ -358,7 +358,7 @@ public final class ActionTask implements LazyValue {
                     throw null;
                 }
                 AppFilterController.updateSelectAllButton((TextView) value, lyricsSourceAdapter);
-                return AppUtils.INSTANCE;
+                return ProfileOpCodes.typeTen;
             }
             case 6: {
                 LyricViewHolder lyricViewHolder4 = (LyricViewHolder) locks;
@@ -371,7 +371,7 @@ public final class ActionTask implements LazyValue {
                     Object obj5 = lyricViewHolder4.value;
                     if (obj5 != null) {
                         switchedTaskCallback.fillContainer((LinearLayout) obj5);
-                        return AppUtils.INSTANCE;
+                        return ProfileOpCodes.typeTen;
                     }
                     LyricsUiHelpers.throwUninitialized("contentContainer");
                     throw null;
@@ -382,7 +382,7 @@ public final class ActionTask implements LazyValue {
             case 7: {
                 FlagHolder flagHolder = (FlagHolder) obj2;
                 LyricViewHolder lyricViewHolder5 = (LyricViewHolder) locks;
-                AppUtils unit = AppUtils.INSTANCE;
+                ProfileOpCodes unit = ProfileOpCodes.typeTen;
                 // The dialog is dismissed only when the flag is off; with the flag on, nothing
                 // happens.
                 if (!flagHolder.enabled) {
@@ -408,7 +408,7 @@ public final class ActionTask implements LazyValue {
                 // Only an active pending state is considered. A pending dismiss request is always
                 // consumed, but the toast is dismissed only if it is still the presenter's current
                 // one and has not been shown.
-                PendingState pendingState = (PendingState) lyricViewHolder7.value;
+                ActiveMessage pendingState = (ActiveMessage) lyricViewHolder7.value;
                 if (pendingState != null) {
                     if (pendingState.active) {
                         pending = pendingState;
@@ -421,7 +421,7 @@ public final class ActionTask implements LazyValue {
                         }
                     }
                 }
-                return AppUtils.INSTANCE;
+                return ProfileOpCodes.typeTen;
             }
         }
     }

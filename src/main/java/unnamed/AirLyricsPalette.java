@@ -21,6 +21,21 @@ public final class AirLyricsPalette {
   public final int textStrong;
   public final int text;
   public final int textMuted;
+  /*
+   * The names the UI code reads the colours under (UiHelper.getColorScheme); each group is one
+   * palette colour.
+   */
+  public final int textPrimary, textColor, title, titleColor, onSurfaceColor;
+  public final int textSecondary, secondary, subtitle, subtitleColor, iconColor;
+  public final int hintColor, mutedTextColor, sectionLabel;
+  public final int outline, outlineColor, strokeColor, border, borderColor, buttonStroke, fieldStroke, unselectedStroke, trackUncheckedColor;
+  public final int primary, primaryColor, trackCheckedColor, highlight, activeTabText, accentOutline, selectedStroke, selectedOutlineColor;
+  public final int onPrimaryColor;
+  public final int selectedSurfaceColor;
+  public final int cardBackground, barBackground;
+  public final int surfaceColor;
+  public final int surfaceVariant, buttonBackground;
+  public final int backgroundColor;
 
   /**
    * Sixteen positional ints of the same type, in field order. Swapping two arguments still
@@ -45,6 +60,19 @@ public final class AirLyricsPalette {
     this.textStrong = textStrong;
     this.text = text;
     this.textMuted = textMuted;
+    this.textPrimary = this.textColor = this.title = this.titleColor = this.onSurfaceColor = textStrong;
+    this.textSecondary = this.secondary = this.subtitle = this.subtitleColor = this.iconColor = text;
+    this.hintColor = this.mutedTextColor = this.sectionLabel = textMuted;
+    this.outline = this.outlineColor = this.strokeColor = this.border = this.borderColor = this.buttonStroke = this.fieldStroke
+        = this.unselectedStroke = this.trackUncheckedColor = stroke;
+    this.primary = this.primaryColor = this.trackCheckedColor = this.highlight = this.activeTabText = this.accentOutline
+        = this.selectedStroke = this.selectedOutlineColor = accent;
+    this.onPrimaryColor = onAccent;
+    this.selectedSurfaceColor = accentLight;
+    this.cardBackground = this.barBackground = card;
+    this.surfaceColor = surface;
+    this.surfaceVariant = this.buttonBackground = surfaceLight;
+    this.backgroundColor = background;
   }
 
   /**

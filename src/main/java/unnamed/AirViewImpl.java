@@ -4,7 +4,7 @@ package unnamed;
  * Concrete AppUtils subclass that only passes its key to the super constructor.
  */
 public final class AirViewImpl extends AppUtils {
-  public AirViewImpl(ContextKey key) {
+  public AirViewImpl(FloatingLyricsUtils key) {
     super(key);
   }
 }

@@ -4,10 +4,10 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 public final class AnimationEndListener extends AnimatorListenerAdapter {
-	public final LyricsSourceGrid owner;
+	public final ButtonBar owner;
 	public final long startId;
 
-	public AnimationEndListener(LyricsSourceGrid owner, long startId) {
+	public AnimationEndListener(ButtonBar owner, long startId) {
 		this.owner = owner;
 		this.startId = startId;
 	}
@@ -16,11 +16,12 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animator) {
 		// Throws at once on a null animator.
 		animator.getClass();
-		LyricsSourceGrid owner = this.owner;
+		ButtonBar owner = this.owner;
 		// Only react if this is still the owner's current animation
-		if (owner.runningAnimator == animator && startId == owner.animationGeneration) {
-			owner.runningAnimator = null;
-			owner.onAnimationFinished();
+		if (owner.animator == animator && startId == owner.animationToken) {
+			owner.animator = null;
+			// The buttons have slid into their laid-out places; clear what is left of the offsets.
+			owner.resetChildTranslations();
 		}
     }
 }

@@ -40,7 +40,7 @@ public final class AnimationTask implements Runnable {
                 case 0: {
                     FrameLayout view = (FrameLayout) first;
                     final ViewGroup innerPanel = (ViewGroup) second;
-                    WeakHashMap registry = ViewState.registry;
+                    WeakHashMap registry = CompatViews.viewMap;
                     view.requestApplyInsets();
                     // The panel animates to its rest values, so it only moves if it was set away
                     // from them beforehand. The hardware layer lasts only while the animation
@@ -61,7 +61,7 @@ public final class AnimationTask implements Runnable {
                  * Runs the callback and always releases the guard afterwards.
                  */
                 case 1: {
-                    ScopeGuard guard = (ScopeGuard) first;
+                    SerialTaskQueue guard = (SerialTaskQueue) first;
                     Runnable r = (Runnable) second;
                     // The guard is released even when the callback throws, and the exception still
                     // propagates.
@@ -80,7 +80,7 @@ public final class AnimationTask implements Runnable {
                 case 2: {
                     SettingsUi this1 = (SettingsUi) first;
                     TextView view = (TextView) second;
-                    PreviewView preview = this1.host.overlay.previewView;
+                    PreviewView preview = this1.host.viewRefs.primaryView;
                     if (preview != null) {
                         View positionTarget = null;
                         ViewParent parent = view.getParent();
@@ -105,8 +105,8 @@ public final class AnimationTask implements Runnable {
                         // The width is the text width plus 62dp when floating or 58dp otherwise,
                         // clamped to 104dp–136dp or 104dp–144dp. For example, 50dp of floating
                         // text gives 112dp, and 100dp gives 136dp.
-                        float thumbWidth = AppUtils.coerceInFloat(textWidth + this1.dpToPx(this1.getPermissionState().mode == ControlMode.FLOATING ? 62 : 58), this1.dpToPx(104), this1.dpToPx(this1.getPermissionState().mode == ControlMode.FLOATING ? 136 : 144));
-                        float thumbHeight = this1.dpToPx(this1.getPermissionState().mode == ControlMode.FLOATING ? 56 : 48);
+                        float thumbWidth = AppUtils.coerceInFloat(textWidth + this1.dpToPx(this1.getPermissionState().page == ControlMode.FLOATING ? 62 : 58), this1.dpToPx(104), this1.dpToPx(this1.getPermissionState().page == ControlMode.FLOATING ? 136 : 144));
+                        float thumbHeight = this1.dpToPx(this1.getPermissionState().page == ControlMode.FLOATING ? 56 : 48);
 
                         int[] targetLocation = new int[2];
                         int[] previewLocation = new int[2];
@@ -139,8 +139,8 @@ public final class AnimationTask implements Runnable {
                             float finalY = targetThumbY - thumbHeight / 2f;
 
                             if (preview.hasPosition && restoredPosition) {
-                                float startX = preview.thumbX;
-                                float startY = preview.thumbY;
+                                float startX = preview.posX;
+                                float startY = preview.posY;
                                 float startWidth = preview.thumbWidth;
                                 float startHeight = preview.thumbHeight;
 
@@ -162,13 +162,13 @@ public final class AnimationTask implements Runnable {
                                 return;
                             }
 
-                            // With no earlier position the thumb jumps straight there at alpha 0.
+                            // With no earlier position the thumb jumps straight there, unstretched.
                             // The flag makes the next update animate.
-                            preview.thumbX = finalX;
-                            preview.thumbY = finalY;
+                            preview.posX = finalX;
+                            preview.posY = finalY;
                             preview.thumbWidth = thumbWidth;
                             preview.thumbHeight = thumbHeight;
-                            preview.alphaValue = 0f;
+                            preview.scrollOffset = 0f;
                             preview.hasPosition = true;
                             preview.invalidate();
                         }
@@ -193,11 +193,11 @@ public final class AnimationTask implements Runnable {
                 case 4: {
                     FrameLayout panel = (FrameLayout) first;
                     LyricsStylePreviewPanel this1 = (LyricsStylePreviewPanel) second;
-                    // The panel is hidden before its children are removed. Dropping controls keeps
+                    // The panel is hidden before its children are removed. Dropping panelView keeps
                     // no reference to the removed views.
                     panel.setVisibility(View.GONE);
                     panel.removeAllViews();
-                    this1.controls = null;
+                    this1.panelView = null;
                     AppUtils.resetBubble(this1);
                     break;
                 }
@@ -206,7 +206,7 @@ public final class AnimationTask implements Runnable {
                  * Scales and lifts the view with a short overshoot.
                  */
                 case 5: {
-                    final AnimatedView view = (AnimatedView) first;
+                    final View view = (View) first;
                     SettingsUi this1 = (SettingsUi) second;
                     // The view grows by 10% and rises 4dp, and the overshoot tension of 1.55 makes
                     // it bounce past the target.
@@ -249,11 +249,11 @@ public final class AnimationTask implements Runnable {
                  */
                 case 8: {
                     final SettingsUi this1 = (SettingsUi) first;
-                    DismissAction controller = (DismissAction) second;
+                    LazyValue controller = (LazyValue) second;
                     // The mode is set to DONE before the dismiss action runs. The follow-up is
                     // posted 260ms later on the main handler.
-                    this1.getStateHolder().modeState.setMode(ModeEvent.DONE);
-                    controller.execute();
+                    this1.getStateHolder().setMediaRefreshState.map(ModeEvent.DONE);
+                    controller.compute();
                     this1.host.getMainHandler().postDelayed(new FadeInRunnable(this1, (byte) 1), 260L);
                     break;
                 }

@@ -36,7 +36,7 @@ public final class AppFilterController {
         SelectionState selectionState = adapter.selectionModel;
         boolean isEmpty = ((List) selectionState.items).isEmpty();
         boolean isEnabled = !isEmpty;
-        selectAllButton.setText(selectionState.allSelected() ? R.string.ui_deselect_all : R.string.ui_select_all);
+        selectAllButton.setText(selectionState.areAllSelected() ? R.string.ui_deselect_all : R.string.ui_select_all);
         selectAllButton.setEnabled(isEnabled);
         selectAllButton.setAlpha(isEnabled ? 1.0f : 0.45f);
     }
@@ -77,10 +77,9 @@ public final class AppFilterController {
     public final List queryLaunchableApps() {
         PackageManager packageManager = this.host.activity.getPackageManager();
         // Both launcher and home activities are queried, so home-screen apps also appear.
-        List intents = ArrayUtils.listOf(new Intent[]{new Intent("android.intent.action.MAIN").addCategory("android.intent.category.LAUNCHER"), new Intent("android.intent.action.MAIN").addCategory("android.intent.category.HOME")});
+        List intents = Iterables.listOf(new Intent[]{new Intent("android.intent.action.MAIN").addCategory("android.intent.category.LAUNCHER"), new Intent("android.intent.action.MAIN").addCategory("android.intent.category.HOME")});
         IterableSequence intentSequence = new IterableSequence(intents, (byte)1);
         PackageResolver resolver = new PackageResolver(packageManager);
-        SequenceOps i = SequenceOps.INSTANCE;
         // The byte tags pick the behaviour of shared stage classes. Changing one changes what that
         // stage does.
         MappedSequence resolved = new MappedSequence(intentSequence, resolver, (byte)0);
@@ -92,17 +91,17 @@ public final class AppFilterController {
         TransformingIterable transformingIterable = new TransformingIterable(mapped, false, and2);
 
         UiCommand and3 = new UiCommand((byte)15);
-        DerivedSequence flattened = new DerivedSequence(transformingIterable, and3, (byte)1);
+        MappedSequence flattened = new MappedSequence(transformingIterable, and3, (byte)2);
 
         PackageResolver appResolver = new PackageResolver(packageManager, this);
         MappedSequence apps = new MappedSequence(flattened, appResolver, (byte)1);
 
         String.CASE_INSENSITIVE_ORDER.getClass();
         SortKeyComparator comparator = new SortKeyComparator((byte)6);
-        return SequenceUtils.toList(new DerivedSequence(apps, comparator, (byte)3));
+        return SequenceUtils.toList(new MappedSequence(apps, comparator, (byte)3));
     }
 
-    public final LyricsStore showAppPicker(final List list, final boolean b) {
+    public final AppPickerHandle showAppPicker(final List list, final boolean b) {
         SettingsUi settingsUi = this.host.getLanguageContext();
         settingsUi.getClass();
 
@@ -113,7 +112,7 @@ public final class AppFilterController {
                 .getSharedPreferences("display_scope", 0);
         displayScopePrefs.getClass();
 
-        Set defaultPackages = EmptySet.INSTANCE;
+        Set defaultPackages = EmptySetHolder.INSTANCE;
         Set<String> selectedPackages = displayScopePrefs.getStringSet("selectedPackages", defaultPackages);
         // The stored set is copied before it is mutated, because the set returned by
         // SharedPreferences must not be modified.
@@ -135,7 +134,7 @@ public final class AppFilterController {
         LyricViewHolder emptyViewHolder = new LyricViewHolder();
 
         LyricViewHolder sourceHolder = new LyricViewHolder();
-        DialogHandle dialog = UiHelper.showDialog(
+        AppDialog dialog = UiHelper.showDialog(
                 settingsUi,
                 settingsUi.getString(R.string.ui_choose_apps),
                 null,
@@ -155,6 +154,6 @@ public final class AppFilterController {
             LyricsUiHelpers.throwUninitialized("empty");
             throw null;
         }
-        return new LyricsStore(dialog, adapter, (TextView)emptyRef);
+        return new AppPickerHandle(dialog, adapter, (TextView)emptyRef);
     }
 }

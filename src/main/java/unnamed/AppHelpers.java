@@ -14,6 +14,10 @@ import android.media.session.MediaSessionManager;
 import android.media.session.PlaybackState;
 import android.os.Build;
 import android.os.Bundle;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.util.AttributeSet;
@@ -86,7 +90,7 @@ public abstract class AppHelpers {
             List activeSessions = ((MediaSessionManager) systemService).getActiveSessions(new ComponentName(context, (Class<?>) MediaNotificationListenerService.class));
             return activeSessions;
         } catch (Exception unused) {
-            return EmptyLists.INSTANCE;
+            return EmptyItems.INSTANCE;
         }
     }
 
@@ -169,7 +173,7 @@ public abstract class AppHelpers {
                     }
 
                     if (cc2 == null) {
-                        cc2 = (ControllerEntry) CollectionHelpers.last(filtered);
+                        cc2 = (ControllerEntry) Iterables.last(filtered);
                     }
                 }
             }
@@ -225,14 +229,14 @@ public abstract class AppHelpers {
             if (state == null) {
                 state = null;
             } else {
-                state = new PackageController(str, (MediaController) state);
+                state = new ValuePair(str, (MediaController) state);
             }
 
             if (state != null) {
                 packageControllers.add(state);
             }
         }
-        return MapOps.toMap(packageControllers);
+        return Iterables.toMap(packageControllers);
     }
 
     /**
@@ -240,7 +244,7 @@ public abstract class AppHelpers {
      * yields null.
      */
     public static MediaController selectControllerForPackage(String preferredPackage, List controllerList) {
-        int size = CollectionSizes.sizeOf(controllerList);
+        int size = Iterables.collectionSizeOrDefault(controllerList);
         ArrayList controllerEntries = new ArrayList(size);
         Iterator it = controllerList.iterator();
 
@@ -286,7 +290,7 @@ public abstract class AppHelpers {
         LinearLayout mainLayout = LyricsUiHelpers.createVerticalLayout(activity, dividerVisible);
 
         // One controller per package, so each player gets one card below.
-        List mediaControllerList = CollectionHelpers.valuesList(groupControllersByPackage(activity.mediaMonitor.getSessionState().getControllers()).values());
+        List mediaControllerList = Iterables.toList(groupControllersByPackage(activity.mediaMonitor.getSessionState().getControllers()).values());
 
         Context context = activity.getApplicationContext();
         // Falls back to the activity when no application context is available, so preferences are
@@ -297,7 +301,7 @@ public abstract class AppHelpers {
         SharedPreferences sp = context.getSharedPreferences("media_source", 0);
         String selectedPackage = sp.getString("selected_package", null);
 
-        int size = CollectionSizes.sizeOf(mediaControllerList);
+        int size = Iterables.collectionSizeOrDefault(mediaControllerList);
         ArrayList controllerEntries = new ArrayList(size);
 
         Iterator it = mediaControllerList.iterator();
@@ -414,7 +418,7 @@ public abstract class AppHelpers {
                                     break;
                                 }
                             } else {
-                                cc3 = (ControllerEntry) CollectionHelpers.last(selectedControllerEntries);
+                                cc3 = (ControllerEntry) Iterables.last(selectedControllerEntries);
                                 break;
                             }
                         }
@@ -531,7 +535,7 @@ public abstract class AppHelpers {
      */
     public static void writeTextFile(File file, String str) {
         try {
-            Charset charset = CharsetDefaults.DEFAULT;
+            Charset charset = java.nio.charset.StandardCharsets.UTF_8;
             FileOutputStream fileOutputStream = new FileOutputStream(file);
 
             try {
@@ -607,12 +611,12 @@ public abstract class AppHelpers {
     }
 
     public static String readFileText(File file) throws IOException {
-        Charset charset = CharsetDefaults.DEFAULT;
+        Charset charset = java.nio.charset.StandardCharsets.UTF_8;
         InputStreamReader inputStreamReader = new InputStreamReader(new FileInputStream(file), charset);
 
         String all;
         try {
-            all = Coroutines.readAllText(inputStreamReader);
+            all = Coroutines.readText(inputStreamReader);
         } catch (Throwable th) {
             try {
                 throw th;
@@ -640,11 +644,11 @@ public abstract class AppHelpers {
 
         if (existingEntryM == null || TextUtils2.isBlank(existingEntryM.plainFile) || overwriteExisting) {
             long jCurrentTimeMillis = System.currentTimeMillis();
-            LyricViewHolder configHolder = LyricsConfig.HOLDER;
+            TextPattern configHolder = LyricsConfig.pathPattern;
 
             // The file name is the key's first 16 characters plus ".lrc", so keys sharing those
             // characters share a file.
-            String str2 = TextUtils2.takeFirst(16, queryB.getDurationText()).concat(".lrc");
+            String str2 = TextUtils2.take(16, queryB.getDurationText()).concat(".lrc");
 
             String fileB = LyricsConfig.filePathFor(str2);
 
@@ -658,7 +662,7 @@ public abstract class AppHelpers {
                     LyricsIndexEntry entry = (LyricsIndexEntry) obj;
                     // Drops every entry for the same song, matched by identity or key, so the
                     // index holds one entry per song after the append.
-                    if (!UiHelper.toSongIdentity(entry).matchesIdentity(queryB) && !entry.key.equals(str)) {
+                    if (!UiHelper.toSnapshot(entry).matchesIdentity(queryB) && !entry.key.equals(str)) {
                         episodeIndexB0.add(obj);
                     }
                 }
@@ -699,13 +703,13 @@ public abstract class AppHelpers {
         Object result;
         try {
             InputStream inputStream = bu.getAssets().open(fileName);
-            Charset charset = CharsetDefaults.DEFAULT;
+            Charset charset = java.nio.charset.StandardCharsets.UTF_8;
 
             InputStreamReader inputStreamReader = new InputStreamReader(inputStream, charset);
             BufferedReader bufferedReaderWrapReader = new BufferedReader(inputStreamReader, 8192);
 
             try {
-                result = Coroutines.readAllText(bufferedReaderWrapReader);
+                result = Coroutines.readText(bufferedReaderWrapReader);
             } catch (Throwable th) {
                 try {
                     throw th;
@@ -716,10 +720,10 @@ public abstract class AppHelpers {
 
             bufferedReaderWrapReader.close();
         } catch (Throwable th2) {
-            result = new LyricsFetchError(th2);
+            result = new ErrorResult(th2);
         }
 
-        String text = TextUtils2.trim((String) (result instanceof LyricsFetchError ? defaultVal : result)).toString();
+        String text = TextUtils2.trim((String) (result instanceof ErrorResult ? defaultVal : result)).toString();
 
         return !TextUtils2.isBlank(text) ? text : defaultVal;
     }
@@ -748,12 +752,12 @@ public abstract class AppHelpers {
         boolean blank = TextUtils2.isBlank(flo.layoutMode.title);
 
         if (!blank) {
-            String songKey = LyricsUiUtils.songKey(flo.layoutMode);
+            String songKey = LyricsUiUtils.buildTrackKey(flo.layoutMode);
 
             String refreshToken = "reload|" + SystemClock.uptimeMillis();
 
             CurrentTrack track = flo.layoutMode;
-            String refreshKey = CommonUtils.concatThreeStrings(LyricsUiUtils.songKey(track), "|", refreshToken);
+            String refreshKey = CommonUtils.concatThreeStrings(LyricsUiUtils.buildTrackKey(track), "|", refreshToken);
 
             flo.pendingLyrics = songKey;
             flo.currentLyrics = refreshKey;
@@ -771,7 +775,7 @@ public abstract class AppHelpers {
      * Formats count i5 elements starting at offset i3. A self reference prints as "(this
      * Collection)" to avoid endless recursion through toString.
      */
-    public static final String formatCollectionArray(Object[] objArr, int i3, int i5, CollectionBase obj) {
+    public static final String formatCollectionArray(Object[] objArr, int i3, int i5, java.util.Collection obj) {
         StringBuilder sb = new StringBuilder((i5 * 3) + 2);
         sb.append("[");
         for (int i6 = 0; i6 < i5; i6++) {
@@ -793,7 +797,7 @@ public abstract class AppHelpers {
      * Checks hasWindowController first, so the controller getter is never reached without one.
      */
     public static final boolean isLyricsReady(FloatingLyricsService flo) {
-        return flo.hasWindowController() && flo.getWindowController().isReady();
+        return flo.hasWindowController() && flo.getWindowController().isAttached();
     }
 
     public static final TextView createLabelView(SettingsUi bu, String text) {
@@ -828,14 +832,14 @@ public abstract class AppHelpers {
     /**
      * Saved state takes precedence over defaults. Neither present gives an empty handle.
      */
-    public static StateHandle buildStateHandle(Bundle savedState, Bundle defaultState) {
+    public static SavedStateHandle buildStateHandle(Bundle savedState, Bundle defaultState) {
         Bundle state = savedState != null ? savedState : defaultState;
 
         if (state == null) {
-            return new StateHandle();
+            return new SavedStateHandle();
         }
 
-        ClassLoader classLoader = StateHandle.class.getClassLoader();
+        ClassLoader classLoader = SavedStateHandle.class.getClassLoader();
         // The class loader must be set before values are read, or Parcelable values of app classes
         // cannot be unmarshalled.
         state.setClassLoader(classLoader);
@@ -850,11 +854,11 @@ public abstract class AppHelpers {
 
         // An empty result is swapped for the shared EMPTY instance, so callers must not rely on
         // identity or mutate it.
-        if (entries.size <= 0) {
+        if (entries.size() <= 0) {
             entries = ArrayWrapper.EMPTY;
         }
 
-        StateHandle stateHandle = new StateHandle(entries);
+        SavedStateHandle stateHandle = new SavedStateHandle(entries);
 
         return stateHandle;
     }
@@ -882,13 +886,13 @@ public abstract class AppHelpers {
         display.reset();
         display.setPlainText(statusMessage);
 
-        flo.lastMediaPackage = null;
+        flo.mediaPackage = null;
         flo.playbackMode = LyricsStatus.UNKNOWN;
-        flo.lastMediaTitle = null;
+        flo.mediaTitle = null;
 
         FloatingLyricsUtils.cancelPendingHide(flo);
 
-        flo.pendingRequests.remove(RequestType.LYRICS_UNAVAILABLE);
+        flo.pendingRequests.remove(HideReason.LYRICS_UNAVAILABLE);
 
         FloatingLyricsUtils.refreshFloatingLyrics(flo);
     }
@@ -1015,24 +1019,24 @@ public abstract class AppHelpers {
     /**
      * Invokes the block with the receiver and completes the coroutine with its result.
      */
-    public static final Object runSuspendBlock(ScopedJob coroutine, ScopedJob receiver, BinaryFunction rl) throws Throwable {
+    public static final Object runSuspendBlock(ResumableBase coroutine, ResumableBase receiver, BinaryFunction rl) throws Throwable {
         Object state;
 
         try {
             checkFunctionType(2, rl);
-            state = rl.invoke(receiver, coroutine);
+            state = rl.apply(receiver, coroutine);
         } catch (Throwable th) {
-            state = new ResultFailure(th, false);
+            state = new CompletedFailure(th, false);
         }
 
-        Object suspended = CoroutineState.COROUTINE_SUSPENDED;
+        Object suspended = Coroutines.SUSPENDED;
 
         if (state != suspended) {
             Object completion = coroutine.completeWith(state);
 
             if (completion != Coroutines.WAITING_CHILDREN) {
-                if (completion instanceof ResultFailure) {
-                    throw ((ResultFailure) completion).exception;
+                if (completion instanceof CompletedFailure) {
+                    throw ((CompletedFailure) completion).cause;
                 }
 
                 suspended = Coroutines.unwrapResult(completion);
@@ -1045,15 +1049,15 @@ public abstract class AppHelpers {
     /**
      * Suspends until the lifecycle callback resumes the continuation.
      */
-    public static final Object awaitLifecycleState(LifecycleHolder lo, boolean z, ScopeOwner em, SequenceCheckedAction eV, SuspendContinuation fv0) {
-        CancellableWaiter fVar = new CancellableWaiter(FloatingLyricsUtils.intercepted(fv0), 1);
+    public static final Object awaitLifecycleState(Lifecycle lo, boolean z, TaskDispatcher em, SequenceCheckedAction eV, Completion fv0) {
+        PendingContinuation fVar = new PendingContinuation(FloatingLyricsUtils.intercepted(fv0), 1);
 
         fVar.prepare();
         LifecycleCallback mf0 = new LifecycleCallback(lo, fVar, eV);
 
         if (z) {
             AddObserverTask addObserverTask = new AddObserverTask(lo, mf0, (byte) 0);
-            em.dispatch(EmptyContext.INSTANCE, addObserverTask);
+            em.dispatch(EmptyCoroutineContext.INSTANCE, addObserverTask);
         } else {
             lo.addObserver(mf0);
         }
@@ -1070,7 +1074,7 @@ public abstract class AppHelpers {
      * or the call logs and returns null. Handles are cached per key in the owner's
      * HandlesViewModel, so repeated calls with one key return the same instance.
      */
-    public static final StateHandle obtainSavedStateHandle(ViewModelExtras creationExtras) {
+    public static final SavedStateHandle obtainSavedStateHandle(CreationExtras creationExtras) {
         StateRegistryOwner savedStateRegistry = (StateRegistryOwner) creationExtras.get(SAVED_STATE_REGISTRY_OWNER_KEY);
         if (savedStateRegistry == null) {
             ErrorLog.logError("CreationExtras must have a value by `SAVED_STATE_REGISTRY_OWNER_KEY`");
@@ -1104,7 +1108,7 @@ public abstract class AppHelpers {
 
         LinkedHashMap vmMap = getStateHandlesViewModel(storeOwner).handles;
 
-        StateHandle result = (StateHandle) vmMap.get(key);
+        SavedStateHandle result = (SavedStateHandle) vmMap.get(key);
 
         if (result != null) {
             return result;
@@ -1123,7 +1127,7 @@ public abstract class AppHelpers {
             // Key present but holding no bundle: an empty bundle is used, so saved state still
             // takes precedence over the default args.
             if (bundle4 == null) {
-                bundle4 = LyricsUiHelpers.toBundle(Arrays.copyOf(new PackageController[0], 0));
+                bundle4 = LyricsUiHelpers.toBundle(Arrays.copyOf(new ValuePair[0], 0));
             }
 
             bundle2 = bundle4;
@@ -1135,7 +1139,7 @@ public abstract class AppHelpers {
             }
         }
 
-        StateHandle h2 = buildStateHandle(bundle2, bundleB);
+        SavedStateHandle h2 = buildStateHandle(bundle2, bundleB);
         vmMap.put(key, h2);
         return h2;
     }
@@ -1204,7 +1208,7 @@ public abstract class AppHelpers {
      */
     public static final void fetchLyrics(FloatingLyricsService flo, CurrentTrack track, String sessionKey) {
         boolean isCurTrack = isCurrentTrack(flo, track);
-        LyricsSettings settingsM = LyricsUiHelpers.loadLyricsSettings(flo);
+        LyricsSettings settingsM = ErrorUtils.loadLyricsSettings(flo);
 
         // For the track already on screen, the settings are copied with the second constructor
         // flag forced to false. Every other field is carried over.
@@ -1222,30 +1226,30 @@ public abstract class AppHelpers {
         LyricDisplayController lD = flo.lyricsRenderer;
 
         String str;
-        if (track.isPlaying) {
-            str = flo.getString(R.string.ui_searching_lyrics) + "...\n" + LyricsUiUtils.trackDescription(track);
+        if (track.playing) {
+            str = flo.getString(R.string.ui_searching_lyrics) + "...\n" + LyricsUiUtils.formatTrackTitle(track);
         } else {
-            str = flo.getString(R.string.ui_paused) + "\n" + LyricsUiUtils.trackDescription(track);
+            str = flo.getString(R.string.ui_paused) + "\n" + LyricsUiUtils.formatTrackTitle(track);
         }
 
         lD.setPlainText(str);
 
-        String key = LyricsUiUtils.songKey(track);
+        String key = LyricsUiUtils.buildTrackKey(track);
 
-        str = flo.lastMediaPackage;
+        str = flo.mediaPackage;
 
         // True when the song key is unchanged since the last fetch. Only a different song clears
-        // lastMediaTitle.
+        // mediaTitle.
         boolean z = str != null && str.equals(key);
 
-        flo.lastMediaPackage = key;
+        flo.mediaPackage = key;
         flo.playbackMode = LyricsStatus.LOADING;
 
         FloatingLyricsUtils.cancelPendingHide(flo);
 
         ThreadPoolExecutor threadPoolExecutor = null;
         if (!z) {
-            flo.lastMediaTitle = null;
+            flo.mediaTitle = null;
         }
 
         FloatingLyricsUtils.refreshFloatingLyrics(flo);
@@ -1331,9 +1335,9 @@ public abstract class AppHelpers {
             // A rejection that was not retried is reported through the error callback on the main
             // handler, not on the calling thread.
             if (rejectedExecutionException != null) {
-                MainHandlerHolder aw2 = js0.mainHandler;
+                HandlerExecutor aw2 = js0.mainHandler;
                 TaskRunner2 sd = new TaskRunner2(js0, lyricsLookup, as, rejectedExecutionException, (byte) 1);
-                ((Handler) aw2.handler).post(new DispatchRunnable(sd, (byte) 0));
+                ((Handler) aw2.handler).post(new DispatchingRunnable(sd, null, (byte) 0));
             }
 
             return;
@@ -1358,7 +1362,7 @@ public abstract class AppHelpers {
         elementArrayB.freeze();
         elementArrayB.immutable = true;
 
-        if (elementArrayB.size > 0) {
+        if (elementArrayB.length > 0) {
             return elementArrayB;
         }
 
@@ -1594,7 +1598,7 @@ public abstract class AppHelpers {
     }
 
     public static final SongIdentity toLyricsQuery(CurrentTrack track) {
-        return new SongIdentity(track.title, track.artist, track.album, track.durationMs);
+        return new SongIdentity(track.title, track.artist, track.album, track.duration);
     }
 
     /**
@@ -1752,16 +1756,16 @@ public abstract class AppHelpers {
      */
     public static final HandlesViewModel getStateHandlesViewModel(ModelStoreOwner owner) {
         ProviderFactory viewModelInitializerN = new ProviderFactory();
-        ViewModelExtras bz2;
+        CreationExtras bz2;
         if (owner instanceof DefaultExtrasOwner) {
-            bz2 = ((ExtrasActivity) (DefaultExtrasOwner) owner).getDefaultExtras();
+            bz2 = ((DefaultExtrasOwner) owner).getDefaultExtras();
         } else {
-            bz2 = EmptyExtras.INSTANCE;
+            bz2 = CreationExtras.Empty.INSTANCE;
         }
 
-        ModelStore store = owner.getModelStore();
-        SelectionState beginSelectionState = new SelectionState(store, viewModelInitializerN, bz2);
-        HandlesViewModel looped = (HandlesViewModel) beginSelectionState.getOrCreate(ClassKeyFactory.forClass(HandlesViewModel.class), "androidx.lifecycle.internal.SavedStateHandlesVM");
+        ViewModelStore store = owner.getModelStore();
+        ViewModelProvider beginSelectionState = new ViewModelProvider(store, viewModelInitializerN, bz2);
+        HandlesViewModel looped = (HandlesViewModel) beginSelectionState.get(ClassKeyFactory.forClass(HandlesViewModel.class), "androidx.lifecycle.internal.SavedStateHandlesVM");
 
         return looped;
     }
@@ -1828,7 +1832,7 @@ public abstract class AppHelpers {
             String string = context.getString(headerResId);
             return string;
         }
-        String header = CollectionHelpers.join(CollectionHelpers.take(invalidLines, 8), ", ", null, 62);
+        String header = Iterables.joinToString(Iterables.take(invalidLines, 8), ", ", null, 62);
 
         if (invalidLines.size() > 8) {
             string2 = "...";
@@ -1841,22 +1845,22 @@ public abstract class AppHelpers {
     }
 
     /**
-     * Arity comes from ArityMarker when implemented, otherwise from the fixed-arity interface. -1
+     * Arity comes from SizedItem when implemented, otherwise from the fixed-arity interface. -1
      * never matches.
      */
     public static boolean isFunctionType(int functionArity, Object objToCheck) {
-        if (!(objToCheck instanceof FunctionMarker)) {
+        if (!(objToCheck instanceof ReflectiveDescriptor)) {
             return false;
         }
 
         int value;
-        boolean hasArity = objToCheck instanceof ArityMarker;
+        boolean hasArity = objToCheck instanceof SizedItem;
 
         if (hasArity) {
-            value = ((ArityMarker) objToCheck).getSize();
-        } else if (objToCheck instanceof NullaryFunction) {
+            value = ((SizedItem) objToCheck).getSize();
+        } else if (objToCheck instanceof LazyValue) {
             value = 0;
-        } else if (objToCheck instanceof UnaryFunction) {
+        } else if (objToCheck instanceof ItemMapper) {
             value = 1;
         } else if (objToCheck instanceof BinaryFunction) {
             value = 2;

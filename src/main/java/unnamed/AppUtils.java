@@ -124,7 +124,7 @@ public abstract class AppUtils {
      * Builds the floating panel over the overlay and animates the anchor view to 1.04 scale and
      * 0.92 alpha; resetBubble restores both to 1.0. Returns null when there is no overlay.
      */
-    public static final PanelHandle showFloatingPanel(LyricsStylePreviewPanel lyricsStylePreviewPanel, View view, String str, ResetAction resetAction, ItemMapper content) {
+    public static final PanelHandle showFloatingPanel(LyricsStylePreviewPanel lyricsStylePreviewPanel, View view, String str, ActionPair resetAction, ItemMapper content) {
         lyricsStylePreviewPanel.getClass();
         view.getClass();
         FrameLayout frameLayout = lyricsStylePreviewPanel.overlay;
@@ -143,16 +143,16 @@ public abstract class AppUtils {
         } else {
             resetClickAction = new ResetClickAction(resetAction, resetBindingRef, lyricsStylePreviewPanel, bubbleHandleRef);
         }
-        SettingsUi settingsUi = lyricsStylePreviewPanel.ui;
-        PanelCloseAction closeAction = new PanelCloseAction(0, lyricsStylePreviewPanel, AppUtils.class, "closePanel",
+        SettingsUi settingsUi = lyricsStylePreviewPanel.host;
+        DisplayScopeCommand closeAction = new DisplayScopeCommand(0, lyricsStylePreviewPanel, AppUtils.class, "closePanel",
                 "closePanel(Lcom/fensavio/airlyrics/ui/pages/floating/FloatingPageScope;)V", 1, (byte) 0);
         ContentBlock contentBlock = new ContentBlock(content, (byte) 4);
         LyricViewHolder bodyRef = new LyricViewHolder();
         LyricViewHolder resetButtonRef = new LyricViewHolder();
-        IntHolder touchStartX = new IntHolder();
-        IntHolder touchStartY = new IntHolder();
-        IntHolder touchLastX = new IntHolder();
-        IntHolder touchLastY = new IntHolder();
+        Counter touchStartX = new Counter();
+        Counter touchStartY = new Counter();
+        Counter touchLastX = new Counter();
+        Counter touchLastY = new Counter();
         FloatHolder touchScale = new FloatHolder();
         LinearLayout linearLayoutCreateLinearLayout = CommonUtils.createLinearLayout(settingsUi, 1);
         linearLayoutCreateLinearLayout.setPadding(settingsUi.dpToPx(20), settingsUi.dpToPx(16), settingsUi.dpToPx(20), settingsUi.dpToPx(18));
@@ -236,15 +236,15 @@ public abstract class AppUtils {
         frameLayout.setOnClickListener(new ClickListenerAdapter(lyricsStylePreviewPanel, (byte) 0));
         frameLayout.addView(linearLayout3);
         lyricsStylePreviewPanel.panelView = linearLayout3;
-        ResetBinding resetBinding;
+        SettingsUpdateTask resetBinding;
         if (resetAction != null) {
-            resetBinding = new ResetBinding(resetBindingRef, bubbleHandleRef, resetAction, (byte) 5);
+            resetBinding = new SettingsUpdateTask(resetBindingRef, bubbleHandleRef, resetAction, (byte) 5);
         } else {
             resetBinding = null;
         }
-        lyricsStylePreviewPanel.resetBinding = resetBinding;
+        lyricsStylePreviewPanel.updateTask = resetBinding;
         if (resetBinding != null) {
-            resetBinding.attach();
+            resetBinding.compute();
         }
         // The panel consumes its own clicks, so taps inside it do not reach the overlay's
         // listener.
@@ -255,7 +255,7 @@ public abstract class AppUtils {
         linearLayout3.setScaleY(0.72f);
         // The panel starts invisible at 0.72 scale. Placement is posted to run after the panel has
         // been added to the overlay.
-        frameLayout.post(new PanelPositioner(frameLayout, view, linearLayout3, (byte) 2));
+        frameLayout.post(new TaskRunnable(frameLayout, view, linearLayout3, (byte) 2));
         return new PanelHandle(lyricsStylePreviewPanel, bubbleHandleRef);
     }
 
@@ -272,7 +272,7 @@ public abstract class AppUtils {
         }
         FocusBubbleHandle focusBubbleHandle = (FocusBubbleHandle) handle;
         if (panelView == focusBubbleHandle.view) {
-            focusBubbleHandle.onClose.invoke();
+            focusBubbleHandle.contentBuilder.compute();
         }
     }
 
@@ -310,9 +310,9 @@ public abstract class AppUtils {
             return listParseLyrics;
         }
         if (listParseLyrics.isEmpty()) {
-            ArrayList translatedOnly = new ArrayList<>(ListCapacity.estimate(listParseLyrics2));
+            ArrayList translatedOnly = new ArrayList<>(Iterables.collectionSizeOrDefault(listParseLyrics2));
             for (LyricLine lyricLine : (AbstractList<LyricLine>) listParseLyrics2) {
-                if (!lyricLine.isMetadata) {
+                if (!lyricLine.isMeta) {
                     lyricLine = LyricLine.copy(lyricLine, "", LyricParser.buildLineKey(lyricLine), 9);
                 }
                 translatedOnly.add(lyricLine);
@@ -327,7 +327,7 @@ public abstract class AppUtils {
         }
         boolean[] originalMatched = new boolean[listParseLyrics.size()];
         boolean[] translationMatched = new boolean[listParseLyrics2.size()];
-        IndexRange originalIndices = ListIndexUtils.indices(listParseLyrics);
+        IndexRange originalIndices = Iterables.indices(listParseLyrics);
         ArrayList originalCandidates = new ArrayList<>();
         Iterator it = originalIndices.iterator();
         while (true) {
@@ -337,16 +337,16 @@ public abstract class AppUtils {
             }
             Object next = rangeIterator.next();
             LyricLine lyricLine = (LyricLine) listParseLyrics.get(((Number) next).intValue());
-            LyricViewHolder timeTagPattern = LyricParser.timeTagPattern;
-            boolean metadata = lyricLine.isMetadata;
+            TextPattern timeTagPattern = LyricParser.timeTagPattern;
+            boolean metadata = lyricLine.isMeta;
             String text = lyricLine.text;
             // Candidates exclude metadata, blank text and lines matching the credit-role pattern.
             // The translation side applies the same test to its line key rather than its text.
-            if (!metadata && !TextUtils2.isBlank(text) && !LyricParser.creditRolePattern.matches(TextUtils2.trim(text).toString())) {
+            if (!metadata && !TextUtils2.isBlank(text) && !LyricParser.staffCreditPattern.matches(TextUtils2.trim(text).toString())) {
                 originalCandidates.add(next);
             }
         }
-        IndexRange translationIndices = ListIndexUtils.indices(listParseLyrics2);
+        IndexRange translationIndices = Iterables.indices(listParseLyrics2);
         ArrayList translationCandidates = new ArrayList<>();
         Iterator it2 = translationIndices.iterator();
         while (true) {
@@ -357,13 +357,13 @@ public abstract class AppUtils {
             Object next2 = rangeIterator.next();
             LyricLine lyricLine = (LyricLine) listParseLyrics2.get(((Number) next2).intValue());
             String strBuildLineKey = LyricParser.buildLineKey(lyricLine);
-            if (!lyricLine.isMetadata && !TextUtils2.isBlank(strBuildLineKey) && !LyricParser.creditRolePattern.matches(TextUtils2.trim(strBuildLineKey).toString())) {
+            if (!lyricLine.isMeta && !TextUtils2.isBlank(strBuildLineKey) && !LyricParser.staffCreditPattern.matches(TextUtils2.trim(strBuildLineKey).toString())) {
                 translationCandidates.add(next2);
             }
         }
         if (!originalCandidates.isEmpty() && originalCandidates.size() == translationCandidates.size()) {
             // Same number of lyric lines on both sides: pair them in order.
-            ArrayList pairs = CollectionOps.zip(originalCandidates, translationCandidates);
+            ArrayList pairs = Iterables.zip(originalCandidates, translationCandidates);
             int pairCount = pairs.size();
             for (int i2 = 0; i2 < pairCount; i2++) {
                 ValuePair pair = (ValuePair) pairs.get(i2);
@@ -518,12 +518,12 @@ public abstract class AppUtils {
                         // A nearest original more than 2000 ms away leaves the translation
                         // unattached.
                         if (Math.abs(((LyricLine) listParseLyrics.get(originalIndex)).timeMs - translatedLine.timeMs) <= 2000L) {
-                            String cleaned = LyricParser.cleanTranslation(LyricParser.buildLineKey(translatedLine), TextUtils2.trim(((LyricLine) listParseLyrics.get(originalIndex)).text).toString());
+                            String cleaned = LyricParser.normalizeText(LyricParser.buildLineKey(translatedLine), TextUtils2.trim(((LyricLine) listParseLyrics.get(originalIndex)).text).toString());
                             // Blank cleaned text is not attached, but both lines are still marked
                             // matched. That marking changes the tie ranking for later
                             // translations.
                             if (!TextUtils2.isBlank(cleaned)) {
-                                attached[originalIndex].add(new TranslationPart(translationIndex, cleaned));
+                                attached[originalIndex].add(new MatchedTranslation(translationIndex, cleaned));
                             }
                             originalMatched[originalIndex] = true;
                             translationMatched[translationIndex] = true;
@@ -532,18 +532,18 @@ public abstract class AppUtils {
                 }
             }
         }
-        ArrayList result = new ArrayList<>(ListCapacity.estimate(listParseLyrics));
+        ArrayList result = new ArrayList<>(Iterables.collectionSizeOrDefault(listParseLyrics));
         int index = 0;
         for (Object item : listParseLyrics) {
             int nextIndex = index + 1;
             // This guards against the running index overflowing past Integer.MAX_VALUE elements.
             if (index < 0) {
-                ListIndexUtils.throwIndexOverflow();
+                Iterables.throwIndexOverflow();
                 throw null;
             }
             LyricLine lyricLine = (LyricLine) item;
             // Each original's attached translation parts are sorted, then joined with newlines.
-            String merged = CollectionOps.joinToString(CollectionOps.sortedWith(attached[index], new SortKeyComparator((byte) 7)), "\n", TextTransforms.asText, 30);
+            String merged = Iterables.joinToString(Iterables.sortedWith(attached[index], new SortKeyComparator((byte) 7)), "\n", TextTransforms.asText, 30);
             // Attached text that is blank, or that equals the original text after trimming, is
             // discarded. The line then keeps its existing translation.
             if (TextUtils2.isBlank(merged) || LyricsUiHelpers.areEqual(TextUtils2.trim(merged).toString(), TextUtils2.trim(lyricLine.text).toString())) {
@@ -572,7 +572,7 @@ public abstract class AppUtils {
         Object result;
         try {
             String string = TextUtils2.trim(str).toString();
-            if (StringReplaceUtils.startsWith(string, "[", false)) {
+            if (TextUtils2.startsWith(string, "[", false)) {
                 List lines = parseLyricLines(new JSONArray(string));
                 result = new ParsedLyrics(lines, emptyList);
             } else {
@@ -584,7 +584,7 @@ public abstract class AppUtils {
                 if (jSONArrayOptJSONArray2 == null) {
                     metadata = emptyList;
                 } else {
-                    ArrayBackedList2 builder = AppHelpers.newBuilder();
+                    ArrayBackedList2 builder = AppHelpers.newDefaultBuffer();
                     int length = jSONArrayOptJSONArray2.length();
                     for (int i2 = 0; i2 < length; i2++) {
                         String strOptString = jSONArrayOptJSONArray2.optString(i2, "");
@@ -594,7 +594,7 @@ public abstract class AppUtils {
                             builder.add(string2);
                         }
                     }
-                    metadata = AppHelpers.build(builder);
+                    metadata = AppHelpers.ensureNonEmpty(builder);
                 }
                 result = new ParsedLyrics(listParseLyricLines, metadata);
             }
@@ -612,7 +612,7 @@ public abstract class AppUtils {
      * line starting at 1000 drops a token starting at 900. Token text is not trimmed.
      */
     public static List parseLyricLines(JSONArray jSONArray) {
-        ArrayBackedList2 lines = AppHelpers.newBuilder();
+        ArrayBackedList2 lines = AppHelpers.newDefaultBuffer();
         int length = jSONArray.length();
         for (int i2 = 0; i2 < length; i2++) {
             JSONObject jSONObjectOptJSONObject = jSONArray.optJSONObject(i2);
@@ -627,7 +627,7 @@ public abstract class AppUtils {
                     jSONArrayOptJSONArray = new JSONArray();
                 }
                 if (0L <= jOptLong && jOptLong < jOptLong2 && !TextUtils2.isBlank(string) && jSONArrayOptJSONArray.length() != 0) {
-                    ArrayBackedList2 tokens = AppHelpers.newBuilder();
+                    ArrayBackedList2 tokens = AppHelpers.newDefaultBuffer();
                     int length2 = jSONArrayOptJSONArray.length();
                     for (int i3 = 0; i3 < length2; i3++) {
                         JSONObject jSONObjectOptJSONObject2 = jSONArrayOptJSONArray.optJSONObject(i3);
@@ -641,14 +641,14 @@ public abstract class AppUtils {
                             }
                         }
                     }
-                    ArrayBackedList2 builtTokens = AppHelpers.build(tokens);
+                    ArrayBackedList2 builtTokens = AppHelpers.ensureNonEmpty(tokens);
                     if (!builtTokens.isEmpty()) {
                         lines.add(new TimedLine(jOptLong, jOptLong2, string, builtTokens));
                     }
                 }
             }
         }
-        return CollectionOps.sortedWith(AppHelpers.build(lines), new SortKeyComparator((byte) 14));
+        return Iterables.sortedWith(AppHelpers.ensureNonEmpty(lines), new SortKeyComparator((byte) 14));
     }
 
     /**
@@ -734,18 +734,18 @@ public abstract class AppUtils {
     public static List readLyricsIndex(Context context) {
         try {
             context.getClass();
-            Uri uriT = LyricsUiUtils.getTreeUri(context);
+            Uri uriT = LyricsUiUtils.getLyricsTreeUri(context);
             EmptyItems emptyList = EmptyItems.INSTANCE;
             Object fallback = emptyList;
             String str;
             if (uriT != null) {
-                IndexDocument document = LyricsUiUtils.findIndexDocument(context, false);
+                TreeDocument document = LyricsUiUtils.getLyricsIndex(context, false);
                 if (document == null) {
                     return emptyList;
                 }
                 InputStream inputStreamOpenInputStream = context.getContentResolver().openInputStream(document.uri);
                 if (inputStreamOpenInputStream != null) {
-                    Charset charset = TextCharsets.UTF_8;
+                    Charset charset = java.nio.charset.StandardCharsets.UTF_8;
                     InputStreamReader inputStreamReader = new InputStreamReader(inputStreamOpenInputStream, charset);
                     BufferedReader bufferedReader = new BufferedReader(inputStreamReader, 8192);
                     try {
@@ -763,7 +763,7 @@ public abstract class AppUtils {
                 if (!file.exists()) {
                     return emptyList;
                 }
-                str = AppHelpers.readText(file);
+                str = AppHelpers.readFileText(file);
             }
             if (str == null) {
                 return emptyList;
@@ -799,7 +799,7 @@ public abstract class AppUtils {
                     LyricsIndexEntry lyricsIndexEntry = (LyricsIndexEntry) obj;
                     // An entry survives only with a non-blank key and at least one non-blank file
                     // or karaokeFile.
-                    if (!TextUtils2.isBlank(lyricsIndexEntry.key) && (!TextUtils2.isBlank(lyricsIndexEntry.file) || !TextUtils2.isBlank(lyricsIndexEntry.karaokeFile))) {
+                    if (!TextUtils2.isBlank(lyricsIndexEntry.key) && (!TextUtils2.isBlank(lyricsIndexEntry.plainFile) || !TextUtils2.isBlank(lyricsIndexEntry.wordByWordFile))) {
                         valid.add(obj);
                     }
                 }
@@ -864,10 +864,10 @@ public abstract class AppUtils {
      */
     public static final void updateFloatingNotification(FloatingLyricsService floatingLyricsService, String str) {
         floatingLyricsService.getClass();
-        Notification notificationBuildFloatingNotification = UiHelper.buildFloatingNotification(floatingLyricsService, buildQuickControlState(floatingLyricsService, str));
+        Notification notificationBuildFloatingNotification = UiHelper.buildNotification(floatingLyricsService, buildQuickControlState(floatingLyricsService, str));
         NotificationManager notificationManager = floatingLyricsService.getSystemService(NotificationManager.class);
         notificationManager.notify(1, notificationBuildFloatingNotification);
-        boolean windowVisible = floatingLyricsService.hasWindowController() && floatingLyricsService.getWindowController().isShowing();
+        boolean windowVisible = floatingLyricsService.hasWindowController() && floatingLyricsService.getWindowController().isAttached();
         boolean locked = DefaultStyles.isLocked(floatingLyricsService);
         boolean clickThrough = DefaultStyles.isClickThrough(floatingLyricsService);
         Coroutines.quickControlState = new QuickControlState2(windowVisible, locked, clickThrough);
@@ -890,8 +890,8 @@ public abstract class AppUtils {
             return false;
         }
         if (indexSnapshot.equals(MissingIndex.INSTANCE)) {
-            if (LyricsUiUtils.getTreeUri(context) != null) {
-                IndexDocument document = LyricsUiUtils.findIndexDocument(context, false);
+            if (LyricsUiUtils.getLyricsTreeUri(context) != null) {
+                TreeDocument document = LyricsUiUtils.getLyricsIndex(context, false);
                 if (document != null) {
                     return document.delete();
                 }
@@ -907,8 +907,8 @@ public abstract class AppUtils {
         byte[] bArr = ((ByteArrayData) indexSnapshot).data;
         Object result;
         try {
-            if (LyricsUiUtils.getTreeUri(context) != null) {
-                IndexDocument document = LyricsUiUtils.findIndexDocument(context, true);
+            if (LyricsUiUtils.getLyricsTreeUri(context) != null) {
+                TreeDocument document = LyricsUiUtils.getLyricsIndex(context, true);
                 if (document == null) {
                     return false;
                 }
@@ -948,7 +948,7 @@ public abstract class AppUtils {
      * or its successful result. When z is true the wrapped continuation is resumed directly with
      * its thread-context elements installed around the call.
      */
-    public static final void resumeCoroutine(PendingTask pendingTask, ResumeTarget continuation, boolean z) {
+    public static final void resumeCoroutine(ResumableTask pendingTask, Completion continuation, boolean z) {
         Object state = pendingTask.takeState();
         Throwable exception = pendingTask.getExceptionalResult(state);
         Object result;
@@ -959,20 +959,20 @@ public abstract class AppUtils {
         }
         if (z) {
             continuation.getClass();
-            ResumableContinuation resumableContinuation = (ResumableContinuation) continuation;
-            SuspendedCall cont = resumableContinuation.continuation;
+            DispatchedContinuation resumableContinuation = (DispatchedContinuation) continuation;
+            ContinuationImpl cont = resumableContinuation.continuation;
             Object countOrElement = resumableContinuation.countOrElement;
-            CallContext context = cont.context;
+            CoroutineContext context = cont.context;
             context.getClass();
             Object objResolveSuspendResult = FloatingLyricsUtils.resolveSuspendResult(context, countOrElement);
-            UndispatchedMarker marker;
+            ScopedContinuation marker;
             if (objResolveSuspendResult != FloatingLyricsUtils.noThreadElements) {
                 marker = FloatingLyricsUtils.resumeInNearestBoundary(cont, context, objResolveSuspendResult);
             } else {
                 marker = null;
             }
             try {
-                cont.resume(result);
+                cont.resumeWith(result);
             } catch (Throwable th) {
                 // The release rule is the same on the throwing path and the normal path: release
                 // when there is no marker, or when clearThreadContext returns true.
@@ -987,7 +987,7 @@ public abstract class AppUtils {
             FloatingLyricsUtils.releaseSuspended(context, objResolveSuspendResult);
             return;
         }
-        continuation.resume(result);
+        continuation.resumeWith(result);
     }
 
     /**
@@ -995,12 +995,12 @@ public abstract class AppUtils {
      * thread. A failed result is stored as a CompletedFailure, and the dispatched path uses resume
      * mode 1.
      */
-    public static final void dispatchResume(ResumeTarget continuation, Object obj) {
-        if (continuation instanceof ResumableContinuation) {
-            ResumableContinuation resumableContinuation = (ResumableContinuation) continuation;
+    public static final void dispatchResume(Completion continuation, Object obj) {
+        if (continuation instanceof DispatchedContinuation) {
+            DispatchedContinuation resumableContinuation = (DispatchedContinuation) continuation;
             TaskDispatcher dispatcher = resumableContinuation.dispatcher;
-            SuspendedCall cont = resumableContinuation.continuation;
-            CallContext context = cont.context;
+            ContinuationImpl cont = resumableContinuation.continuation;
+            CoroutineContext context = cont.context;
             Throwable exception = Results.exceptionOrNull(obj);
             Object state;
             if (exception == null) {
@@ -1010,22 +1010,22 @@ public abstract class AppUtils {
             }
             context.getClass();
             if (dispatcher.isDispatchNeeded(context)) {
-                resumableContinuation.state = state;
+                resumableContinuation.result = state;
                 resumableContinuation.resumeMode = 1;
                 context.getClass();
                 dispatcher.dispatch(context, resumableContinuation);
                 return;
             }
-            TaskLoop taskLoop = ThreadLocalHolder.getForCurrentThread();
+            EventLoop taskLoop = ThreadLocalHolder.getForCurrentThread();
             // A use count of 2^32 or more makes this call queue the continuation on the thread's
             // loop instead of resuming it here. The queue is created on first use.
             if (taskLoop.useCount >= 4294967296L) {
-                resumableContinuation.state = state;
+                resumableContinuation.result = state;
                 resumableContinuation.resumeMode = 1;
-                TaskDeque queue = taskLoop.queue;
+                java.util.ArrayDeque queue = taskLoop.unconfinedQueue;
                 if (queue == null) {
-                    queue = new TaskDeque();
-                    taskLoop.queue = queue;
+                    queue = new java.util.ArrayDeque();
+                    taskLoop.unconfinedQueue = queue;
                 }
                 queue.addLast(resumableContinuation);
             } else {
@@ -1034,24 +1034,24 @@ public abstract class AppUtils {
                 taskLoop.incrementUseCount(true);
                 try {
                     context.getClass();
-                    JobState job = (JobState) context.get(ProfileOpCodes.typeFive);
+                    Job job = (Job) context.get(ProfileOpCodes.typeFive);
                     // If the job in the context is no longer active, the continuation is resumed
                     // with its cancellation exception instead of the value.
                     if (job != null && !job.isActive()) {
                         CancellationException cancellation = job.getCancellationException();
-                        resumableContinuation.resume(new ErrorResult(cancellation));
+                        resumableContinuation.resumeWith(new ErrorResult(cancellation));
                     } else {
                         Object countOrElement = resumableContinuation.countOrElement;
                         context.getClass();
                         Object objResolveSuspendResult = FloatingLyricsUtils.resolveSuspendResult(context, countOrElement);
-                        UndispatchedMarker marker;
+                        ScopedContinuation marker;
                         if (objResolveSuspendResult != FloatingLyricsUtils.noThreadElements) {
                             marker = FloatingLyricsUtils.resumeInNearestBoundary(cont, context, objResolveSuspendResult);
                         } else {
                             marker = null;
                         }
                         try {
-                            cont.resume(obj);
+                            cont.resumeWith(obj);
                         } finally {
                             // The thread-context element set up for this resume is released unless
                             // the marker reports it must be kept.
@@ -1062,11 +1062,11 @@ public abstract class AppUtils {
                     }
                     // This drains every task the resume queued on this thread before the use count
                     // drops.
-                    while (taskLoop.processNextTask()) {
+                    while (taskLoop.processUnconfinedEvent()) {
                     }
                 } catch (Throwable th) {
                     try {
-                        resumableContinuation.handleFatalException(th);
+                        resumableContinuation.handleFatal(th);
                     } catch (Throwable th2) {
                         taskLoop.decrementUseCount();
                         throw th2;
@@ -1076,7 +1076,7 @@ public abstract class AppUtils {
             }
             return;
         }
-        continuation.resume(obj);
+        continuation.resumeWith(obj);
     }
 
     /**
@@ -1109,7 +1109,7 @@ public abstract class AppUtils {
         if (property == null) {
             return j2;
         }
-        Long parsed = NumberParsing.toLongOrNull(property);
+        Long parsed = TextUtils2.toLongOrNull(property);
         if (parsed == null) {
             throw new IllegalStateException(("System property '" + str + "' has unrecognized value '" + property + "'").toString());
         }
@@ -1130,9 +1130,9 @@ public abstract class AppUtils {
         ArrayList arrayList = parsedTtmlDocument.lines;
         ArrayList arrayList2 = new ArrayList<>();
         for (Object obj : arrayList) {
-            TtmlLine ttmlLine = (TtmlLine) obj;
+            WordLine ttmlLine = (WordLine) obj;
             if (TextUtils2.isBlank(ttmlLine.text)) {
-                List words = ttmlLine.words;
+                List words = ttmlLine.translations;
                 if (words.isEmpty()) {
                     continue;
                 }
@@ -1151,7 +1151,7 @@ public abstract class AppUtils {
         }
         // Lines with blank text are kept only if some word is non-blank. The rest are sorted and
         // joined with newlines.
-        return CollectionOps.joinToString(CollectionOps.sortedWith(arrayList2, new SortKeyComparator((byte) 9)), "\n", new UiCommand((byte) 28), 30);
+        return Iterables.joinToString(Iterables.sortedWith(arrayList2, new SortKeyComparator((byte) 9)), "\n", new UiCommand((byte) 28), 30);
     }
 
     public static final LyricsItem toLyricsEntry(SavedLyricsEntry savedLyricsEntry) {
@@ -1164,7 +1164,7 @@ public abstract class AppUtils {
         String str4 = savedLyricsEntry.artist;
         String str5 = savedLyricsEntry.album;
         long j4 = savedLyricsEntry.durationMs;
-        String str6 = savedLyricsEntry.karaokePath;
+        String str6 = savedLyricsEntry.indexKey;
         String str7 = savedLyricsEntry.source;
         // A blank source is recorded as "legacy".
         if (TextUtils2.isBlank(str7)) {
@@ -1182,14 +1182,14 @@ public abstract class AppUtils {
      * matches nothing in it.
      */
     public static final SavedLyricsEntry toListItem(SettingsUi settingsUi, LyricsItem lyricsItem) {
-        String filePath = lyricsItem.filePath;
+        String filePath = lyricsItem.fileName;
         long modifiedAt = lyricsItem.modifiedAt;
         long sizeBytes = lyricsItem.sizeBytes;
         String title = lyricsItem.title;
         String artist = lyricsItem.artist;
         String album = lyricsItem.album;
         long durationMs = lyricsItem.durationMs;
-        String karaokePath = lyricsItem.karaokePath;
+        String karaokePath = lyricsItem.key;
         String source = lyricsItem.source;
         String provider = lyricsItem.provider;
         boolean hasPlainLyrics = lyricsItem.hasPlainLyrics;
@@ -1197,10 +1197,10 @@ public abstract class AppUtils {
         boolean hasKaraoke = !TextUtils2.isBlank(karaokePath) || LyricsConfig.isKaraokeFile(filePath);
         String displayTitle = lyricsItem.title;
         if (TextUtils2.isBlank(displayTitle)) {
-            LyricViewHolder pathPattern = LyricsConfig.pathPattern;
+            TextPattern pathPattern = LyricsConfig.pathPattern;
             displayTitle = TextUtils2.substringAfterLast(filePath, '/');
-            String baseName = StringReplaceUtils.endsWith(displayTitle, ".karaoke.json", true) ? TextUtils2.dropLast(13, displayTitle)
-                    : StringReplaceUtils.endsWith(displayTitle, ".lrc", true) ? TextUtils2.dropLast(4, displayTitle) : displayTitle;
+            String baseName = TextUtils2.endsWith(displayTitle, ".karaoke.json", true) ? TextUtils2.dropLast(13, displayTitle)
+                    : TextUtils2.endsWith(displayTitle, ".lrc", true) ? TextUtils2.dropLast(4, displayTitle) : displayTitle;
             String cleaned = LyricsConfig.fileNameCleaner.replace(baseName, "").replace('_', ' ');
             cleaned.getClass();
             String trimmed = TextUtils2.trim(cleaned).toString();
@@ -1268,12 +1268,12 @@ public abstract class AppUtils {
      */
     public static StorageValidationResult2 parseLyrics(String str) {
         str.getClass();
-        TextSource textSource = new TextSource(str, (byte) 3);
+        IterableSequence textSource = new IterableSequence(str, (byte) 3);
         LineMapper lineMapper = new LineMapper((byte) 21);
         MappedSequence mappedSequence = new MappedSequence(textSource, lineMapper, (byte) 4);
         UiCommand filter = new UiCommand((byte) 22);
         boolean z = false;
-        List errors = SequenceOps.toList(new FilteredSequence(mappedSequence, false, filter));
+        List errors = SequenceUtils.toList(new TransformingIterable(mappedSequence, false, filter));
         if (!errors.isEmpty()) {
             return new StorageValidationResult2(errors, false);
         }
@@ -1282,7 +1282,7 @@ public abstract class AppUtils {
             Iterator it = listParseLyrics.iterator();
             while (it.hasNext()) {
                 LyricLine lyricLine = (LyricLine) it.next();
-                if (!(lyricLine.isMetadata || TextUtils2.isBlank(lyricLine.text) && !lyricLine.hasTimedWords())) {
+                if (!(lyricLine.isMeta || TextUtils2.isBlank(lyricLine.text) && !lyricLine.hasTranslation())) {
                     z = true;
                     break;
                 }
@@ -1295,7 +1295,7 @@ public abstract class AppUtils {
      * Bit 2 of i3 forces the SUSPEND policy. Capacity -1 (CONFLATED) becomes a one-slot
      * DROP_OLDEST channel and rejects any other policy. Capacity 0 with a dropping policy gets one
      * slot, since an empty buffer has nothing to drop. Capacity -2 takes
-     * ChannelConfig.defaultCapacity under SUSPEND, and one slot otherwise.
+     * QueueChannel.DEFAULT_CAPACITY under SUSPEND, and one slot otherwise.
      */
     public static QueueChannel createChannel(int i2, OverflowPolicy overflowPolicy, int i3) {
         OverflowPolicy suspend = OverflowPolicy.SUSPEND;
@@ -1327,8 +1327,7 @@ public abstract class AppUtils {
         }
         if (overflowPolicy == suspend) {
             Object sentinel = QueueChannel.sentinel;
-            ChannelDefaults.INSTANCE.getClass();
-            int defaultCapacity = ChannelConfig.defaultCapacity;
+            int defaultCapacity = QueueChannel.DEFAULT_CAPACITY;
             return new QueueChannel(defaultCapacity);
         }
         return new OverflowChannel(1, overflowPolicy);
@@ -1340,14 +1339,14 @@ public abstract class AppUtils {
      * handle is always unregistered afterwards, and native state is cleared only for ids above 0.
      */
     public static final Object awaitLookup(LyricsLookup lyricsLookup, ItemMapper itemMapper) {
-        long j2 = lyricsLookup.lookupId;
+        long j2 = lyricsLookup.serial;
         CancellationHandle cancellationHandle = new CancellationHandle(j2);
         boolean alreadyCancelled;
         synchronized (lyricsLookup.lock) {
             if (lyricsLookup.cancelled) {
                 alreadyCancelled = true;
             } else {
-                lyricsLookup.activeHandles.add(cancellationHandle);
+                lyricsLookup.cancelCallbacks.add(cancellationHandle);
                 alreadyCancelled = false;
             }
         }
@@ -1361,7 +1360,7 @@ public abstract class AppUtils {
             return itemMapper.map(j2);
         } finally {
             synchronized (lyricsLookup.lock) {
-                lyricsLookup.activeHandles.remove(cancellationHandle);
+                lyricsLookup.cancelCallbacks.remove(cancellationHandle);
             }
             if (j2 > 0L) {
                 LyricsNativeCancellation.INSTANCE.clearLookup(j2);
@@ -1386,7 +1385,7 @@ public abstract class AppUtils {
         textView.setPadding(settingsUi.dpToPx(18), settingsUi.dpToPx(8), settingsUi.dpToPx(18), settingsUi.dpToPx(8));
         textView.setLayoutParams(new FrameLayout.LayoutParams(-2, -2, 17));
         // A later tab with the same mode replaces the earlier label in tabLabels.
-        settingsUi.host.tabBar.tabLabels.put(controlMode, textView);
+        settingsUi.host.viewRefs.entries.put(controlMode, textView);
         frameLayout.addView(textView);
         linearLayout.addView(frameLayout);
     }
@@ -1401,13 +1400,13 @@ public abstract class AppUtils {
             list.getClass();
             list2.getClass();
             JSONArray jSONArray = new JSONArray();
-            for (TimedLine timedLine : (List<TimedLine>) CollectionOps.sortedWith(list, new SortKeyComparator((byte) 15))) {
+            for (TimedLine timedLine : (List<TimedLine>) Iterables.sortedWith(list, new SortKeyComparator((byte) 15))) {
                 JSONObject jSONObject = new JSONObject();
                 jSONObject.put("startMs", timedLine.startMs);
                 jSONObject.put("endMs", timedLine.endMs);
                 jSONObject.put("text", timedLine.text);
                 JSONArray jSONArray2 = new JSONArray();
-                for (WordByWordSegment wordByWordSegment : (List<WordByWordSegment>) timedLine.tokens) {
+                for (WordByWordSegment wordByWordSegment : (List<WordByWordSegment>) timedLine.words) {
                     JSONObject jSONObject2 = new JSONObject();
                     jSONObject2.put("text", wordByWordSegment.text);
                     jSONObject2.put("startMs", wordByWordSegment.startMs);
@@ -1463,18 +1462,18 @@ public abstract class AppUtils {
         try {
             context.getClass();
             JSONArray jSONArray = new JSONArray();
-            for (LyricsIndexEntry lyricsIndexEntry : (List<LyricsIndexEntry>) CollectionOps.sortedWith(list, new SortKeyComparator((byte) 5))) {
+            for (LyricsIndexEntry lyricsIndexEntry : (List<LyricsIndexEntry>) Iterables.sortedWith(list, new SortKeyComparator((byte) 5))) {
                 JSONObject jSONObject = new JSONObject();
                 jSONObject.put("key", lyricsIndexEntry.key);
                 jSONObject.put("title", lyricsIndexEntry.title);
                 jSONObject.put("artist", lyricsIndexEntry.artist);
                 jSONObject.put("album", lyricsIndexEntry.album);
                 jSONObject.put("durationMs", lyricsIndexEntry.durationMs);
-                jSONObject.put("file", lyricsIndexEntry.file);
-                jSONObject.put("karaokeFile", lyricsIndexEntry.karaokeFile);
-                jSONObject.put("source", lyricsIndexEntry.source);
-                jSONObject.put("provider", lyricsIndexEntry.provider);
-                jSONObject.put("karaokeProvider", lyricsIndexEntry.karaokeProvider);
+                jSONObject.put("file", lyricsIndexEntry.plainFile);
+                jSONObject.put("karaokeFile", lyricsIndexEntry.wordByWordFile);
+                jSONObject.put("source", lyricsIndexEntry.plainSource);
+                jSONObject.put("provider", lyricsIndexEntry.plainProvider);
+                jSONObject.put("karaokeProvider", lyricsIndexEntry.wordByWordProvider);
                 jSONObject.put("createdAt", lyricsIndexEntry.createdAt);
                 jSONObject.put("updatedAt", lyricsIndexEntry.updatedAt);
                 jSONArray.put(jSONObject);
@@ -1482,13 +1481,13 @@ public abstract class AppUtils {
             String string = jSONArray.toString(2);
             Object result;
             try {
-                if (LyricsUiUtils.getTreeUri(context) == null) {
+                if (LyricsUiUtils.getLyricsTreeUri(context) == null) {
                     File file = new File(LyricsUiUtils.getLyricsDir(context), "lyrics_index.json");
                     string.getClass();
-                    AppHelpers.writeText(file, string);
+                    AppHelpers.writeTextFile(file, string);
                     result = Boolean.TRUE;
                 } else {
-                    IndexDocument document = LyricsUiUtils.findIndexDocument(context, true);
+                    TreeDocument document = LyricsUiUtils.getLyricsIndex(context, true);
                     if (document == null) {
                         return false;
                     }
@@ -1496,7 +1495,7 @@ public abstract class AppUtils {
                     if (outputStreamOpenOutputStream == null) {
                         return false;
                     }
-                    Charset charset = TextCharsets.UTF_8;
+                    Charset charset = java.nio.charset.StandardCharsets.UTF_8;
                     OutputStreamWriter outputStreamWriter = new OutputStreamWriter(outputStreamOpenOutputStream, charset);
                     BufferedWriter bufferedWriter = new BufferedWriter(outputStreamWriter, 8192);
                     try {
@@ -1537,7 +1536,7 @@ public abstract class AppUtils {
      * lastUpdateTime. Every failure reports a code through the callback and finishes with false.
      * Completion passes true only when a profile was written and z was set.
      */
-    public static void installProfile(Context context, Executor executor, ProfileCallback callback, boolean z) {
+    public static void installProfile(Context context, Executor executor, InstallResultCallback callback, boolean z) {
         try {
             Context applicationContext = context.getApplicationContext();
             String packageName = applicationContext.getPackageName();
@@ -1673,7 +1672,7 @@ public abstract class AppUtils {
                     profileWriter = metadataWriter;
                 }
             }
-            ProfileCallback writerCallback = (ProfileCallback) profileWriter.callback;
+            InstallResultCallback writerCallback = (InstallResultCallback) profileWriter.callback;
             DexProfileEntry[] profiles = (DexProfileEntry[]) profileWriter.profileData;
             byte[] version = (byte[]) profileWriter.desiredVersion;
             if (profiles != null && version != null) {
@@ -1805,11 +1804,11 @@ public abstract class AppUtils {
      */
     public static IndexSnapshot readLyricsBytes(Context context) {
         context.getClass();
-        Uri uriT = LyricsUiUtils.getTreeUri(context);
+        Uri uriT = LyricsUiUtils.getLyricsTreeUri(context);
         UnreadableIndex unreadable = UnreadableIndex.INSTANCE;
         Object fallback = unreadable;
         if (uriT != null) {
-            IndexDocument document = LyricsUiUtils.findIndexDocument(context, false);
+            TreeDocument document = LyricsUiUtils.getLyricsIndex(context, false);
             if (document != null) {
                 Object result;
                 try {
@@ -1821,7 +1820,7 @@ public abstract class AppUtils {
                             // The buffer starts at the larger of 8192 and available(), which is
                             // only a sizing hint.
                             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(Math.max(8192, inputStreamOpenInputStream.available()));
-                            AppHelpers.copyTo(inputStreamOpenInputStream, byteArrayOutputStream);
+                            AppHelpers.copyStream(inputStreamOpenInputStream, byteArrayOutputStream);
                             result = byteArrayOutputStream.toByteArray();
                             result.getClass();
                         } catch (Throwable th) {
@@ -1844,7 +1843,7 @@ public abstract class AppUtils {
             if (file.exists()) {
                 Object byteArrayData;
                 try {
-                    byteArrayData = new ByteArrayData(AppHelpers.readBytes(file));
+                    byteArrayData = new ByteArrayData(AppHelpers.readFileBytes(file));
                 } catch (Throwable th) {
                     byteArrayData = new ErrorResult(th);
                 }
@@ -1919,12 +1918,12 @@ public abstract class AppUtils {
     }
 
     /**
-     * Clears the reset binding and pending action, then animates the anchor back to full scale and
+     * Clears the reset binding and the panel handle, then animates the anchor back to full scale and
      * alpha over 150 ms.
      */
     public static final void resetBubble(LyricsStylePreviewPanel lyricsStylePreviewPanel) {
-        lyricsStylePreviewPanel.resetBinding = null;
-        lyricsStylePreviewPanel.pendingAction = null;
+        lyricsStylePreviewPanel.updateTask = null;
+        lyricsStylePreviewPanel.settingsCallback = null;
         View view = lyricsStylePreviewPanel.anchorView;
         if (view != null) {
             ViewPropertyAnimator viewPropertyAnimatorAnimate = view.animate();
@@ -1948,7 +1947,7 @@ public abstract class AppUtils {
     }
 
     /**
-     * Fades and shrinks the panel over 150 ms, then PanelHideAction runs. The immediate hide below
+     * Fades and shrinks the panel over 150 ms, then AnimationTask kind 4 hides the overlay. The immediate hide below
      * runs only when there is no panel view or an animator call returns null.
      */
     public static final void closePanel2(LyricsStylePreviewPanel lyricsStylePreviewPanel) {
@@ -1966,11 +1965,11 @@ public abstract class AppUtils {
                     if (viewPropertyAnimatorScaleX != null) {
                         ViewPropertyAnimator viewPropertyAnimatorScaleY = viewPropertyAnimatorScaleX.scaleY(0.86f);
                         if (viewPropertyAnimatorScaleY != null) {
-                            ViewPropertyAnimator viewPropertyAnimatorTranslationY = viewPropertyAnimatorScaleY.translationY(lyricsStylePreviewPanel.ui.dpToPx(10));
+                            ViewPropertyAnimator viewPropertyAnimatorTranslationY = viewPropertyAnimatorScaleY.translationY(lyricsStylePreviewPanel.host.dpToPx(10));
                             if (viewPropertyAnimatorTranslationY != null) {
                                 ViewPropertyAnimator duration = viewPropertyAnimatorTranslationY.setDuration(150L);
                                 if (duration != null) {
-                                    ViewPropertyAnimator viewPropertyAnimatorWithEndAction = duration.withEndAction(new PanelHideAction(frameLayout, lyricsStylePreviewPanel, (byte) 4));
+                                    ViewPropertyAnimator viewPropertyAnimatorWithEndAction = duration.withEndAction(new AnimationTask(frameLayout, lyricsStylePreviewPanel, (byte) 4));
                                     if (viewPropertyAnimatorWithEndAction != null) {
                                         viewPropertyAnimatorWithEndAction.start();
                                         return;
@@ -2038,7 +2037,7 @@ public abstract class AppUtils {
 
     public static final QuickControlState buildQuickControlState(FloatingLyricsService floatingLyricsService, String str) {
         floatingLyricsService.getClass();
-        boolean windowShown = floatingLyricsService.hasWindowController() && floatingLyricsService.getWindowController().isShowing();
+        boolean windowShown = floatingLyricsService.hasWindowController() && floatingLyricsService.getWindowController().isAttached();
         Context applicationContext = floatingLyricsService.getApplicationContext();
         SharedPreferences sharedPreferences = (applicationContext == null ? floatingLyricsService : applicationContext).getSharedPreferences("floating_quick_control", 0);
         sharedPreferences.getClass();
@@ -2064,14 +2063,14 @@ public abstract class AppUtils {
         for (Object obj : entries) {
             LyricsIndexEntry lyricsIndexEntry = (LyricsIndexEntry) obj;
             lyricsIndexEntry.getClass();
-            if (UiHelper.toSnapshot(lyricsIndexEntry).matchesExactly(songIdentity)) {
+            if (UiHelper.toSnapshot(lyricsIndexEntry).matchesDuration(songIdentity)) {
                 return lyricsIndexEntry;
             }
         }
         for (Object obj : entries) {
             LyricsIndexEntry lyricsIndexEntry = (LyricsIndexEntry) obj;
             lyricsIndexEntry.getClass();
-            if (UiHelper.toSnapshot(lyricsIndexEntry).matchesLoosely(songIdentity)) {
+            if (UiHelper.toSnapshot(lyricsIndexEntry).matchesIdentity(songIdentity)) {
                 return lyricsIndexEntry;
             }
         }
@@ -2102,7 +2101,7 @@ public abstract class AppUtils {
             Object next = it.next();
             int i5 = i4 + 1;
             if (i4 < 0) {
-                ListIndexUtils.throwIndexOverflow();
+                Iterables.throwIndexOverflow();
                 throw null;
             }
             FloatingPreviewLyricLine floatingPreviewLyricLine = (FloatingPreviewLyricLine) next;

@@ -1,15 +1,27 @@
 package unnamed;
 
 public abstract class BackCallback {
-    public SelectionState dispatcher;
+    public BackDispatcher dispatcher;
     public boolean handling;
+    public boolean enabled;
+
+    public BackCallback(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public final void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    /** Handles one Back press while enabled. */
+    public abstract void run();
 
     /**
      * Removes this callback from its dispatcher; if it is the active one, its back event is
      * cancelled.
      */
     public final void cancelBack() {
-        SelectionState currentDispatcher = this.dispatcher;
+        BackDispatcher currentDispatcher = this.dispatcher;
         if (currentDispatcher == null) {
             ErrorLog.log("This input is not added to any dispatcher.");
             return;

@@ -37,7 +37,7 @@ public abstract class BaseSavedState implements Parcelable {
      */
     public BaseSavedState(Parcelable parcelable) {
         if (parcelable == null) {
-            ExceptionHelper.reportNull("superState must not be null");
+            ErrorLog.throwIllegalArgument("superState must not be null");
             throw null;
         }
         this.superState = parcelable == EMPTY_STATE ? null : parcelable;

@@ -33,7 +33,7 @@ public final class BottomInsetsListener implements OnApplyWindowInsetsListener {
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
         view.getClass();
-        Insets insets = windowInsetsCompat.impl.getInsets(647);
+        InsetsCompat insets = windowInsetsCompat.impl.getInsets(647);
         insets.getClass();
         int i = insets.bottom;
         int i2 = insets.right;
@@ -62,7 +62,7 @@ public final class BottomInsetsListener implements OnApplyWindowInsetsListener {
         LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) layoutParams;
         layoutParams2.height = i4;
         view2.setLayoutParams(layoutParams2);
-        View containerLayout = this.owner.host.getStateHolder().getContainerLayout();
+        View containerLayout = this.owner.host.getLanguageContext().getContainerLayout();
         if (containerLayout != null) {
             // Only horizontal padding is applied here; the spacer and the container take the
             // vertical insets.

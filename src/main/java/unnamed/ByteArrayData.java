@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Holds the byte array as given; it is stored without copying.
  */
-public final class ByteArrayData extends Dispatcher {
+public final class ByteArrayData extends IndexSnapshot {
     public final byte[] data;
 
     public ByteArrayData(byte[] bArr) {

@@ -31,7 +31,7 @@ public abstract class CallableReferenceBase implements ReflectiveMember, Seriali
         return this;
     }
 
-    public final ClassHolder getKClass() {
+    public final ClassKey getKClass() {
         Class<?> type = this.type;
         // With useFallback, each call builds a new ClassReference; otherwise the factory's
         // classKey is used.

@@ -9,6 +9,15 @@ public final class CancelHandlerWrapper implements ScreenState {
         this.value = value;
     }
 
+    /** Runs the handler when the wait is cancelled: kind 0 calls the mapper, others dispose. */
+    public final void invoke(Throwable cause) {
+        if (this.kind == 0) {
+            ((ItemMapper) this.value).map(cause);
+        } else {
+            ((Runnable) this.value).run();
+        }
+    }
+
     @Override
     public final String toString() {
         int kind = this.kind;
@@ -17,9 +26,9 @@ public final class CancelHandlerWrapper implements ScreenState {
         // Other kinds show the wrapped value itself.
         switch (kind) {
             case 0:
-                return "CancelHandler.UserSupplied[" + ((ItemMapper) value).getClass().getSimpleName() + "@" + UiHelper.getIdentityHex(this) + "]";
+                return "CancelHandler.UserSupplied[" + ((ItemMapper) value).getClass().getSimpleName() + "@" + UiHelper.hexAddress(this) + "]";
             default:
-                return "DisposeOnCancel[" + ((de) value) + "]";
+                return "DisposeOnCancel[" + value + "]";
         }
     }
 }

@@ -17,12 +17,12 @@ import java.util.List;
  */
 public final class ChoiceListFunction implements ItemMapper {
     public final byte kind;
-    public final LanguageOptionsUiState state;
+    public final LanguageSetting state;
     public final LyricViewHolder dialogRef;
     public final SettingsUi context;
     public final SettingsUi onSelected;
 
-    public ChoiceListFunction(LanguageOptionsUiState state, LyricViewHolder dialogRef, SettingsUi onSelected, SettingsUi context, byte kind) {
+    public ChoiceListFunction(LanguageSetting state, LyricViewHolder dialogRef, SettingsUi onSelected, SettingsUi context, byte kind) {
         this.kind = kind;
         this.state = state;
         this.dialogRef = dialogRef;
@@ -33,7 +33,7 @@ public final class ChoiceListFunction implements ItemMapper {
     @Override // unnamed.ItemMapper
     public final Object map(Object obj) {
         int kind = this.kind;
-        LanguageOptionsUiState state = this.state;
+        LanguageSetting state = this.state;
         switch (kind) {
             case 0:
                 ((LinearLayout) obj).getClass();
@@ -52,9 +52,9 @@ public final class ChoiceListFunction implements ItemMapper {
                     textView.setText(title);
                     textView.setTextSize(15.0f);
                     textView.setTypeface(equals ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
-                    textView.setTextColor(equals ? UiHelper.getColorScheme(settingsUi).onAccent : UiHelper.getColorScheme(settingsUi).isTagEnabledMethod);
+                    textView.setTextColor(equals ? UiHelper.getColorScheme(settingsUi).onAccent : UiHelper.getColorScheme(settingsUi).textSecondary);
                     Integer icon = equals ? R.drawable.ic_air_check : null;
-                    ViewUtils.setStartIcon(textView, settingsUi, icon, equals ? UiHelper.getScrimColor(settingsUi) : UiHelper.getColorScheme(settingsUi).isTagEnabledMethod);
+                    ViewUtils.setStartIcon(textView, settingsUi, icon, equals ? UiHelper.getOnAccentColor(settingsUi) : UiHelper.getColorScheme(settingsUi).textSecondary);
                     // 16 is Gravity.CENTER_VERTICAL.
                     textView.setGravity(16);
                     textView.setPadding(settingsUi.dpToPx(14), settingsUi.dpToPx(11), settingsUi.dpToPx(14), settingsUi.dpToPx(11));

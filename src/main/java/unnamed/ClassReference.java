@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ClassReference implements ClassHolder {
+public final class ClassReference implements ClassKey {
     public final Class type;
 
     public ClassReference(final Class type) {

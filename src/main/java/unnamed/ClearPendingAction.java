@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ClearPendingAction extends g2 implements cl
+public final class ClearPendingAction extends FunctionRef implements LazyValue
 {
     public ClearPendingAction(final int arity, final Object receiver, final Class owner, final String name, final String signature, final int flags) {
         super(arity, receiver, owner, name, signature, flags);
@@ -8,15 +8,15 @@ public final class ClearPendingAction extends g2 implements cl
 
     /**
      * Runs the adapter's selectionChanged callback when one is set. A null callback does nothing.
-     * The method always returns cf.h.
+     * The method always returns ProfileOpCodes.typeTen.
      */
     @Override
-    public final Object a() {
-        final LyricsSourceAdapter lyricsSourceAdapter = (LyricsSourceAdapter)this.a;
-        final ActionTask selectionChanged = lyricsSourceAdapter.selectionChanged;
+    public final Object compute() {
+        final LyricsSourceAdapter lyricsSourceAdapter = (LyricsSourceAdapter)this.receiver;
+        final ActionTask selectionChanged = lyricsSourceAdapter.selectionListener;
         if (selectionChanged != null) {
-            selectionChanged.a();
+            selectionChanged.compute();
         }
-        return cf.h;
+        return ProfileOpCodes.typeTen;
     }
 }

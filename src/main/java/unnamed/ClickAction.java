@@ -3,7 +3,8 @@ package unnamed;
 import android.view.Gravity;
 
 /**
- * Kind selects the action: 0 save, 1 cancel, 2 end gravity, 3 start gravity, anything else center.
+ * Kind selects the action: 0 hides and 1 shows the floating lyrics, 2 end gravity, 3 start gravity,
+ * anything else center.
  * Each action then reloads the preview.
  */
 public final class ClickAction implements LazyValue {
@@ -26,27 +27,27 @@ public final class ClickAction implements LazyValue {
         SettingsUi activity = this.activity;
         switch (kind) {
             case 0:
-               activity.getStateHolder().saveAction.run();
+               activity.getStateHolder().hideFloatingLyrics.compute();
                panel.reloadPreview();
-               return ProfileOpCodes.unitValue;
+               return ProfileOpCodes.UNIT;
             case 1:
-               activity.getStateHolder().cancelAction.run();
+               activity.getStateHolder().showFloatingLyrics.compute();
                panel.reloadPreview();
-               return ProfileOpCodes.unitValue;
+               return ProfileOpCodes.UNIT;
             case 2:
                // END and START are relative gravities, so they swap sides in right-to-left
                // layouts.
                activity.saveGravity(Gravity.END | Gravity.CENTER_VERTICAL);
                panel.reloadPreview();
-               return ProfileOpCodes.unitValue;
+               return ProfileOpCodes.UNIT;
             case 3:
                activity.saveGravity(Gravity.START | Gravity.CENTER_VERTICAL);
                panel.reloadPreview();
-               return ProfileOpCodes.unitValue;
+               return ProfileOpCodes.UNIT;
             default:
                activity.saveGravity(Gravity.CENTER);
                panel.reloadPreview();
-               return ProfileOpCodes.unitValue;
+               return ProfileOpCodes.UNIT;
         }
     }
 }

@@ -44,7 +44,7 @@ public final class ClickActionFunction implements ItemMapper {
                 service.getClass();
                 track2.getClass();
                 LinkedHashMap providers = LyricsFetcher.PROVIDERS;
-                return new FetchResult(LyricsFetcher.fetchLyrics(service, settings2, track2.title, track2.artist, track2.album, track2.duration, false, false, false, state));
+                return new ResultHolder(LyricsFetcher.fetchLyrics(service, settings2, track2.title, track2.artist, track2.album, track2.duration, false, false, false, state));
             default:
                 // Any other kind turns the given LinearLayout into the mute row of the settings
                 // screen.

@@ -75,14 +75,14 @@ public final class ClickHandler implements View.OnClickListener {
                 LyricsItem entryItem = AppUtils.toLyricsEntry(savedEntry);
                 // Word-by-word entries load in WORD_BY_WORD mode with true passed to the builder.
                 // All others use PLAIN and false.
-                if (savedEntry.wordByWord) {
-                    TaskRunner.INSTANCE.runAsync(
+                if (savedEntry.hasWordTiming) {
+                    new ObjectHolder((byte) 18).submitRequest(
                             activity,
                             new LyricsLoader2(activity, entryItem, LyricsMode.WORD_BY_WORD, (byte) 1),
                             new LyricsScreenBuilder(activity, true, savedEntry, LyricsMode.WORD_BY_WORD, mapper)
                     );
                 } else {
-                    TaskRunner.INSTANCE.runAsync(
+                    new ObjectHolder((byte) 18).submitRequest(
                             activity,
                             new LyricsLoader2(activity, entryItem, LyricsMode.PLAIN, (byte) 1),
                             new LyricsScreenBuilder(activity, false, savedEntry, LyricsMode.PLAIN, mapper)
@@ -93,12 +93,12 @@ public final class ClickHandler implements View.OnClickListener {
                 final SettingsUi activity2 = (SettingsUi) this.primary;
                 final MediaController mediaController = (MediaController) this.secondary;
                 final LinearLayout lyricsContainer = (LinearLayout) this.tertiary;
-                final MediaSourceAction mediaSourceAction = activity2.getStateHolder().mediaSourceAction;
+                final MediaSourceAction mediaSourceAction = activity2.getStateHolder().selectMediaSource;
 
                 String packageName = mediaController.getPackageName();
                 // This throws NullPointerException if the controller reports no package name.
                 packageName.getClass();
-                mediaSourceAction.attach(packageName, lyricsContainer);
+                mediaSourceAction.apply(packageName, lyricsContainer);
                 break;
         }
     }

@@ -6,12 +6,12 @@ import com.fensavio.airlyrics.R;
  * Shows one of two confirmation dialogs chosen by kind: 0 asks to search online again, and any
  * other value asks to delete all saved lyrics.
  */
-public final class ConfirmDialogAction implements Callable2 {
+public final class ConfirmDialogAction implements LazyValue {
    public final byte kind;
-   public final ActivityContext host;
-   public final ActivityContext context;
+   public final SettingsUi host;
+   public final SettingsUi context;
 
-   public ConfirmDialogAction(ActivityContext host, ActivityContext context, byte kind) {
+   public ConfirmDialogAction(SettingsUi host, SettingsUi context, byte kind) {
       this.kind = kind;
       this.host = host;
       this.context = context;
@@ -20,11 +20,11 @@ public final class ConfirmDialogAction implements Callable2 {
    @Override
    public final Object compute() {
       byte kind = this.kind;
-      ActivityContext context = this.context;
+      SettingsUi context = this.context;
       String title;
       String message;
       String confirmLabel;
-      CompleteAction onConfirm;
+      TaskCallable onConfirm;
       switch(kind) {
       case 0:
          title = context.getString(R.string.ui_search_online_again_confirm);
@@ -35,9 +35,9 @@ public final class ConfirmDialogAction implements Callable2 {
          confirmLabel = context.getString(R.string.ui_search);
          confirmLabel.getClass();
          // The confirm action is built on the text context, while the dialog is shown on host.
-         onConfirm = new CompleteAction(context, (byte)4);
+         onConfirm = new TaskCallable(context, (byte)4);
          UiHelper.showCancelableDialog(this.host, title, message, confirmLabel, null, onConfirm, 24);
-         return FileUtils.UNIT;
+         return ProfileOpCodes.typeTen;
       default:
          title = context.getString(R.string.ui_delete_all_saved_lyrics_confirm);
          title.getClass();
@@ -45,9 +45,9 @@ public final class ConfirmDialogAction implements Callable2 {
          message.getClass();
          confirmLabel = context.getString(R.string.ui_delete);
          confirmLabel.getClass();
-         onConfirm = new CompleteAction(context, (byte)7);
+         onConfirm = new TaskCallable(context, (byte)7);
          UiHelper.showCancelableDialog(this.host, title, message, confirmLabel, null, onConfirm, 24);
-         return FileUtils.UNIT;
+         return ProfileOpCodes.typeTen;
       }
    }
 }

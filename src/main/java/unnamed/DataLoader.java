@@ -8,9 +8,9 @@ public final class DataLoader implements LazyValue {
 
     public final long startTime;
 
-    public final LyricsStore filterSupplier;
+    public final AppPickerHandle filterSupplier;
 
-    public DataLoader(AppFilterController appfiltercontroller, long startTime, LyricsStore lyricsStore) {
+    public DataLoader(AppFilterController appfiltercontroller, long startTime, AppPickerHandle lyricsStore) {
         super();
         filterController = appfiltercontroller;
         this.startTime = startTime;
@@ -23,18 +23,18 @@ public final class DataLoader implements LazyValue {
         try {
             outcome = filterController.queryLaunchableApps();
         } catch (Throwable e) {
-            outcome = new FailureResult(e);
+            outcome = new ErrorResult(e);
         }
         Object fallback = EmptyItems.INSTANCE;
-        boolean failed = outcome instanceof FailureResult;
+        boolean failed = outcome instanceof ErrorResult;
         // On failure an empty list is passed on and the cached items are kept.
         final List result = (List) (!failed ? outcome : fallback);
         if (!failed) {
-            filterController.items = result;
+            filterController.cachedApps = result;
         }
         // Cleared whether or not the query succeeded.
-        filterController.loaded = false;
-        // The task gets both the list and the raw outcome, which may be a FailureResult.
+        filterController.loadingApps = false;
+        // The task gets both the list and the raw outcome, which may be a ErrorResult.
         filterController.host.launchAction(startTime, new SettingsUpdateTask(filterSupplier, result, outcome, (byte) 7));
         return ProfileOpCodes.typeTen;
     }

@@ -255,7 +255,7 @@ public final class DeferredRunnable implements Runnable {
          DialogInterface2.dispatch((DialogInterface2) target);
          return;
        case 5: {
-         EmojiConfigFactory loader = (EmojiConfigFactory) target;
+         FontRequestLoader loader = (FontRequestLoader) target;
          synchronized (loader.lock) {
            // No callback means nobody wants the result, so nothing is loaded.
            if (loader.loadCallback == null) {
@@ -273,7 +273,7 @@ public final class DeferredRunnable implements Runnable {
            if (resultCode != 0) {
              throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
            }
-           SelectionState metadata;
+           CallResult metadata;
            try {
              // Three nested trace sections, each closed in its own finally so begin and end stay
              // balanced on failure.
@@ -283,7 +283,7 @@ public final class DeferredRunnable implements Runnable {
              UiHelper.beginTraceSection("TypefaceCompat.createFromFontInfo");
              Typeface loaded;
              try {
-               loaded = TypefaceLoader.impl.createFromFonts(context, fonts, 0);
+               loaded = FontRequestLoader.createTypeface(context, fonts, 0);
              } finally {
                Trace.endSection();
              }
@@ -294,7 +294,7 @@ public final class DeferredRunnable implements Runnable {
              }
              try {
                Trace.beginSection("EmojiCompat.MetadataRepo.create");
-               metadata = new SelectionState(loaded, LyricsUiUtils.parseMetadataBox(buffer));
+               metadata = new CallResult(loaded, LyricsUiUtils.parseMetadataBox(buffer));
              } finally {
                Trace.endSection();
              }
@@ -306,7 +306,7 @@ public final class DeferredRunnable implements Runnable {
              // delivered.
              UiHelper callback = loader.loadCallback;
              if (callback != null) {
-               callback.onUpdate(metadata);
+               callback.onResult(metadata);
              }
            }
            // An exception from onUpdate is caught below and also reported through onError; cleanUp
@@ -319,7 +319,7 @@ public final class DeferredRunnable implements Runnable {
          synchronized (loader.lock) {
            UiHelper callback = loader.loadCallback;
            if (callback != null) {
-             callback.onError(error);
+             callback.onFailure(error);
            }
          }
          loader.cleanUp();
@@ -328,7 +328,7 @@ public final class DeferredRunnable implements Runnable {
        // Cases 6, 9 and 10 animate back to unit scale, each with its own duration and
        // interpolator.
        case 6:
-         ((ScalableView) target).animate().scaleX(1.0F).scaleY(1.0F).translationY(0.0F).setDuration(160L)
+         ((View) target).animate().scaleX(1.0F).scaleY(1.0F).translationY(0.0F).setDuration(160L)
              .setInterpolator(new OvershootInterpolator(1.15F)).start();
          return;
        case 7: {
@@ -342,7 +342,7 @@ public final class DeferredRunnable implements Runnable {
          return;
        }
        case 9: {
-         Object row = ((LyricViewHolder) target).row;
+         Object row = ((LyricViewHolder) target).value;
          // A null row fails here instead of animating.
          if (row == null) {
            LyricsUiHelpers.throwUninitialized("row");
@@ -360,7 +360,7 @@ public final class DeferredRunnable implements Runnable {
          ((MaterialButtonView) target).refreshState();
          return;
        case 12: {
-         MediaControllerHost observer = ((MediaNotificationListenerService) target).mediaSessionObserver;
+         MediaControllerHost observer = ((MediaNotificationListenerService) target).sessionObserver;
          if (observer == null) {
            LyricsUiHelpers.throwUninitialized("mediaSessionObserver");
            throw null;

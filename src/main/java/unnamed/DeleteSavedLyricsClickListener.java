@@ -7,21 +7,21 @@ import com.fensavio.airlyrics.R;
 
 /**
  * Click handler that asks for confirmation before deleting one saved lyrics entry. The work itself
- * goes to DeleteAllAction, built with the same references.
+ * goes to SearchTaskCallable, built with the same references.
  */
 public final class DeleteSavedLyricsClickListener implements View.OnClickListener {
     public final BooleanHolder flag;
-    public final ActivityContext dialogHost;
+    public final SettingsUi dialogHost;
     public final SavedLyricsEntry savedLyrics;
     public final EditText searchField;
-    public final EmptyListHolder clearAction;
-    public final EmptyListHolder confirmAction;
-    public final EmptyListHolder cancelAction;
-    public final EmptyListHolder hideAction;
-    public final EmptyListHolder showAction;
-    public final LambdaFunction owner;
+    public final LyricViewHolder clearAction;
+    public final LyricViewHolder confirmAction;
+    public final LyricViewHolder cancelAction;
+    public final LyricViewHolder hideAction;
+    public final LyricViewHolder showAction;
+    public final ItemMapper owner;
 
-    public DeleteSavedLyricsClickListener(final LambdaFunction owner, final SavedLyricsEntry savedLyrics, final ActivityContext dialogHost, final BooleanHolder flag, final EmptyListHolder clearAction, final EmptyListHolder confirmAction, final EmptyListHolder cancelAction, final EmptyListHolder hideAction, final EmptyListHolder showAction, final EditText searchField) {
+    public DeleteSavedLyricsClickListener(final ItemMapper owner, final SavedLyricsEntry savedLyrics, final SettingsUi dialogHost, final BooleanHolder flag, final LyricViewHolder clearAction, final LyricViewHolder confirmAction, final LyricViewHolder cancelAction, final LyricViewHolder hideAction, final LyricViewHolder showAction, final EditText searchField) {
         this.flag = flag;
         this.dialogHost = dialogHost;
         this.savedLyrics = savedLyrics;
@@ -43,8 +43,8 @@ public final class DeleteSavedLyricsClickListener implements View.OnClickListene
         }
         final Object[] args = new Object[1];
         final SavedLyricsEntry savedLyrics = this.savedLyrics;
-        args[0] = savedLyrics.title;
-        final ActivityContext dialogHost = this.dialogHost;
+        args[0] = savedLyrics.displayTitle;
+        final SettingsUi dialogHost = this.dialogHost;
         // The dialog title names the entry. The body uses the delete-all message resource.
         final String string = dialogHost.getString(R.string.ui_delete_saved_lyrics_confirm, args);
         string.getClass();
@@ -54,6 +54,6 @@ public final class DeleteSavedLyricsClickListener implements View.OnClickListene
         string3.getClass();
         // Nothing is deleted here. Only the dialog's confirm action receives the entry and all the
         // callbacks.
-        ThemeColors.showCancelableDialog(dialogHost, string, string2, string3, null, new DeleteAllAction(this.owner, savedLyrics, dialogHost, flag, this.clearAction, this.confirmAction, this.cancelAction, this.hideAction, this.showAction, this.searchField), 24);
+        ThemeColors.showCancelableDialog(dialogHost, string, string2, string3, null, new SearchTaskCallable(this.owner, savedLyrics, dialogHost, flag, this.clearAction, this.confirmAction, this.cancelAction, this.hideAction, this.showAction, this.searchField), 24);
     }
 }

@@ -8,11 +8,11 @@ import android.widget.FrameLayout;
 
 public final class DialogShowListener implements DialogInterface.OnShowListener {
     public final SettingsUi context;
-    public final OverlayDialog dialog;
+    public final AppDialog dialog;
     public final FrameLayout container;
     public final ViewGroup root;
 
-    public DialogShowListener(OverlayDialog dialog, FrameLayout frameLayout, SettingsUi settingsUi, ViewGroup viewGroup) {
+    public DialogShowListener(AppDialog dialog, FrameLayout frameLayout, SettingsUi settingsUi, ViewGroup viewGroup) {
         this.dialog = dialog;
         this.container = frameLayout;
         this.context = settingsUi;

@@ -4,9 +4,9 @@ package unnamed;
  * Resumes the wrapped continuation through the dispatcher, or inline on the current thread's event
  * loop when no dispatch is needed.
  */
-public final class DispatchedContinuation extends ResumableTask implements StackFrame, Completion {
-   public final CoroutineDispatcher dispatcher;
-   public final ContinuationBase continuation;
+public final class DispatchedContinuation extends ResumableTask implements Completion {
+   public final TaskDispatcher dispatcher;
+   public final ContinuationImpl continuation;
    public final Object countOrElement;
    public Object result;
    private volatile Object _reusableCancellableContinuation$volatile;
@@ -23,7 +23,7 @@ public final class DispatchedContinuation extends ResumableTask implements Stack
       }
    }
 
-   public DispatchedContinuation(CoroutineDispatcher dispatcher, ContinuationBase continuation) {
+   public DispatchedContinuation(TaskDispatcher dispatcher, ContinuationImpl continuation) {
       super(-1);
       this.dispatcher = dispatcher;
       this.continuation = continuation;
@@ -32,13 +32,13 @@ public final class DispatchedContinuation extends ResumableTask implements Stack
       context.getClass();
       // Computed once from the context; it is handed to resolveSuspendResult on each inline
       // resume.
-      Object count = context.fold(0, FloatingLyricsUtils.intKeyA);
+      Object count = context.fold(0, FloatingLyricsUtils.countThreadElements);
       count.getClass();
       this.countOrElement = count;
    }
 
    @Override
-   public final StackFrame getCallerFrame() {
+   public final Completion getCallerFrame() {
       return this.continuation;
    }
 
@@ -51,18 +51,18 @@ public final class DispatchedContinuation extends ResumableTask implements Stack
 
    @Override
    public final void resumeWith(Object state) {
-      Throwable exception = ResultUtils.exceptionOrNull(state);
+      Throwable exception = Results.exceptionOrNull(state);
       Object outcome;
       if (exception == null) {
          outcome = state;
       } else {
-         outcome = new FailedResult(exception, false);
+         outcome = new CompletedFailure(exception, false);
       }
 
-      ContinuationBase continuation = this.continuation;
+      ContinuationImpl continuation = this.continuation;
       CoroutineContext context = continuation.context;
       context.getClass();
-      CoroutineDispatcher dispatcher = this.dispatcher;
+      TaskDispatcher dispatcher = this.dispatcher;
       // On the dispatch path, the outcome is stored for takeState and the dispatcher resumes the
       // continuation later.
       if (dispatcher.isDispatchNeeded(context)) {
@@ -79,9 +79,9 @@ public final class DispatchedContinuation extends ResumableTask implements Stack
       if (eventLoop.useCount >= 4294967296L) {
          this.result = outcome;
          this.resumeMode = 0;
-         UnconfinedQueue queue = eventLoop.unconfinedQueue;
+         java.util.ArrayDeque queue = eventLoop.unconfinedQueue;
          if (queue == null) {
-            queue = new UnconfinedQueue();
+            queue = new java.util.ArrayDeque();
             eventLoop.unconfinedQueue = queue;
          }
 
@@ -134,12 +134,12 @@ public final class DispatchedContinuation extends ResumableTask implements Stack
 
    @Override
    public final String toString() {
-      CoroutineDispatcher dispatcher = this.dispatcher;
-      ContinuationBase continuation = this.continuation;
+      TaskDispatcher dispatcher = this.dispatcher;
+      ContinuationImpl continuation = this.continuation;
       StringBuilder builder = new StringBuilder("DispatchedContinuation[");
       builder.append(dispatcher);
       builder.append(", ");
-      builder.append(UiHelper.safeToString(continuation));
+      builder.append(UiHelper.describe(continuation));
       builder.append(']');
       return builder.toString();
    }

@@ -49,21 +49,21 @@ public final class DisplayScopeCommand extends FunctionRef implements LazyValue 
                 String label = host.getString(R.string.ui_display_scope);
                 label.getClass();
                 panel.setRowValue(label, host.getDisplayScopeSummary());
-                SettingsCallback callback = panel.settingsCallback;
+                PanelHandle callback = panel.settingsCallback;
                 if (callback != null) callback.onSettingsChanged();
                 return ProfileOpCodes.typeTen;
             }
             case 2: {
-                ListAdapterBase adapter = (ListAdapterBase) obj;
+                LyricsSourceAdapter adapter = (LyricsSourceAdapter) obj;
                 SelectionState tracker = adapter.selectionModel;
                 // Toggles the selection. If everything is selected, the set is cleared. Otherwise
                 // every item's package name is added to the existing selection.
                 if (tracker.areAllSelected()) {
-                    ((Set) tracker.selectedPackages).clear();
+                    ((Set) tracker.selected).clear();
                 } else {
-                    Set set = (Set) tracker.selectedPackages;
+                    Set set = (Set) tracker.selected;
                     List items = (List) tracker.items;
-                    int count = CollectionSizes.sizeOrDefault(items);
+                    int count = Iterables.collectionSizeOrDefault(items);
                     ArrayList list = new ArrayList(count);
                     // Every item must be a DisplayScopeAppChoice, or the cast throws.
                     for (DisplayScopeAppChoice item : (Iterable<DisplayScopeAppChoice>) items) {
@@ -92,14 +92,14 @@ public final class DisplayScopeCommand extends FunctionRef implements LazyValue 
                 // command is sent, and a failed send shows an error and leaves it as it was.
                 boolean currentLocked = ((MainScreenState) source.current()).foreground.overlay.locked;
                 boolean targetLocked = !currentLocked;
-                if (!((MainScreenState) source.current()).foreground.overlay.serviceRunning) {
+                if (!((MainScreenState) source.current()).foreground.overlay.visible) {
                     reg.setLocked(targetLocked, true);
                     return ProfileOpCodes.typeTen;
                 }
                 OverlayCommand cmd = currentLocked ? OverlayCommand.UNLOCK : OverlayCommand.LOCK;
                 boolean sent = reg.sendCommand(cmd);
                 if (!sent) {
-                    controller.messages.showError(R.string.ui_overlay_update_failed);
+                    controller.toastPresenter.showError(R.string.ui_overlay_update_failed);
                 } else {
                     reg.setLocked(targetLocked, false);
                 }
@@ -112,14 +112,14 @@ public final class DisplayScopeCommand extends FunctionRef implements LazyValue 
                 // Same flow as the lock toggle, applied to click-through.
                 boolean currentEnabled = ((MainScreenState) source.current()).foreground.overlay.clickThrough;
                 boolean targetEnabled = !currentEnabled;
-                if (!((MainScreenState) source.current()).foreground.overlay.serviceRunning) {
+                if (!((MainScreenState) source.current()).foreground.overlay.visible) {
                     reg.setClickThrough(targetEnabled, true);
                     return ProfileOpCodes.typeTen;
                 }
                 OverlayCommand cmd = currentEnabled ? OverlayCommand.DISABLE_CLICK_THROUGH : OverlayCommand.ENABLE_CLICK_THROUGH;
                 boolean sent = reg.sendCommand(cmd);
                 if (!sent) {
-                    controller.messages.showError(R.string.ui_overlay_update_failed);
+                    controller.toastPresenter.showError(R.string.ui_overlay_update_failed);
                 } else {
                     reg.setClickThrough(targetEnabled, false);
                 }
@@ -139,7 +139,7 @@ public final class DisplayScopeCommand extends FunctionRef implements LazyValue 
                 if (!wasEnabled) {
                     // Enabling needs the app-op granted and at least one selected package.
                     if (Build.VERSION.SDK_INT < 29 ||
-                            AppOpsHelper.checkOpMode(context.getSystemService(AppOpsManager.class),
+                            AppOpsHelper.checkOp(context.getSystemService(AppOpsManager.class),
                                     android.os.Process.myUid(), context.getPackageName()) != 0) {
                         return false;
                     }
@@ -147,10 +147,10 @@ public final class DisplayScopeCommand extends FunctionRef implements LazyValue 
                     if (appCtx2 == null) appCtx2 = context;
                     SharedPreferences prefs2 = appCtx2.getSharedPreferences("display_scope", 0);
                     prefs2.getClass();
-                    Set defaultSet = EmptySets.EMPTY;
+                    Set defaultSet = EmptySetHolder.INSTANCE;
                     Set<String> selected = prefs2.getStringSet("selectedPackages", defaultSet);
                     // A missing stored set counts as empty, so enabling is refused.
-                    if ((selected != null ? CollectionUtils.toSet(selected) : defaultSet).isEmpty()) return false;
+                    if ((selected != null ? Iterables.toSet(selected) : defaultSet).isEmpty()) return false;
                 }
                 Context appCtx2 = context.getApplicationContext();
                 if (appCtx2 == null) appCtx2 = context;
@@ -162,7 +162,7 @@ public final class DisplayScopeCommand extends FunctionRef implements LazyValue 
                 // commit writes synchronously before the controls below are refreshed.
                 editor.commit();
                 controller.getFloatingPanel().restoreSecondaryControl();
-                ViewModelHolder vmh = controller.getSettingsView().panel.displayScopeRow.holder;
+                ViewModelHolder vmh = controller.viewRefs.secondSlot;
                 if (vmh != null) {
                     // The row's cached view model is run as a DisplayScopeCommand to refresh the
                     // row.
@@ -186,7 +186,7 @@ public final class DisplayScopeCommand extends FunctionRef implements LazyValue 
                 // stays referenced.
                 LyricsLookup removing = vm.removeJob;
                 if (removing != null) removing.cancel();
-                CancellableJob pending = vm.pendingOverwrite;
+                Job pending = vm.pendingOverwrite;
                 if (pending != null) pending.cancel(null);
                 vm.removeJob = null;
                 vm.pendingOverwrite = null;
@@ -195,13 +195,13 @@ public final class DisplayScopeCommand extends FunctionRef implements LazyValue 
                     vm.showMessage(R.string.ui_no_active_media_found, false);
                     return ProfileOpCodes.typeTen;
                 }
-                Object lookupRegistry = LyricsLookup.registry;
+                Object lookupRegistry = LyricsLookup.idCounter;
                 // The key is "manual:" followed by the track's duration text.
                 String key = "manual:".concat(AppHelpers.toLyricsQuery(track).getDurationText());
                 // Each search gets an id one greater than the previous one.
                 long requestId = vm.lastUpdateTime += 1L;
                 LyricsLookup opId = new LyricsLookup(requestId, key);
-                LaunchedJob searchJob = FloatingLyricsUtils.launchAsync(
+                Deferred searchJob = FloatingLyricsUtils.launchAsync(
                         Coroutines.viewModelScope(vm), null,
                         new RemoveLyricsAction(vm, opId, track, null, (byte) 2), 1);
                 vm.removeJob = opId;
@@ -219,7 +219,7 @@ public final class DisplayScopeCommand extends FunctionRef implements LazyValue 
             case 9: {
                 ServiceHolder holder = (ServiceHolder) obj;
                 FloatingControlController controller = holder.controller;
-                CurrentTrack track = controller.viewModel.lyricsStore.currentTrack();
+                CurrentTrack track = controller.viewModel.repository.currentTrack();
                 if (track == null) {
                     // Without a current track, the label is the waiting text instead of an offset.
                     String label = controller.activity.getString(R.string.ui_waiting_for_current_song);
@@ -233,7 +233,7 @@ public final class DisplayScopeCommand extends FunctionRef implements LazyValue 
             case 10: {
                 ServiceHolder holder = (ServiceHolder) obj;
                 FloatingControlController controller = holder.controller;
-                CurrentTrack track = controller.viewModel.lyricsStore.currentTrack();
+                CurrentTrack track = controller.viewModel.repository.currentTrack();
                 // Returns false only when there is no track. A blank title still returns true but
                 // removes no keys.
                 if (track == null) return false;
@@ -260,47 +260,42 @@ public final class DisplayScopeCommand extends FunctionRef implements LazyValue 
                 boolean running = ((MainScreenState) reg.stateHolder.uiState.current()).foreground.overlay.visible;
                 if (running) {
                     // A zero offset is pushed only while the overlay is visible.
-                    reg.sendCommand(new OffsetCommand(0L));
+                    reg.sendCommand(new ApplyLyricsOffset(0L));
                 }
                 return true;
             }
             case 11: {
                 ViewModelLyricsImport vm = (ViewModelLyricsImport) obj;
-                LyricsInputRepository repo = vm.inputRepository;
-                // Opcodes 11 to 15 each dispatch one fixed input action to the repository.
-                repo.dispatch(OpenFileAction.INSTANCE);
+                // Opcodes 11 to 15 each post one fixed UI effect to the view model's channel.
+                vm.eventChannel.trySend(OverlayPermissionEffect.INSTANCE);
                 return ProfileOpCodes.typeTen;
             }
             case 12: {
                 ViewModelLyricsImport vm = (ViewModelLyricsImport) obj;
-                LyricsInputRepository repo = vm.inputRepository;
-                repo.dispatch(PasteTextAction.INSTANCE);
+                vm.eventChannel.trySend(NotificationPermissionEffect.INSTANCE);
                 return ProfileOpCodes.typeTen;
             }
             case 13: {
                 ViewModelLyricsImport vm = (ViewModelLyricsImport) obj;
-                LyricsInputRepository repo = vm.inputRepository;
-                repo.dispatch(ManualEntryAction.INSTANCE);
+                vm.eventChannel.trySend(NotificationListenerEffect.INSTANCE);
                 return ProfileOpCodes.typeTen;
             }
             case 14: {
                 ViewModelLyricsImport vm = (ViewModelLyricsImport) obj;
-                LyricsInputRepository repo = vm.inputRepository;
-                repo.dispatch(SearchOnlineAction.INSTANCE);
+                vm.eventChannel.trySend(UsageAccessEffect.INSTANCE);
                 return ProfileOpCodes.typeTen;
             }
             case 15: {
                 ViewModelLyricsImport vm = (ViewModelLyricsImport) obj;
-                LyricsInputRepository repo = vm.inputRepository;
-                repo.dispatch(ClearLyricsAction.INSTANCE);
+                vm.eventChannel.trySend(ClearFontImportEffect.INSTANCE);
                 return ProfileOpCodes.typeTen;
             }
             case 16: {
                 FloatingControlController controller = (FloatingControlController) obj;
-                LyricsStore repo = controller.viewModel.lyricsStore;
+                LyricsStore repo = controller.viewModel.repository;
                 repo.getClass();
-                Object populateLatch = Database.initLock;
-                String path = Database.getLyricsFolderPath((Context) repo.context);
+                Object populateLatch = LyricsStorage.LOCK;
+                String path = LyricsStorage.getLyricsFolderPath((Context) repo.context);
                 Context ctx = controller.activity;
                 Object rawClipboard = ctx.getSystemService("clipboard");
                 // Throws NullPointerException if the clipboard service is unavailable.
@@ -308,7 +303,7 @@ public final class DisplayScopeCommand extends FunctionRef implements LazyValue 
                 ClipboardManager clipboard = (ClipboardManager) rawClipboard;
                 String label = ctx.getString(R.string.ui_lyrics_save_folder);
                 clipboard.setPrimaryClip(ClipData.newPlainText(label, path));
-                controller.messages.showInfo(R.string.ui_lyrics_save_folder_copied);
+                controller.toastPresenter.showInfo(R.string.ui_lyrics_save_folder_copied);
                 return ProfileOpCodes.typeTen;
             }
             case 17: {
@@ -347,8 +342,7 @@ public final class DisplayScopeCommand extends FunctionRef implements LazyValue 
             }
             case 20: {
                 FloatingControlController controller = (FloatingControlController) obj;
-                SettingsCoordinator coord = controller.getLanguageContext();
-                TextView tab = (TextView) coord.binding.modeSelector.tabs.get(ControlMode.FLOATING);
+                TextView tab = (TextView) controller.viewRefs.entries.get(ControlMode.FLOATING);
                 if (tab != null) {
                     // Shrinks the floating tab to 0.92 over 70 ms, then runs TextAnimationStep.
                     // Each builder step is null-checked, and the animation is skipped if any step

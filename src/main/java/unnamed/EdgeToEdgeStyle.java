@@ -20,14 +20,14 @@ public class EdgeToEdgeStyle extends EdgeToEdgeStyleBase {
         window.setStatusBarColor(Color.TRANSPARENT);
         window.setNavigationBarColor(Color.TRANSPARENT);
 
-        WindowHelper.applyWindowDefaults(window);
+        WindowInsetsHelper.applyWindowDefaults(window);
 
         // The navigation bar contrast scrim is enforced only when its colour is transparent.
         boolean contrast = navigationBarControls.navigationBarColor == Color.TRANSPARENT;
         window.setNavigationBarContrastEnforced(contrast);
 
         // Pick the window controller implementation for the running SDK level
-        final LyricsUiHelpers windowFacade;
+        final WindowCompatBase windowFacade;
         // Controller choice: SDK 35 and up, SDK 30 to 34, or below 30.
         if (Build.VERSION.SDK_INT >= 35) {
             windowFacade = new OverlayWindowImpl(window);

@@ -80,7 +80,7 @@ public final class EditorLayoutFunction implements ItemMapper {
         final LyricViewHolder formatHolder = this.formatHolder;
         // The created button is published through the holder so the actions built below can reach
         // it later.
-        formatHolder.view = formatCheck;
+        formatHolder.value = formatCheck;
         formatContainer.addView(formatCheck);
 
         final LinearLayout actions = new LinearLayout(context);
@@ -95,7 +95,7 @@ public final class EditorLayoutFunction implements ItemMapper {
         final TextView cancelBtn = TaskRunner.createButton(context, cancelLabel, TextColorRole.TEXT, 0,
                 new ActionTask(settings, cancelAction, (byte) 7));
         final LyricViewHolder cancelHolder = this.cancelHolder;
-        cancelHolder.view = cancelBtn;
+        cancelHolder.value = cancelBtn;
         actions.addView(cancelBtn);
 
         final String saveLabel = context.getString(R.string.ui_save_changes);
@@ -104,7 +104,7 @@ public final class EditorLayoutFunction implements ItemMapper {
         final LyricViewHolder saveAction = this.saveAction;
         final ItemMapper callback = this.callback;
         final LyricsItem handler = this.handler;
-        // SaveAction receives the holder objects, not the buttons. saveHolder.view is assigned
+        // SaveAction receives the holder objects, not the buttons. saveHolder.value is assigned
         // only after this point, so the view must not be read during construction.
         final SaveAction saveDecoder = new SaveAction(
                 callback,
@@ -121,7 +121,7 @@ public final class EditorLayoutFunction implements ItemMapper {
         );
         final TextView saveButton = TaskRunner.createButton(context, saveLabel, TextColorRole.PRIMARY,
                 6, saveDecoder);
-        saveHolder.view = saveButton;
+        saveHolder.value = saveButton;
         actions.addView(saveButton);
         formatContainer.addView(actions);
         container.addView(formatContainer);

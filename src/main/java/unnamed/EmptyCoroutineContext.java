@@ -33,14 +33,14 @@ public final class EmptyCoroutineContext implements CoroutineContext, Serializab
     }
 
     @Override // unnamed.CoroutineContext
-    public final CoroutineContextElement get(CoroutineContextKey key) {
+    public final ContextElement get(ContextKey key) {
         // A null key still throws, even though nothing can be found.
         key.getClass();
         return null;
     }
 
     @Override // unnamed.CoroutineContext
-    public final CoroutineContext minusKey(CoroutineContextKey key) {
+    public final CoroutineContext minusKey(ContextKey key) {
         key.getClass();
         return this;
     }

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Shared singleton that adds nothing to AbstractHolder.
+ * Shared singleton that adds nothing to FileSnapshot.
  */
-public final class EmptyHolder extends AbstractHolder {
+public final class EmptyHolder extends FileSnapshot {
     public static final EmptyHolder INSTANCE = new EmptyHolder();
 }

@@ -55,10 +55,10 @@ public final class FadeInRunnable implements Runnable {
                 return;
             }
             default: {
-                final RemoteController controller = owner.getPermissionState();
-                if (controller.controlMode == ControlMode.MEDIA) {
+                final MainScreenState controller = owner.getPermissionState();
+                if (controller.page == ControlMode.MEDIA) {
                     // In any mode other than MEDIA, nothing is refreshed.
-                    owner.host.getController().refresh(false, false);
+                    owner.host.getSettingsView().rebuild(false, false);
                 }
                 return;
             }

@@ -14,7 +14,7 @@ import com.fensavio.airlyrics.app.MainActivity;
 public final class FloatingControlController {
    public final MainActivity activity;
    public final ViewModelLyricsImport viewModel;
-   public final PanelHolder panelHolder;
+   public final PanelHolder viewRefs;
    public final ToastHelper toast;
    public final ToastPresenter toastPresenter;
    public final ResultLaunchers permissionHandler;
@@ -26,12 +26,13 @@ public final class FloatingControlController {
    public final SynchronizedLazy overlayView;
    public final SynchronizedLazy overlayFontState;
    public final SynchronizedLazy mainHandler;
-   public final SynchronizedLazy lyricsState;
-   public MainScreenState mainScreenState;
-   public PendingTask pendingJob;
+   public final SynchronizedLazy uiActions;
+   public final SynchronizedLazy receivers;
+   public MainScreenState previousState;
+   public Job pendingJob;
    public boolean stopped;
    public long lastUpdateTime;
-   public PendingTask retryJob;
+   public Job retryJob;
    public boolean overlayHintShown;
    public boolean started;
 
@@ -39,7 +40,7 @@ public final class FloatingControlController {
       this.activity = activity;
       this.viewModel = viewModel;
       PanelHolder panelHolder = new PanelHolder();
-      this.panelHolder = panelHolder;
+      this.viewRefs = panelHolder;
       ControllerInitializer toastAction = new ControllerInitializer(this, (byte)5);
       ToastHelper toast = new ToastHelper(activity, toastAction);
       this.toast = toast;
@@ -47,7 +48,7 @@ public final class FloatingControlController {
       ControllerInitializer dismissAction = new ControllerInitializer(this, (byte)9);
       ToastPresenter toastPresenter = new ToastPresenter(activity, presenterAction, toast, toastAction, dismissAction);
       this.toastPresenter = toastPresenter;
-      ResultLaunchers launchers = new ResultLaunchers(activity, new MethodReference(1, viewModel, ViewModelLyricsImport.class, "handleLyricsFileResult", "handleLyricsFileResult(Landroid/net/Uri;)V", 0, (byte)3), new MethodReference(1, viewModel, ViewModelLyricsImport.class, "importFloatingFont", "importFloatingFont(Landroid/net/Uri;)V", 0, (byte)4), new LyricsActionHandler(this, (byte)2), new MethodReference(1, this, FloatingControlController.class, "handleNotificationPermissionResult", "handleNotificationPermissionResult(Z)V", 0, (byte)5));
+      ResultLaunchers launchers = new ResultLaunchers(activity, new UiActionHandler2(1, viewModel, ViewModelLyricsImport.class, "handleLyricsFileResult", "handleLyricsFileResult(Landroid/net/Uri;)V", 0, (byte)3), new UiActionHandler2(1, viewModel, ViewModelLyricsImport.class, "importFloatingFont", "importFloatingFont(Landroid/net/Uri;)V", 0, (byte)4), new LyricsActionHandler(this, (byte)2), new UiActionHandler2(1, this, FloatingControlController.class, "handleNotificationPermissionResult", "handleNotificationPermissionResult(Z)V", 0, (byte)5));
       this.permissionHandler = launchers;
       SynchronizedLazy lazy = new SynchronizedLazy(new ControllerInitializer(this, (byte)10));
       this.languageContext = lazy;
@@ -66,10 +67,12 @@ public final class FloatingControlController {
       lazy = new SynchronizedLazy(new ValueHolder((byte)14));
       this.mainHandler = lazy;
       lazy = new SynchronizedLazy(new ControllerInitializer(this, (byte)7));
-      this.lyricsState = lazy;
+      this.uiActions = lazy;
+      lazy = new SynchronizedLazy(new ControllerInitializer(this, (byte)12));
+      this.receivers = lazy;
       // Must stay after viewModel is assigned, because readPreferences reads the view model's
       // state.
-      this.mainScreenState = this.readPreferences();
+      this.previousState = this.readPreferences();
    }
 
    /**
@@ -103,25 +106,25 @@ public final class FloatingControlController {
     * Returns the view model's current MainScreenState; no SharedPreferences are read here.
     */
    public final MainScreenState readPreferences() {
-      return (MainScreenState)((ObservableState)this.viewModel.actions.state).current();
+      return (MainScreenState)this.viewModel.uiState.current();
    }
 
-   public final ActivityContext getLanguageContext() {
-      return (ActivityContext)this.languageContext.getValue();
+   public final SettingsUi getLanguageContext() {
+      return (SettingsUi)this.languageContext.getValue();
    }
 
    /**
     * Ordinal 0 does nothing; 1 requests overlay permission; 2 shows a failure message and updates
     * view model state; any other ordinal throws.
     */
-   public final void handleOverlayState(OverlayUpdateResult result) {
+   public final void handleOverlayState(OverlayCommandResult result) {
       int ordinal = result.ordinal();
       if (ordinal != 0) {
          ViewModelLyricsImport viewModel = this.viewModel;
          if (ordinal != 1) {
             if (ordinal == 2) {
                this.toastPresenter.showMessage(R.string.ui_overlay_update_failed);
-               UiCommand command = new UiCommand((byte)19);
+               StateUpdate command = new StateUpdate((byte)19);
                viewModel.updateState(false, command);
             } else {
                ErrorLog.throwUnexpected();
@@ -138,7 +141,7 @@ public final class FloatingControlController {
             }
 
             // The permission request is sent every time, even after the hint was shown.
-            viewModel.eventChannel.send(OverlayPermissionRequest.INSTANCE);
+            viewModel.eventChannel.trySend(OverlayPermissionEffect.INSTANCE);
          }
       }
    }
@@ -167,7 +170,7 @@ public final class FloatingControlController {
       }
 
       if (visible) {
-         visible = this.readPreferences().foreground.settings.floatingEnabled;
+         visible = this.readPreferences().foreground.flags.overlayGranted;
          if (visible) {
             FloatingWindowController panel = this.getFloatingPanel();
             Context appContext = panel.appContext;
@@ -191,7 +194,7 @@ public final class FloatingControlController {
                visible = panel.checkOverlayPermission();
                if (visible) {
                   // Started with the default overlay config built from the panel's context.
-                  panel.startForegroundSafely(OverlayConfigs.DEFAULT.fromContext(appContext));
+                  panel.startForegroundSafely(OverlayCommand.DEFAULT.toIntent(appContext));
                }
             }
          }
@@ -201,20 +204,20 @@ public final class FloatingControlController {
    /**
     * Launches action on the IO dispatcher in the activity's coroutine scope.
     */
-   public final void runAction(Callable2 action) {
-      ActivityScope scope = Coroutines.activityScope(this.activity);
-      TaskDispatcher defaultDispatcher = DispatcherRegistry.DEFAULT;
+   public final void runAction(LazyValue action) {
+      TaskScope scope = Coroutines.activityScope(this.activity);
+      TaskDispatcher defaultDispatcher = Dispatchers.DEFAULT;
       BackgroundActionTask task = new BackgroundActionTask(action, null, (byte)0);
-      FloatingLyricsUtils.launchAsync(scope, BackgroundDispatcher.IO, task, 2);
+      FloatingLyricsUtils.launchAsync(scope, Dispatchers.IO, task, 2);
    }
 
    /**
-    * Launches a DelayedActionTask for action with delayMs in the activity's scope, without naming
-    * a dispatcher.
+    * Launches a DelayedActionTask in the activity's scope (main thread): action runs only if
+    * lastUpdateTime still equals sequence, i.e. the page it was computed for is still shown.
     */
-   public final void launchAction(long delayMs, Callable2 action) {
-      ActivityScope scope = Coroutines.activityScope(this.activity);
-      DelayedActionTask task = new DelayedActionTask(this, delayMs, action, null);
+   public final void launchAction(long sequence, LazyValue action) {
+      TaskScope scope = Coroutines.activityScope(this.activity);
+      DelayedActionTask task = new DelayedActionTask(this, sequence, action, null);
       FloatingLyricsUtils.launchAsync(scope, null, task, 3);
    }
 
@@ -223,7 +226,7 @@ public final class FloatingControlController {
     */
    public final void restartImport() {
       ViewModelLyricsImport viewModel = this.viewModel;
-      RunningJob pending = viewModel.pendingLyrics;
+      Job pending = viewModel.pendingLyrics;
       if (pending != null) {
          pending.cancel(null);
       }
@@ -244,7 +247,7 @@ public final class FloatingControlController {
 
       // Read before refreshing; comparing it with the value after refreshPermissionState detects
       // the change.
-      boolean permissionBefore = this.readPreferences().foreground.settings.permissionState;
-      return new ForegroundChanges(this.viewModel.refreshPermissionState(), permissionBefore != this.readPreferences().foreground.settings.permissionState);
+      boolean permissionBefore = this.readPreferences().foreground.flags.usageAccessGranted;
+      return new ForegroundChanges(this.viewModel.refreshPermissionState(), permissionBefore != this.readPreferences().foreground.flags.usageAccessGranted);
    }
 }

@@ -74,7 +74,7 @@ public final class FloatingDragListener implements View.OnTouchListener {
                         Object result;
                         try {
                             window.windowManager.updateViewLayout(view, params);
-                            result = UnitValue.INSTANCE;
+                            result = ProfileOpCodes.typeTen;
                         } catch (Throwable e) {
                             result = new ErrorResult(e);
                         }

@@ -29,9 +29,9 @@ public final class FloatingLyricsSettingsSupplier implements LazyValue {
         Context context = service;
         switch (type) {
             case 0:
-                // The Toaster gets a type-1 supplier, which yields true unless toaster_muted is
+                // The ToastHelper gets a type-1 supplier, which yields true unless toaster_muted is
                 // set.
-                return new Toaster(context, new FloatingLyricsSettingsSupplier(service, (byte) 1));
+                return new ToastHelper(context, new FloatingLyricsSettingsSupplier(service, (byte) 1));
             case 1: {
                 Context appContext = context.getApplicationContext();
                 // Uses the service context when there is no application context.
@@ -43,7 +43,7 @@ public final class FloatingLyricsSettingsSupplier implements LazyValue {
             case 2:
                 // Null when there is no window controller.
                 return service.windowController != null
-                        ? service.getWindowController().currentState
+                        ? service.getWindowController().overlayView
                         : null;
             case 3: {
                 Context appContext = context.getApplicationContext();
@@ -53,7 +53,7 @@ public final class FloatingLyricsSettingsSupplier implements LazyValue {
                 // The first mode whose key equals the stored string wins; an unknown or stale key
                 // falls back to DEFAULT.
                 String key = prefs.getString("content_display_mode", defaultMode.key);
-                Iterator iterator = DisplayMode.all.iterator();
+                Iterator iterator = DisplayMode.ENTRIES.iterator();
 
                 Object match = null;
                 while (iterator.hasNext()) {
@@ -74,7 +74,7 @@ public final class FloatingLyricsSettingsSupplier implements LazyValue {
                 LyricLayoutInfo defaultLayout = LyricLayoutInfo.DEFAULT;
                 // Same lookup as above: an unmatched key falls back to the default layout.
                 String key = prefs.getString("line_display_mode", defaultLayout.key);
-                Iterator iterator = LyricLayoutInfo.all.iterator();
+                Iterator iterator = LyricLayoutInfo.ENTRIES.iterator();
 
                 Object match = null;
                 while (iterator.hasNext()) {
@@ -95,7 +95,7 @@ public final class FloatingLyricsSettingsSupplier implements LazyValue {
                 AnimationStyle defaultStyle = AnimationStyle.DEFAULT;
                 // Same lookup: an unmatched key falls back to the default animation style.
                 String key = prefs.getString("switch_animation_mode", defaultStyle.key);
-                Iterator iterator = AnimationStyle.all.iterator();
+                Iterator iterator = AnimationStyle.ENTRIES.iterator();
 
                 Object match = null;
                 while (iterator.hasNext()) {
@@ -116,9 +116,9 @@ public final class FloatingLyricsSettingsSupplier implements LazyValue {
                 return prefs.getBoolean("karaoke_lyrics_enabled", false);
             }
             case 7: {
-                ThemeColors colors = DefaultStyles.resolveColors(context);
-                int foreground = colors.foreground;
-                int backgroundAlpha = Color.alpha(colors.background);
+                LyricsStyle colors = DefaultStyles.load(context);
+                int foreground = colors.highlightColor;
+                int backgroundAlpha = Color.alpha(colors.textColor);
                 int foregroundAlpha = Color.alpha(foreground);
                 int coercedAlpha = AppUtils.coerceInInt(backgroundAlpha, 0, 255);
                 // Multiplies the two alphas with rounding, e.g. 128 and 128 give (16384 + 127) /

@@ -101,15 +101,15 @@ public abstract class FloatingLyricsUtils {
     /**
      * These sentinels are compared by reference; releaseSuspended checks noThreadElements with !=.
      */
-    public static final SentinelState removedTask = new SentinelState("REMOVED_TASK", (byte) 1);
+    public static final ClosedSentinel removedTask = new ClosedSentinel("REMOVED_TASK", (byte) 1);
 
-    public static final SentinelState closedEmpty = new SentinelState("CLOSED_EMPTY", (byte) 1);
+    public static final ClosedSentinel closedEmpty = new ClosedSentinel("CLOSED_EMPTY", (byte) 1);
 
     public static final byte[] profileMagic = {112, 114, 111, 0};
 
     public static final byte[] profileMetadataMagic = {112, 114, 109, 0};
 
-    public static final SentinelState noThreadElements = new SentinelState("NO_THREAD_ELEMENTS", (byte) 1);
+    public static final ClosedSentinel noThreadElements = new ClosedSentinel("NO_THREAD_ELEMENTS", (byte) 1);
 
     public static final IntKey countThreadElements = new IntKey((byte) 22);
     public static final IntKey findThreadElement = new IntKey((byte) 23);
@@ -153,9 +153,9 @@ public abstract class FloatingLyricsUtils {
 
     // Bit 1 of defaults: use the empty context; bit 2: start eagerly instead of lazily.
     public static Deferred launchAsync(
-            CoroutineScope scope,
+            TaskScope scope,
             CoroutineContext context,
-            Function2 block,
+            BinaryFunction block,
             int defaults) {
         if ((defaults & 1) != 0) {
             context = EmptyCoroutineContext.INSTANCE;
@@ -211,7 +211,7 @@ public abstract class FloatingLyricsUtils {
      */
     public static final void applyLyricsMessage(FloatingLyricsService service, String message) {
         service.mediaPackage = message;
-        service.playbackMode = PlaybackMode.AVAILABLE;
+        service.playbackMode = LyricsStatus.AVAILABLE;
         service.mediaTitle = null;
         cancelPendingHide(service);
         service.pendingRequests.remove(HideReason.LYRICS_UNAVAILABLE);
@@ -225,26 +225,26 @@ public abstract class FloatingLyricsUtils {
      */
     public static List buildOffsetKeys(SongIdentity song) {
         if (song.durationMs <= 0L) {
-            return Collections2.EMPTY_LIST;
+            return EmptyItems.INSTANCE;
         }
         long durationSeconds = song.getDurationSeconds();
         TransformingIterable adjacentSeconds = new TransformingIterable(
-                new RangeSequence(
+                new IterableSequence(
                         new LongRange(-5L, 5L),
                         (byte) 1
                 ),
                 true,
                 new OffsetTransform((byte) 9));
-        MergedSequence combinedSeconds = new MergedSequence(
+        MappedSequence combinedSeconds = new MappedSequence(
                 adjacentSeconds,
-                new DurationShift(durationSeconds, (byte) 0),
+                new SongOffsetMapper(song, (byte) 1),
                 (byte) 1);
         TransformingIterable keys = new TransformingIterable(
                 combinedSeconds,
                 true,
                 new OffsetTransform((byte) 10));
         return SequenceUtils.toList(
-                new MergedSequence(
+                new MappedSequence(
                         keys,
                         new SongOffsetMapper(song, (byte) 0),
                         (byte) 1)
@@ -255,7 +255,7 @@ public abstract class FloatingLyricsUtils {
      * If the merged context has no interceptor and is not the default dispatcher itself,
      * Dispatchers.DEFAULT is added. The returned context therefore always carries a dispatcher.
      */
-    public static final CoroutineContext resolveCoroutineContext(CoroutineScope scope, CoroutineContext context) {
+    public static final CoroutineContext resolveCoroutineContext(TaskScope scope, CoroutineContext context) {
         CoroutineContext merged = mergeContext(scope.getCoroutineContext(), context, true);
         DefaultDispatcher dispatcher = Dispatchers.DEFAULT;
         if (merged != dispatcher && merged.get(ContextKey.INTERCEPTOR) == null) {
@@ -282,21 +282,21 @@ public abstract class FloatingLyricsUtils {
     }
 
     /**
-     * Maps by ordinal, so reordering Screen changes the result. 0 gives null; 3 gives LYRICS; 1, 2
+     * Maps by ordinal, so reordering LyricsRequest2 changes the result. 0 gives null; 3 gives LYRICS; 1, 2
      * and 4 give HOME. Any other ordinal logs and returns null.
      */
-    public static final Screen mapScreen(Screen screen) {
+    public static final LyricsRequest2 mapScreen(LyricsRequest2 screen) {
         switch (screen.ordinal()) {
             case 0: {
                 return null;
             }
             case 3: {
-                return Screen.LYRICS;
+                return LyricsRequest2.LYRICS;
             }
             case 1:
             case 2:
             case 4: {
-                return Screen.HOME;
+                return LyricsRequest2.HOME;
             }
         }
         ErrorLog.logUnreachable();
@@ -304,10 +304,10 @@ public abstract class FloatingLyricsUtils {
     }
 
     /**
-     * Parses TTML into a ParseResult and never throws. Every failure becomes either a ParseError
+     * Parses TTML into a WordParseResult and never throws. Every failure becomes either a ParseError
      * or the result carried by a ParseFailure.
      */
-    public static ParseResult parseTtmlDocument(String document) {
+    public static WordParseResult parseTtmlDocument(String document) {
         // A leading byte order mark is removed before the DOCTYPE check and before parsing.
         String cleaned = TextUtils2.stripChars(document, "\uFEFF");
         Matcher doctypeMatcher = ((Pattern) TimecodeParser.doctypePattern.value).matcher(cleaned);
@@ -315,7 +315,7 @@ public abstract class FloatingLyricsUtils {
                 ? new RegexMatchResult(doctypeMatcher, cleaned)
                 : null;
         if (doctypeMatch != null) {
-            String prefix = TextUtils2.prefixBefore(doctypeMatch.currentRange().first, cleaned);
+            String prefix = TextUtils2.take(doctypeMatch.currentRange().first, cleaned);
             int line = 0;
             for (int i = 0; i < prefix.length(); i++) {
                 if (prefix.charAt(i) == '\n') {
@@ -386,13 +386,13 @@ public abstract class FloatingLyricsUtils {
 
             StringReader stringReader = new StringReader(cleaned);
             reader.parse(new InputSource(stringReader));
-            TtmlDocument parsedDocument = handler.build();
-            parsed = new ParseSuccess(parsedDocument);
+            ParsedTtmlDocument parsedDocument = handler.build();
+            parsed = new WordParseSuccess(parsedDocument);
         } catch (Throwable throwable) {
             parsed = new ErrorResult(throwable);
         }
 
-        Throwable throwableFailure = ResultErrors.extractError(parsed);
+        Throwable throwableFailure = Results.exceptionOrNull(parsed);
         if (throwableFailure != null) {
             ParseFailure failure = null;
             // A ParseFailure anywhere in the cause chain takes precedence, and its own result is
@@ -440,7 +440,7 @@ public abstract class FloatingLyricsUtils {
             }
         }
 
-        return (ParseResult) parsed;
+        return (WordParseResult) parsed;
     }
 
     /**
@@ -477,7 +477,7 @@ public abstract class FloatingLyricsUtils {
 
         // The four metadata extras must be all present or all absent. All absent is accepted only
         // for DELETED, which yields a change with no identity.
-        List metadataKeys = ArrayUtils.asList(new String[]{"title", "artist", "album", "duration"});
+        List metadataKeys = Iterables.asList(new String[]{"title", "artist", "album", "duration"});
         int count = 0;
         if (!metadataKeys.isEmpty()) {
             Iterator iterator = metadataKeys.iterator();
@@ -797,8 +797,8 @@ public abstract class FloatingLyricsUtils {
                 ? prefs.getBoolean("desiredVisible", false)
                 : prefs.getBoolean("visible", false);
         // Does nothing when the overlay is not wanted. With no hide reason pending, presence is
-        // recomputed. Otherwise an attached window is refreshed in place, and a failed refresh
-        // shows the error notification only while the window is still attached.
+        // recomputed. Otherwise an attached window is taken down, and a failed removal shows the
+        // error notification only while the window is still attached.
         if (desiredVisible) {
             if (service.pendingRequests.isEmpty()) {
                 refreshOverlayPresence(service);
@@ -807,7 +807,7 @@ public abstract class FloatingLyricsUtils {
             if (service.hasWindowController() && service.getWindowController().isAttached()) {
                 Object updateResult;
                 try {
-                    updateResult = service.getWindowController().refresh(false);
+                    updateResult = service.getWindowController().hideOverlay(false);
                 } catch (Throwable throwable) {
                     updateResult = new ErrorResult(throwable);
                 }
@@ -830,7 +830,7 @@ public abstract class FloatingLyricsUtils {
      */
     public static final Object unwrapNativeError(
             Object apiResult, String endpoint, String rawBody) {
-        Throwable failure = ResultErrors.extractError(apiResult);
+        Throwable failure = Results.exceptionOrNull(apiResult);
         if (failure == null) {
             return apiResult;
         }
@@ -865,8 +865,8 @@ public abstract class FloatingLyricsUtils {
             boolean desiredVisible = prefs.contains("desiredVisible")
                     ? prefs.getBoolean("desiredVisible", false)
                     : prefs.getBoolean("visible", false);
-            if (desiredVisible && !TextUtils2.isBlank(service.mediaSession.packageName)) {
-                if (service.mediaSession.playing) {
+            if (desiredVisible && !TextUtils2.isBlank(service.layoutMode.packageName)) {
+                if (service.layoutMode.playing) {
                     cancelPendingShow(service);
                     pendingRequests.remove(paused);
                     service.mediaSessionChecked = false;
@@ -897,8 +897,8 @@ public abstract class FloatingLyricsUtils {
             boolean desiredVisible = prefs.contains("desiredVisible")
                     ? prefs.getBoolean("desiredVisible", false)
                     : prefs.getBoolean("visible", false);
-            if (desiredVisible && !TextUtils2.isBlank(service.mediaSession.packageName)) {
-                // Branches on PlaybackMode declaration order, so reordering its constants changes
+            if (desiredVisible && !TextUtils2.isBlank(service.layoutMode.packageName)) {
+                // Branches on LyricsStatus declaration order, so reordering its constants changes
                 // the behavior.
                 switch (service.playbackMode.ordinal()) {
                     case 0:
@@ -1004,7 +1004,7 @@ public abstract class FloatingLyricsUtils {
      * (AppOpsManager.MODE_ALLOWED).
      */
     public static final void resetOverlayPermission(FloatingLyricsService service) {
-        service.visibleWindows = EmptySet.INSTANCE;
+        service.visibleWindows = EmptySetHolder.INSTANCE;
         service.started = false;
         service.quickControl = Build.VERSION.SDK_INT >= 29
                 && AppOpsHelper.checkOp(service.getSystemService(AppOpsManager.class),
@@ -1170,10 +1170,10 @@ public abstract class FloatingLyricsUtils {
      */
     public static Coroutines resolveProfileSource(Context context, String sourceFileName) {
         String sanitizedName = LyricsConfig.sanitizeName(sourceFileName);
-        if (!ContextKey.checkLyricsExists(context, sanitizedName)) {
+        if (!ProfileOpCodes.checkLyricsExists(context, sanitizedName)) {
             return new UnresolvedSource(sanitizedName);
         }
-        String data = ContextKey.readLyricsFile(context, sanitizedName);
+        String data = ProfileOpCodes.readLyricsFile(context, sanitizedName);
         if (data == null) {
             return null;
         }
@@ -1181,14 +1181,14 @@ public abstract class FloatingLyricsUtils {
     }
 
     /**
-     * No elements give EmptySet; one gives an immutable singleton. More give a LinkedHashSet in
+     * No elements give the empty set; one gives an immutable singleton. More give a LinkedHashSet in
      * first-seen order without duplicates. Only that last case is mutable.
      */
     public static Set setOf(Object... elements) {
         int length = elements.length;
         if (length != 0) {
             if (length != 1) {
-                LinkedHashSet set = new LinkedHashSet<>(MapUtils.mapCapacity(elements.length));
+                LinkedHashSet set = new LinkedHashSet<>(Iterables.mapCapacity(elements.length));
                 for (Object element : elements) {
                     set.add(element);
                 }
@@ -1196,7 +1196,7 @@ public abstract class FloatingLyricsUtils {
             }
             return singletonSet(elements[0]);
         }
-        return EmptySet.INSTANCE;
+        return EmptySetHolder.INSTANCE;
     }
 
     /**
@@ -1204,7 +1204,7 @@ public abstract class FloatingLyricsUtils {
      */
     public static void checkRadix(int radix) {
         if (2 > radix || radix >= 37) {
-            throw new IllegalArgumentException("radix " + radix + " was not in valid range " + new IntRange(2, 36, 1));
+            throw new IllegalArgumentException("radix " + radix + " was not in valid range " + new IndexRange(2, 36, 1));
         }
     }
 
@@ -1292,11 +1292,11 @@ public abstract class FloatingLyricsUtils {
     /**
      * The slider is clamped to 0–255, but the label shows progress unclamped.
      */
-    public static final ViewPair addSliderRow(SettingsUi context, LinearLayout container, SettingsUi ui,
-                                              TextView summaryView, String colorTitle, ColorCallback onColorChanged,
+    public static final ValuePair addSliderRow(SettingsUi context, LinearLayout container, SettingsUi ui,
+                                              TextView summaryView, String colorTitle, ItemMapper onColorChanged,
                                               Counter alpha, Counter red, Counter green, Counter blue,
                                               ArrayList previews, List presets, String label, int progress,
-                                              ColorCallback onProgressChanged) {
+                                              ItemMapper onProgressChanged) {
         LinearLayout row = CommonUtils.createLinearLayout(context, 1);
         row.setPadding(0, ui.dpToPx(8), 0, ui.dpToPx(4));
         TextView value = new TextView(context);
@@ -1318,7 +1318,7 @@ public abstract class FloatingLyricsUtils {
         row.addView(slider);
 
         container.addView(row);
-        return new ViewPair(slider, value);
+        return new ValuePair(slider, value);
     }
 
     /**
@@ -1332,7 +1332,7 @@ public abstract class FloatingLyricsUtils {
         }
 
         service.scopeWatching = false;
-        service.visibleWindows = EmptySet.INSTANCE;
+        service.visibleWindows = EmptySetHolder.INSTANCE;
         service.quickControl = false;
         service.started = false;
     }
@@ -1342,7 +1342,7 @@ public abstract class FloatingLyricsUtils {
      * with a null color shows the current color and is selected exactly when no preset matches.
      */
     public static final void updateColorPreview(TextView summaryView, SettingsUi ui, String colorTitle,
-                                                ColorCallback onColorChanged, Counter alpha,
+                                                ItemMapper onColorChanged, Counter alpha,
                                                 Counter red, Counter green, Counter blue,
                                                 ArrayList previews,
                                                 List presets, boolean notify) {
@@ -1362,12 +1362,12 @@ public abstract class FloatingLyricsUtils {
         int currentColor = Color.argb(alpha.element, red.element, green.element, blue.element);
         int matchColor = Color.argb(alpha.element, red.element, green.element, blue.element);
 
-        ViewPair matchedPreset = null;
+        ValuePair matchedPreset = null;
         for (Object element : presets) {
-            int presetColor = ((Number) ((ViewPair) element).second).intValue();
+            int presetColor = ((Number) ((ValuePair) element).second).intValue();
             if (Color.red(matchColor) == Color.red(presetColor) && Color.green(matchColor) == Color.green(presetColor)
                     && Color.blue(matchColor) == Color.blue(presetColor) && Color.alpha(matchColor) == Color.alpha(presetColor)) {
-                matchedPreset = (ViewPair) element;
+                matchedPreset = (ValuePair) element;
                 break;
             }
         }
@@ -1378,7 +1378,7 @@ public abstract class FloatingLyricsUtils {
 
         int size = previews.size();
         for (int i = 0; i < size; i++) {
-            ViewPair preview = (ViewPair) previews.get(i);
+            ValuePair preview = (ValuePair) previews.get(i);
             Integer previewColor = (Integer) preview.first;
             TextView previewView = (TextView) preview.second;
             boolean isSelected;
@@ -1407,14 +1407,14 @@ public abstract class FloatingLyricsUtils {
         }
         // The callback fires only after every view is updated, and only when notify is true.
         if (notify) {
-            onColorChanged.onColorChanged(argb);
+            onColorChanged.map(argb);
         }
     }
 
     /**
      * spec.description is preferred when not null. The exception has no cause.
      */
-    public static final LyricsException createErrorWithDescription(ErrorSpec spec, String endpoint, String rawBody, String fallbackMessage) {
+    public static final LyricsException createErrorWithDescription(RemoteLookupResult spec, String endpoint, String rawBody, String fallbackMessage) {
         String message = spec.description;
         return new LyricsException(endpoint, rawBody, spec.kind, message == null ? fallbackMessage : message, null);
     }
@@ -1422,7 +1422,7 @@ public abstract class FloatingLyricsUtils {
     /**
      * As in addSliderRow, the slider is clamped while the label shows value unclamped.
      */
-    public static final void updateSliderRow(SettingsUi ui, ViewPair row, String label, int value) {
+    public static final void updateSliderRow(SettingsUi ui, ValuePair row, String label, int value) {
         ((SeekBar) row.first).setProgress(AppUtils.coerceInInt(value, 0, 255));
         ((TextView) row.second).setText(ui.getString(R.string.field_value, label, Integer.valueOf(value)));
     }
@@ -1677,8 +1677,8 @@ public abstract class FloatingLyricsUtils {
         }
     }
 
-    public static final void updateColorSliders(ViewPair redRow, Counter red, ViewPair greenRow, Counter green,
-                                                ViewPair blueRow, Counter blue, ViewPair alphaRow, SettingsUi ui,
+    public static final void updateColorSliders(ValuePair redRow, Counter red, ValuePair greenRow, Counter green,
+                                                ValuePair blueRow, Counter blue, ValuePair alphaRow, SettingsUi ui,
                                                 Counter alpha) {
         updateSliderRow(ui, redRow, "R", red.element);
         updateSliderRow(ui, greenRow, "G", green.element);
@@ -1760,7 +1760,7 @@ public abstract class FloatingLyricsUtils {
     }
 
     /**
-     * Acts only when frame is not null and context holds StackFrameKeys.KEY. The walk starts at
+     * Acts only when frame is not null and context holds ScopedContinuation.KEY. The walk starts at
      * frame and follows caller frames. Reaching a ResumeOnce, or the end of the chain, returns
      * null. The first ScopedContinuation found is updated and returned. frame itself is never
      * taken as the boundary.
@@ -1768,7 +1768,7 @@ public abstract class FloatingLyricsUtils {
     public static final ScopedContinuation resumeInNearestBoundary(ContinuationImpl frame, CoroutineContext context, Object value) {
         Completion current = frame;
         ScopedContinuation boundary = null;
-        if (frame != null && context.get(StackFrameKeys.KEY) != null) {
+        if (frame != null && context.get(ScopedContinuation.KEY) != null) {
             while (!(current instanceof ResumeOnce)) {
                 current = current.getCallerFrame();
                 if (current == null) {
@@ -1809,7 +1809,7 @@ public abstract class FloatingLyricsUtils {
      * differ, block runs directly with thread state switched for the call. An inactive job throws
      * its cancellation exception before block starts.
      */
-    public static final Object runUninterceptedOrSuspend(CoroutineContext context, Function2 block, ContinuationImpl completion) {
+    public static final Object runUninterceptedOrSuspend(CoroutineContext context, BinaryFunction block, ContinuationImpl completion) {
         try {
             CoroutineContext oldContext = completion.context;
             CoroutineContext newContext;
@@ -1831,7 +1831,7 @@ public abstract class FloatingLyricsUtils {
                 if (!LyricsUiHelpers.objectsEqual(newContext.get(interceptorKey), oldContext.get(interceptorKey))) {
                     ResumeOnce coroutine = new ResumeOnce(newContext, completion);
                     try {
-                        AppUtils.resumeWith(intercepted(((SuspendFunction) block).create(coroutine, coroutine)), ContextKey.RESUME_VALUE);
+                        AppUtils.dispatchResume(intercepted(((ContinuationImpl) block).create(coroutine, coroutine)), ContextKey.RESUME_VALUE);
                     } catch (Throwable throwable) {
                         coroutine.resumeWith(new ErrorResult(throwable));
                         throw throwable;
@@ -1841,7 +1841,7 @@ public abstract class FloatingLyricsUtils {
                     // The decision field is raced against the completing coroutine with a
                     // compare-and-swap. Winning 0 → 1 means block has not finished, so
                     // COROUTINE_SUSPENDED is returned. Finding 2 means block already finished, so
-                    // its result is returned, or its CompletionError cause is thrown. Any other
+                    // its result is returned, or its CompletedFailure cause is thrown. Any other
                     // value logs a warning and returns null.
                     do {
                         unsafe = UnsafeAccess.instance;
@@ -1849,9 +1849,9 @@ public abstract class FloatingLyricsUtils {
                         int decision = unsafe.getIntVolatile(coroutine, decisionOffset);
                         if (decision != 0) {
                             if (decision == 2) {
-                                result = Coroutines.unwrapResult(coroutine.getResult());
-                                if (result instanceof CompletionError) {
-                                    throw ((CompletionError) result).cause;
+                                result = Coroutines.unwrapResult(coroutine.getState());
+                                if (result instanceof CompletedFailure) {
+                                    throw ((CompletedFailure) result).cause;
                                 }
                                 return result;
                             }
@@ -1859,7 +1859,7 @@ public abstract class FloatingLyricsUtils {
                             return null;
                         }
                     } while (!unsafe.compareAndSwapInt(coroutine, decisionOffset, 0, 1));
-                    return CoroutineSingletons.COROUTINE_SUSPENDED;
+                    return Coroutines.SUSPENDED;
                 }
                 ScopedContinuation coroutine = new ScopedContinuation(newContext, completion);
                 CoroutineContext scopedContext = coroutine.context;
@@ -2260,23 +2260,23 @@ public abstract class FloatingLyricsUtils {
 
             // Keys in the older locale-dependent format.
             Locale locale = Locale.getDefault();
-            ListBuilder durations = AppHelpers.newListBuilder();
+            ArrayBackedList2 durations = AppHelpers.newDefaultBuffer();
             durations.add(Long.valueOf(tunes.getDurationSeconds()));
             if (tunes.durationMs > 0L) {
                 TransformingIterable adjacentSeconds = new TransformingIterable(
-                        new RangeSequence(new LongRange(-5L, 5L), (byte) 1), true, new OffsetTransform((byte) 11));
-                MergedSequence shifted = new MergedSequence(adjacentSeconds, new SongOffsetMapper(tunes, (byte) 1), (byte) 1);
+                        new IterableSequence(new LongRange(-5L, 5L), (byte) 1), true, new OffsetTransform((byte) 11));
+                MappedSequence shifted = new MappedSequence(adjacentSeconds, new SongOffsetMapper(tunes, (byte) 1), (byte) 1);
                 durations.addAll(SequenceUtils.toList(new TransformingIterable(shifted, true, new OffsetTransform((byte) 12))));
             }
             durations.add(Long.valueOf(0L));
             // Variants are the whole seconds first, then nearby values when durationMs > 0, then
             // 0. distinct keeps first occurrences, so this order is also the search order.
-            Iterable durationVariants = Iterables.distinct(AppHelpers.buildList(durations));
+            Iterable durationVariants = Iterables.distinct(AppHelpers.ensureNonEmpty(durations));
             // The default locale is tried first, then tr, az and lt. Each locale is combined with
             // every duration variant.
-            Iterable localeCandidates = ArrayUtils.asList(new Locale[]{locale, Locale.forLanguageTag("tr"),
+            Iterable localeCandidates = Iterables.asList(new Locale[]{locale, Locale.forLanguageTag("tr"),
                     Locale.forLanguageTag("az"), Locale.forLanguageTag("lt")});
-            ListBuilder legacyKeys = AppHelpers.newListBuilder();
+            ArrayBackedList2 legacyKeys = AppHelpers.newDefaultBuffer();
             for (Locale candidateLocale : (Iterable<Locale>) localeCandidates) {
                 for (Number variant : (Iterable<Number>) durationVariants) {
                     long durationValue = variant.longValue();
@@ -2284,8 +2284,8 @@ public abstract class FloatingLyricsUtils {
                     legacyKeys.add(LyricsUiHelpers.buildCacheKey(title, artist, durationValue, candidateLocale));
                 }
             }
-            Iterable distinctKeys = Iterables.distinct(AppHelpers.buildList(legacyKeys));
-            ArrayList cacheKeys = new ArrayList<>(CollectionUtils.sizeOrDefault(distinctKeys));
+            Iterable distinctKeys = Iterables.distinct(AppHelpers.ensureNonEmpty(legacyKeys));
+            ArrayList cacheKeys = new ArrayList<>(Iterables.collectionSizeOrDefault(distinctKeys));
             for (Object key : distinctKeys) {
                 cacheKeys.add("song_offset_ms_" + (String) key);
             }
@@ -2393,7 +2393,7 @@ public abstract class FloatingLyricsUtils {
                 if (service.hasWindowController() && service.getWindowController().isAttached()) {
                     Object updateResult;
                     try {
-                        updateResult = service.getWindowController().refresh(false);
+                        updateResult = service.getWindowController().hideOverlay(false);
                     } catch (Throwable throwable) {
                         updateResult = new ErrorResult(throwable);
                     }
@@ -2443,7 +2443,7 @@ public abstract class FloatingLyricsUtils {
      * continuation only once. With no interceptor, impl itself is cached. Anything that is not a
      * ContinuationImpl is returned unchanged.
      */
-    public static Continuation intercepted(Continuation continuation) {
+    public static Completion intercepted(Completion continuation) {
         ContinuationImpl impl;
         if (continuation instanceof ContinuationImpl) {
             impl = (ContinuationImpl) continuation;
@@ -2454,8 +2454,8 @@ public abstract class FloatingLyricsUtils {
             continuation = impl.intercepted;
             if (continuation == null) {
                 CoroutineContext context = impl.context;
-                ContinuationInterceptor interceptor = (ContinuationInterceptor) context.get(ContextKey.INTERCEPTOR);
-                Continuation result;
+                TaskDispatcher interceptor = (TaskDispatcher) context.get(ContextKey.INTERCEPTOR);
+                Completion result;
                 if (interceptor != null) {
                     result = new DispatchedContinuation(interceptor, impl);
                 } else {
@@ -2476,7 +2476,7 @@ public abstract class FloatingLyricsUtils {
      */
     public static final boolean needsPermissionPrompt(FloatingLyricsService service) {
         boolean scopeEnabled = isDisplayScopeEnabled(service);
-        Set selectedPackages = EmptySet.INSTANCE;
+        Set selectedPackages = EmptySetHolder.INSTANCE;
         if (scopeEnabled) {
             boolean granted;
             if (Build.VERSION.SDK_INT < 29 || AppOpsHelper.checkOp(service.getSystemService(AppOpsManager.class),

@@ -38,16 +38,16 @@ public final class FloatingLyricsWindow {
 	}
 
 	public final void applyStyle(AlphaScaleView view) {
-		PresetValues presets = DefaultStyles.presets;
+		PresetValues presets = DefaultStyles.DEFAULT;
 		Context context = this.service;
 		LyricsStyle style = DefaultStyles.load(context);
 		int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
 		// Width is a percentage of the screen, e.g. 80 on a 1080 px screen gives 864 px. Equal min
 		// and max widths fix it.
-		int width = (int)(screenWidth * style.widthPercent / 100.0F);
+		int width = (int)(screenWidth * style.maxWidthPercent / 100.0F);
 		view.setTextSize(style.textSize);
-		LruCache cache = TypefaceCache.cache;
-		TypefaceCache.apply(view, style.typefaceName, style.typefaceStyle);
+		LruCache cache = FontFiles.fontCache;
+		FontFiles.apply(view, style.font, style.fontWeight);
 		view.setTextColor(style.textColor);
 		view.setGravity(style.gravity);
 		view.setTextAlignment(1);
@@ -64,7 +64,7 @@ public final class FloatingLyricsWindow {
 			int shadowAlpha = Color.alpha(shadowColor);
 			// shadow alpha is scaled by the text alpha
 			view.setShadowLayer(style.shadowRadius, 0.0F, 0.0F,
-					Color.argb(NumberBounds.clamp((NumberBounds.clamp(textAlpha, 0, 255) * shadowAlpha + 127) / 255, 0, 255),
+					Color.argb(AppUtils.coerceInInt((AppUtils.coerceInInt(textAlpha, 0, 255) * shadowAlpha + 127) / 255, 0, 255),
 							Color.red(shadowColor), Color.green(shadowColor), Color.blue(shadowColor)));
 		} else {
 			// The view is restyled on every update, so an earlier shadow must be cleared
@@ -78,7 +78,7 @@ public final class FloatingLyricsWindow {
 			drawable.setCornerRadius((float)this.dpToPx(style.cornerRadius));
 			int color = style.backgroundColor;
 			int alpha = style.backgroundAlpha;
-			int clampedAlpha = NumberBounds.clamp(alpha, 0, 255);
+			int clampedAlpha = AppUtils.coerceInInt(alpha, 0, 255);
 			int red = Color.red(color);
 			int green = Color.green(color);
 			int blue = Color.blue(color);
@@ -141,13 +141,13 @@ public final class FloatingLyricsWindow {
 		this.overlayView = null;
 		this.layoutParams = null;
 		if (notify) {
-			this.listener.onVisibilityChanged(Boolean.FALSE);
+			this.listener.map(Boolean.FALSE);
 		}
 
 		return removed;
 	}
 
-	public final boolean isShowing() {
+	public final boolean isAttached() {
 		boolean showing = false;
 		if (this.overlayView != null) {
 			showing = true;
@@ -171,7 +171,7 @@ public final class FloatingLyricsWindow {
 			if (this.overlayView != null) {
 				updated = this.updateLayout();
 				if (updated) {
-					this.listener.onVisibilityChanged(Boolean.TRUE);
+					this.listener.map(Boolean.TRUE);
 				}
 
 				return updated;
@@ -182,7 +182,7 @@ public final class FloatingLyricsWindow {
 				view.targetScale = 1.0F;
 				view.setText(R.string.ui_waiting_for_media_message);
 				view.setIncludeFontPadding(false);
-				PresetValues presets = DefaultStyles.presets;
+				PresetValues presets = DefaultStyles.DEFAULT;
 				Context applicationContext = context.getApplicationContext();
 				Context prefsContext;
 				if (applicationContext == null) {
@@ -222,7 +222,7 @@ public final class FloatingLyricsWindow {
 					this.overlayView = view;
 					this.layoutParams = params;
 					outcome = Boolean.TRUE;
-					this.listener.onVisibilityChanged(outcome);
+					this.listener.map(outcome);
 				} catch (Throwable error) {
 					outcome = new ErrorResult(error);
 				}
@@ -246,7 +246,7 @@ public final class FloatingLyricsWindow {
 		WindowManager.LayoutParams params = this.layoutParams;
 		Object outcome;
 		try {
-			PresetValues presets = DefaultStyles.presets;
+			PresetValues presets = DefaultStyles.DEFAULT;
 			// Only the flags change; the style is left as it is.
 			int flags = DefaultStyles.isClickThrough(this.service) ? 24 : 8;
 			params.flags = flags;

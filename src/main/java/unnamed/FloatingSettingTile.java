@@ -7,11 +7,11 @@ public final class FloatingSettingTile {
     public final boolean enabled;
     public final int iconRes;
     public final ItemMapper onClick;
-    public final ViewCreatedCallback onSubtitleViewCreated;
+    public final ItemMapper onSubtitleViewCreated;
     public final String subtitle;
     public final String title;
 
-    public FloatingSettingTile(String title, String subtitle, int iconRes, boolean enabled, ItemMapper onClick, ViewCreatedCallback onSubtitleViewCreated) {
+    public FloatingSettingTile(String title, String subtitle, int iconRes, boolean enabled, ItemMapper onClick, ItemMapper onSubtitleViewCreated) {
         this.title = title;
         this.subtitle = subtitle;
         this.iconRes = iconRes;

@@ -51,7 +51,7 @@ public final class FloatingStyleMenu implements ItemMapper {
         switch (kind) {
             case 0: {
                 int intValue = ((Integer) obj).intValue();
-                FloatingWindowController floatingWindowController = ((SettingsUi) context).host.getWindowController();
+                FloatingWindowController floatingWindowController = ((SettingsUi) context).host.getFloatingPanel();
                 Context appContext = floatingWindowController.appContext;
                 Context applicationContext = appContext.getApplicationContext();
                 // Prefers the application context and falls back to the controller's own context
@@ -75,15 +75,15 @@ public final class FloatingStyleMenu implements ItemMapper {
                 String string = context.getString(R.string.ui_font);
                 string.getClass();
                 // The font panel gets no extra controls (null). Changes go through a
-                // StyleChangeListener of kind 10.
-                AppUtils.showFloatingPanel(lyricsStylePreviewPanel, view, string, null, new StyleChangeListener((SettingsUi) context, lyricsStylePreviewPanel, (byte) 10));
+                // StyleSettingsMapper of kind 10.
+                AppUtils.showFloatingPanel(lyricsStylePreviewPanel, view, string, null, new StyleSettingsMapper((SettingsUi) context, lyricsStylePreviewPanel, (byte) 10));
                 return ProfileOpCodes.typeTen;
             }
             case 2: {
                 int intValue = ((Integer) obj).intValue();
                 // The incoming value is clamped to 1..9 and multiplied by 100. For example, 0
                 // becomes 100, 5 becomes 500 and 12 becomes 900.
-                FloatingStyle updatedStyle = FloatingStyle.copy$default(DefaultStyles.loadStyle(lyricsStylePreviewPanel.host), 0.0f, 0, 0, 0, 0.0f, false, 0, 0, 0, 0, 0, 0, null, AppUtils.coerceInInt(intValue, 1, 9) * 100, 32767);
+                LyricsStyle updatedStyle = LyricsStyle.copyWith(DefaultStyles.loadStyle(lyricsStylePreviewPanel.host), 0.0f, 0, 0, 0, 0.0f, false, 0, 0, 0, 0, 0, 0, null, AppUtils.coerceInInt(intValue, 1, 9) * 100, 32767);
                 SettingsUi settingsUi = (SettingsUi) context;
                 // Saves the style first, then reloads the preview, so the preview shows the saved
                 // weight.
@@ -96,9 +96,9 @@ public final class FloatingStyleMenu implements ItemMapper {
                 view.getClass();
                 String string = context.getString(R.string.ui_font_weight);
                 string.getClass();
-                // Kinds 3 to 6 open a panel with two paired ChoiceItems and a StyleChangeListener.
+                // Kinds 3 to 6 open a panel with a pair of reset StyleActions and a StyleSettingsMapper.
                 // Each kind uses its own byte codes.
-                AppUtils.showFloatingPanel(lyricsStylePreviewPanel, view, string, lyricsStylePreviewPanel.createPairedControls(new ChoiceItem((byte) 14), new ChoiceItem((byte) 15)), new StyleChangeListener((SettingsUi) context, lyricsStylePreviewPanel, (byte) 14));
+                AppUtils.showFloatingPanel(lyricsStylePreviewPanel, view, string, lyricsStylePreviewPanel.createActions(new StyleAction((byte) 14), new StyleAction((byte) 15)), new StyleSettingsMapper((SettingsUi) context, lyricsStylePreviewPanel, (byte) 14));
                 return ProfileOpCodes.typeTen;
             }
             case 4: {
@@ -106,7 +106,7 @@ public final class FloatingStyleMenu implements ItemMapper {
                 view.getClass();
                 String string = context.getString(R.string.ui_font_opacity);
                 string.getClass();
-                AppUtils.showFloatingPanel(lyricsStylePreviewPanel, view, string, lyricsStylePreviewPanel.createPairedControls(new ChoiceItem((byte) 16), new ChoiceItem((byte) 17)), new StyleChangeListener((SettingsUi) context, lyricsStylePreviewPanel, (byte) 15));
+                AppUtils.showFloatingPanel(lyricsStylePreviewPanel, view, string, lyricsStylePreviewPanel.createActions(new StyleAction((byte) 16), new StyleAction((byte) 17)), new StyleSettingsMapper((SettingsUi) context, lyricsStylePreviewPanel, (byte) 15));
                 return ProfileOpCodes.typeTen;
             }
             case 5: {
@@ -114,7 +114,7 @@ public final class FloatingStyleMenu implements ItemMapper {
                 view.getClass();
                 String string = context.getString(R.string.ui_shadow_stroke);
                 string.getClass();
-                AppUtils.showFloatingPanel(lyricsStylePreviewPanel, view, string, lyricsStylePreviewPanel.createPairedControls(new ChoiceItem((byte) 18), new ChoiceItem((byte) 19)), new StyleChangeListener((SettingsUi) context, lyricsStylePreviewPanel, (byte) 18));
+                AppUtils.showFloatingPanel(lyricsStylePreviewPanel, view, string, lyricsStylePreviewPanel.createActions(new StyleAction((byte) 18), new StyleAction((byte) 19)), new StyleSettingsMapper((SettingsUi) context, lyricsStylePreviewPanel, (byte) 18));
                 return ProfileOpCodes.typeTen;
             }
             case 6: {
@@ -122,7 +122,7 @@ public final class FloatingStyleMenu implements ItemMapper {
                 view.getClass();
                 String string = context.getString(R.string.ui_window_layout);
                 string.getClass();
-                AppUtils.showFloatingPanel(lyricsStylePreviewPanel, view, string, lyricsStylePreviewPanel.createPairedControls(new ChoiceItem((byte) 10), new ChoiceItem((byte) 11)), new StyleChangeListener((SettingsUi) context, lyricsStylePreviewPanel, (byte) 11));
+                AppUtils.showFloatingPanel(lyricsStylePreviewPanel, view, string, lyricsStylePreviewPanel.createActions(new StyleAction((byte) 10), new StyleAction((byte) 11)), new StyleSettingsMapper((SettingsUi) context, lyricsStylePreviewPanel, (byte) 11));
                 return ProfileOpCodes.typeTen;
             }
             case 7: {
@@ -137,14 +137,14 @@ public final class FloatingStyleMenu implements ItemMapper {
             case 8: {
                 Boolean bool = (Boolean) obj;
                 bool.getClass();
-                ((SettingsUi) context).getStateHolder().autoHidePaused.set(bool);
+                ((SettingsUi) context).getStateHolder().setAutoHideWhenPaused.map(bool);
                 lyricsStylePreviewPanel.refreshSummaryRows();
                 return ProfileOpCodes.typeTen;
             }
             case 9: {
                 Boolean bool = (Boolean) obj;
                 bool.getClass();
-                ((SettingsUi) context).getStateHolder().autoHideUnavailable.set(bool);
+                ((SettingsUi) context).getStateHolder().setAutoHideWhenLyricsUnavailable.map(bool);
                 lyricsStylePreviewPanel.refreshSummaryRows();
                 return ProfileOpCodes.typeTen;
             }
@@ -176,14 +176,14 @@ public final class FloatingStyleMenu implements ItemMapper {
                 // The show button uses ClickAction kind 1 and the hide button uses kind 0.
                 linearLayout.addView(LyricsUiHelpers.createButtonRow(host, new ButtonOption[]{new ButtonOption(showLabel, new ClickAction((SettingsUi) context, lyricsStylePreviewPanel, (byte) 1)), new ButtonOption(hideLabel, new ClickAction((SettingsUi) context, lyricsStylePreviewPanel, (byte) 0))}));
                 TextView dragLockButton = LyricsUiHelpers.createActionButton(host, ((SettingsUi) context).getDragLockLabel(), new ValueHolder((byte) 5));
-                ViewModelHolder viewModelHolder = lyricsStylePreviewPanel.viewRegistry;
+                SummaryViewRefs viewModelHolder = lyricsStylePreviewPanel.viewRegistry;
                 // Both buttons are stored in the registry. Each rebuild of this panel overwrites
                 // the previous references.
-                viewModelHolder.observers = dragLockButton;
+                viewModelHolder.dragLockText = dragLockButton;
                 dragLockButton.setOnClickListener(new ViewClickListener((SettingsUi) context, dragLockButton, lyricsStylePreviewPanel, (byte) 1));
                 linearLayout.addView(dragLockButton);
                 TextView clickThroughButton = LyricsUiHelpers.createActionButton(host, ((SettingsUi) context).getClickThroughLabel(), new ValueHolder((byte) 6));
-                viewModelHolder.pending = clickThroughButton;
+                viewModelHolder.clickThroughText = clickThroughButton;
                 clickThroughButton.setOnClickListener(new ViewClickListener((SettingsUi) context, clickThroughButton, lyricsStylePreviewPanel, (byte) 2));
                 linearLayout.addView(clickThroughButton);
                 return ProfileOpCodes.typeTen;
@@ -193,7 +193,7 @@ public final class FloatingStyleMenu implements ItemMapper {
                 linearLayout.getClass();
                 // Usage access is read once. The rows, buttons and toggle state below all use this
                 // snapshot.
-                boolean usageGranted = ((SettingsUi) context).getPermissionState().accessState.usageAccess.granted;
+                boolean usageGranted = ((SettingsUi) context).getPermissionState().foreground.flags.usageAccessGranted;
                 SettingsUi host = lyricsStylePreviewPanel.host;
                 String chooseTitle = context.getString(R.string.ui_choose_apps);
                 // The selected count is both the plural quantity and the format argument, so 1 and
@@ -245,9 +245,9 @@ public final class FloatingStyleMenu implements ItemMapper {
                 linearLayout.getClass();
                 SettingsUi host = lyricsStylePreviewPanel.host;
                 String pausedLabel = context.getString(R.string.ui_auto_hide_when_paused);
-                linearLayout.addView(LyricsUiHelpers.createCheckBox(host, pausedLabel, DefaultStyles.autoHideWhenPaused(context), new FloatingStyleMenu((SettingsUi) context, lyricsStylePreviewPanel, (byte) 8)));
+                linearLayout.addView(LyricsUiHelpers.createCheckBox(host, pausedLabel, FloatingFeatures.isPauseHideEnabled(context), new FloatingStyleMenu((SettingsUi) context, lyricsStylePreviewPanel, (byte) 8)));
                 String unavailableLabel = context.getString(R.string.ui_auto_hide_when_lyrics_unavailable);
-                linearLayout.addView(LyricsUiHelpers.createCheckBox(host, unavailableLabel, DefaultStyles.autoHideWhenUnavailable(context), new FloatingStyleMenu((SettingsUi) context, lyricsStylePreviewPanel, (byte) 9)));
+                linearLayout.addView(LyricsUiHelpers.createCheckBox(host, unavailableLabel, FloatingFeatures.isUnavailableHideEnabled(context), new FloatingStyleMenu((SettingsUi) context, lyricsStylePreviewPanel, (byte) 9)));
                 return ProfileOpCodes.typeTen;
             }
             case 15: {
@@ -255,16 +255,16 @@ public final class FloatingStyleMenu implements ItemMapper {
                 linearLayout.getClass();
                 SettingsUi host = lyricsStylePreviewPanel.host;
                 // Each row reloads the style, so all values reflect what is currently stored.
-                linearLayout.addView(LyricsUiHelpers.createSongRow(host, context.getString(R.string.ui_skin), lyricsStylePreviewPanel.getStyleLabel(DefaultStyles.loadStyle(host).name), null));
+                linearLayout.addView(LyricsUiHelpers.createSongRow(host, context.getString(R.string.ui_skin), lyricsStylePreviewPanel.getStyleLabel(DefaultStyles.loadStyle(host).preset), null));
                 String fontSizeTitle = context.getString(R.string.ui_font_size);
                 // The size is truncated, not rounded: 18.7 is shown as "18sp".
-                linearLayout.addView(LyricsUiHelpers.createSongRow(host, fontSizeTitle, (int) DefaultStyles.loadStyle(host).fontSize + "sp", null));
+                linearLayout.addView(LyricsUiHelpers.createSongRow(host, fontSizeTitle, (int) DefaultStyles.loadStyle(host).textSize + "sp", null));
                 String fontTitle = context.getString(R.string.ui_font);
-                linearLayout.addView(LyricsUiHelpers.createSongRow(host, fontTitle, lyricsStylePreviewPanel.getFontName(DefaultStyles.loadStyle(host).fontName), null));
+                linearLayout.addView(LyricsUiHelpers.createSongRow(host, fontTitle, lyricsStylePreviewPanel.getFontName(DefaultStyles.loadStyle(host).font), null));
                 String fontWeightTitle = context.getString(R.string.ui_font_weight);
                 linearLayout.addView(LyricsUiHelpers.createSongRow(host, fontWeightTitle, FloatingLyricsUtils.formatFontWeight(DefaultStyles.loadStyle(host).fontWeight), null));
                 String opacityTitle = context.getString(R.string.ui_font_opacity);
-                linearLayout.addView(LyricsUiHelpers.createSongRow(host, opacityTitle, LyricsStylePreviewPanel.formatAlphaPercent(DefaultStyles.loadStyle(host).textColor), null));
+                linearLayout.addView(LyricsUiHelpers.createSongRow(host, opacityTitle, LyricsStylePreviewPanel.formatOpacity(DefaultStyles.loadStyle(host).textColor), null));
                 String textTitle = context.getString(R.string.ui_text);
                 linearLayout.addView(LyricsUiHelpers.createSongRow(host, textTitle, AppHelpers.describeColor(DefaultStyles.loadStyle(host).textColor), null));
                 String highlightTitle = context.getString(R.string.ui_highlight);
@@ -275,7 +275,7 @@ public final class FloatingStyleMenu implements ItemMapper {
                 // The percent sign is appended directly: 80 is shown as "80%".
                 linearLayout.addView(LyricsUiHelpers.createSongRow(host, widthTitle, DefaultStyles.loadStyle(host).maxWidthPercent + "%", null));
                 String contentTitle = context.getString(R.string.ui_content);
-                linearLayout.addView(LyricsUiHelpers.createSongRow(host, contentTitle, AppHelpers.getLyricsModeLabel((SettingsUi) context, lyricsStylePreviewPanel.getContentDisplayMode()), null));
+                linearLayout.addView(LyricsUiHelpers.createSongRow(host, contentTitle, AppHelpers.getLyricsModeLabel((SettingsUi) context, lyricsStylePreviewPanel.getContentMode()), null));
                 String rangeTitle = context.getString(R.string.ui_range);
                 linearLayout.addView(LyricsUiHelpers.createSongRow(host, rangeTitle, AppHelpers.getLineDisplayLabel((SettingsUi) context, host.getLineDisplayMode()), null));
                 String alignmentTitle = context.getString(R.string.ui_alignment);
@@ -286,11 +286,11 @@ public final class FloatingStyleMenu implements ItemMapper {
                 SettingsUi settings = (SettingsUi) context;
                 linearLayout.addView(LyricsUiHelpers.createSongRow(host, wordByWordTitle, context.getString(settings.isKaraokeEnabled() ? R.string.ui_preferred : R.string.ui_off), null));
                 String offsetTitle = context.getString(R.string.ui_lyrics_offset);
-                linearLayout.addView(LyricsUiHelpers.createSongRow(host, offsetTitle, (String) settings.getStateHolder().lyricsOffset.get(), null));
+                linearLayout.addView(LyricsUiHelpers.createSongRow(host, offsetTitle, (String) settings.getStateHolder().currentLyricsOffsetSummary.compute(), null));
                 String lockedTitle = context.getString(R.string.ui_locked);
-                linearLayout.addView(LyricsUiHelpers.createSongRow(host, lockedTitle, host.getString(settings.getPermissionState().accessState.windowLock.locked ? R.string.ui_on : R.string.ui_off), null));
+                linearLayout.addView(LyricsUiHelpers.createSongRow(host, lockedTitle, host.getString(settings.getPermissionState().foreground.overlay.locked ? R.string.ui_on : R.string.ui_off), null));
                 String clickThroughTitle = context.getString(R.string.ui_click_through);
-                linearLayout.addView(LyricsUiHelpers.createSongRow(host, clickThroughTitle, host.getString(settings.getPermissionState().accessState.windowLock.clickThrough ? R.string.ui_on : R.string.ui_off), null));
+                linearLayout.addView(LyricsUiHelpers.createSongRow(host, clickThroughTitle, host.getString(settings.getPermissionState().foreground.overlay.clickThrough ? R.string.ui_on : R.string.ui_off), null));
                 String autoHideTitle = context.getString(R.string.ui_auto_hide);
                 linearLayout.addView(LyricsUiHelpers.createSongRow(host, autoHideTitle, lyricsStylePreviewPanel.getAutoHideSummary(), null));
                 String displayScopeTitle = context.getString(R.string.ui_display_scope);
@@ -334,12 +334,12 @@ public final class FloatingStyleMenu implements ItemMapper {
                 linearLayout.getClass();
                 // Kinds 20 and 23 build one chip per enum entry, in declaration order. Only the
                 // entry equal to the current mode is marked selected.
-                ArraysJvm entries = LayoutMode.ENTRIES;
+                ArraysJvm entries = LyricLayoutInfo.ENTRIES;
                 // The list is pre-sized from the entries to avoid growth while filling.
-                ArrayList list = new ArrayList<>(CollectionHelpers.sizeOrDefault(entries));
-                ArrayListItr it = (ArrayListItr) entries.iterator();
+                ArrayList list = new ArrayList<>(Iterables.collectionSizeOrDefault(entries));
+                ArrayOrListIterator it = (ArrayOrListIterator) entries.iterator();
                 while (it.hasNext()) {
-                    LayoutMode layoutMode = (LayoutMode) it.next();
+                    LyricLayoutInfo layoutMode = (LyricLayoutInfo) it.next();
                     list.add(new ChipItem(layoutMode.key, AppHelpers.getLineDisplayLabel((SettingsUi) context, layoutMode), layoutMode == lyricsStylePreviewPanel.host.getLineDisplayMode(), new SettingsUpdateTask(context, layoutMode, lyricsStylePreviewPanel, (byte) 3)));
                 }
                 linearLayout.addView(((SettingsUi) context).buildChipRow(list));
@@ -351,10 +351,10 @@ public final class FloatingStyleMenu implements ItemMapper {
                 SettingsUi host = lyricsStylePreviewPanel.host;
                 SettingsUi settings = (SettingsUi) context;
                 // The offset text is added before the buttons and is passed to all five tasks.
-                TextView offsetText = LyricsUiHelpers.createDescriptionText(host, (String) settings.getStateHolder().lyricsOffset.get());
+                TextView offsetText = LyricsUiHelpers.createDescriptionText(host, (String) settings.getStateHolder().currentLyricsOffsetSummary.compute());
                 offsetText.setTextSize(15.0f);
                 offsetText.setTypeface(Typeface.DEFAULT_BOLD);
-                offsetText.setTextColor(ThemeColors.getColorScheme(settings).primary);
+                offsetText.setTextColor(UiHelper.getColorScheme(settings).primary);
                 offsetText.setPadding(0, settings.dpToPx(2), 0, settings.dpToPx(8));
                 linearLayout.addView(offsetText);
                 String delayLabel = context.getString(R.string.ui_delay_1s);
@@ -382,18 +382,18 @@ public final class FloatingStyleMenu implements ItemMapper {
                 ChipItem chipItem = new ChipItem("left", leftLabel, DefaultStyles.loadStyle(host).gravity == 8388627, new ClickAction(settings, lyricsStylePreviewPanel, (byte) 3));
                 String centerLabel = context.getString(R.string.ui_center);
                 centerLabel.getClass();
-                linearLayout.addView(((SettingsUi) context).buildChipRow(ArrayHelpers.toList(new ChipItem[]{chipItem, new ChipItem("center", centerLabel, DefaultStyles.loadStyle(host).gravity == 17, new ClickAction((SettingsUi) context, lyricsStylePreviewPanel, (byte) 4)), new ChipItem("right", context.getString(R.string.ui_right), DefaultStyles.loadStyle(host).gravity == 8388629, new ClickAction((SettingsUi) context, lyricsStylePreviewPanel, (byte) 2))})));
+                linearLayout.addView(((SettingsUi) context).buildChipRow(Iterables.listOf(new ChipItem[]{chipItem, new ChipItem("center", centerLabel, DefaultStyles.loadStyle(host).gravity == 17, new ClickAction((SettingsUi) context, lyricsStylePreviewPanel, (byte) 4)), new ChipItem("right", context.getString(R.string.ui_right), DefaultStyles.loadStyle(host).gravity == 8388629, new ClickAction((SettingsUi) context, lyricsStylePreviewPanel, (byte) 2))})));
                 return ProfileOpCodes.typeTen;
             }
             case 23: {
                 LinearLayout linearLayout = (LinearLayout) obj;
                 linearLayout.getClass();
                 ArraysJvm entries = DisplayMode.ENTRIES;
-                ArrayList list = new ArrayList<>(CollectionHelpers.sizeOrDefault(entries));
-                ArrayListItr it = (ArrayListItr) entries.iterator();
+                ArrayList list = new ArrayList<>(Iterables.collectionSizeOrDefault(entries));
+                ArrayOrListIterator it = (ArrayOrListIterator) entries.iterator();
                 while (it.hasNext()) {
                     DisplayMode displayMode = (DisplayMode) it.next();
-                    list.add(new ChipItem(displayMode.key, AppHelpers.getLyricsModeLabel((SettingsUi) context, displayMode), displayMode == lyricsStylePreviewPanel.getContentDisplayMode(), new SettingsUpdateTask(context, displayMode, lyricsStylePreviewPanel, (byte) 4)));
+                    list.add(new ChipItem(displayMode.key, AppHelpers.getLyricsModeLabel((SettingsUi) context, displayMode), displayMode == lyricsStylePreviewPanel.getContentMode(), new SettingsUpdateTask(context, displayMode, lyricsStylePreviewPanel, (byte) 4)));
                 }
                 linearLayout.addView(((SettingsUi) context).buildChipRow(list));
                 return ProfileOpCodes.typeTen;
@@ -404,7 +404,7 @@ public final class FloatingStyleMenu implements ItemMapper {
                 boolean booleanValue = ((Boolean) obj).booleanValue();
                 lyricsStylePreviewPanel.previewExpanded = booleanValue;
                 Context applicationContext = context.getApplicationContext();
-                PreferenceStore.putBoolean(applicationContext != null ? applicationContext : context, "floating_lyrics_style", 0, "preview_expanded", booleanValue);
+                CommonUtils.putBooleanPreference(applicationContext != null ? applicationContext : context, "floating_lyrics_style", 0, "preview_expanded", booleanValue);
                 return ProfileOpCodes.typeTen;
             }
         }

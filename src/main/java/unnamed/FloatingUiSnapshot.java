@@ -40,7 +40,7 @@ public final class FloatingUiSnapshot {
 	@Override
 	public final int hashCode() {
 		// hashCode must stay over the same four fields that equals compares.
-		int hash = HashCodes.combine(HashCodes.combine(Boolean.hashCode(this.visible) * 31, 31, this.desiredVisible), 31, this.locked);
+		int hash = CommonUtils.hashCombineBoolean(CommonUtils.hashCombineBoolean(Boolean.hashCode(this.visible) * 31, 31, this.desiredVisible), 31, this.locked);
 		return Boolean.hashCode(this.clickThrough) + hash;
 	}
 

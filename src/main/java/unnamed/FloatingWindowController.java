@@ -11,10 +11,10 @@ import android.provider.Settings;
  */
 public final class FloatingWindowController {
     public final Context appContext;
-    public final SessionListener serviceHolder;
+    public final ServiceHolder serviceHolder;
     public final ViewModelLyricsImport stateHolder;
 
-    public FloatingWindowController(Context context, ViewModelLyricsImport stateHolder, SessionListener serviceHolder) {
+    public FloatingWindowController(Context context, ViewModelLyricsImport stateHolder, ServiceHolder serviceHolder) {
         this.stateHolder = stateHolder;
         this.serviceHolder = serviceHolder;
         // Keeps only the application context, so no Activity is retained.
@@ -25,13 +25,13 @@ public final class FloatingWindowController {
      * Clears desiredVisible before sending stopOverlay, so a later restore stays hidden even if
      * the send fails. The state update happens only when the service start succeeds.
      */
-    public final CommandResult startOverlay() {
+    public final OverlayCommandResult startOverlay() {
         this.saveDesiredVisible(false);
-        if (!this.sendCommand(OverlayCommands.stopOverlay)) {
-            return CommandResult.COMMAND_FAILED;
+        if (!this.sendCommand(OverlayCommand.stopOverlay)) {
+            return OverlayCommandResult.COMMAND_FAILED;
         } else {
             ViewModelLyricsImport.update(this.stateHolder, Boolean.FALSE, (Boolean)null, (Boolean)null, (Boolean)null, (Boolean)null, 30);
-            return CommandResult.SUCCESS;
+            return OverlayCommandResult.SUCCESS;
         }
     }
 
@@ -56,7 +56,7 @@ public final class FloatingWindowController {
 
         // A failed send is ignored here.
         if (desiredVisible) {
-            this.sendCommand(OverlayCommands.quickControl);
+            this.sendCommand(OverlayCommand.quickControl);
         }
 
     }
@@ -78,14 +78,14 @@ public final class FloatingWindowController {
         }
 
         if (desiredVisible) {
-            this.sendCommand(OverlayCommands.secondaryControl);
+            this.sendCommand(OverlayCommand.secondaryControl);
         }
 
     }
 
     public final void restoreIfEnabled() {
-        if (((MainScreenState)this.stateHolder.uiState.getValue()).foreground.overlay.enabled) {
-            this.sendCommand(OverlayCommands.restoreOverlay);
+        if (((MainScreenState)this.stateHolder.uiState.getValue()).foreground.overlay.visible) {
+            this.sendCommand(OverlayCommand.restoreOverlay);
         }
 
     }
@@ -135,7 +135,7 @@ public final class FloatingWindowController {
     public final void setClickThrough(boolean clickThrough, boolean persist) {
         ViewModelLyricsImport.update(this.stateHolder, (Boolean)null, (Boolean)null, (Boolean)null, (Boolean)null, clickThrough, 15);
         if (persist) {
-            FloatingStyle style = DefaultStyles.defaultStyle;
+            PresetValues style = DefaultStyles.DEFAULT;
             Context context = this.appContext;
             Context applicationContext = context.getApplicationContext();
             Context prefsContext = context;
@@ -145,7 +145,7 @@ public final class FloatingWindowController {
 
             // Uses the floating_lyrics_style file, the same one the drag listener stores the
             // window position in.
-            CommonUtils.putBoolean(prefsContext, "floating_lyrics_style", 0, "click_through", clickThrough);
+            CommonUtils.putBooleanPreference(prefsContext, "floating_lyrics_style", 0, "click_through", clickThrough);
         }
 
     }
@@ -158,17 +158,17 @@ public final class FloatingWindowController {
         Context context = this.appContext;
         Boolean clickThrough;
         if (persist) {
-            FloatingStyle style = DefaultStyles.defaultStyle;
+            PresetValues style = DefaultStyles.DEFAULT;
             Context applicationContext = context.getApplicationContext();
             Context prefsContext = context;
             if (applicationContext != null) {
                 prefsContext = applicationContext;
             }
 
-            CommonUtils.putBoolean(prefsContext, "floating_lyrics_style", 0, "locked", locked);
-            clickThrough = DefaultStyles.readClickThrough(context);
+            CommonUtils.putBooleanPreference(prefsContext, "floating_lyrics_style", 0, "locked", locked);
+            clickThrough = DefaultStyles.isClickThrough(context);
         } else {
-            FloatingStyle style = DefaultStyles.defaultStyle;
+            PresetValues style = DefaultStyles.DEFAULT;
             Context applicationContext = context.getApplicationContext();
             Context prefsContext = context;
             if (applicationContext != null) {

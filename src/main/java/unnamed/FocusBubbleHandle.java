@@ -5,10 +5,10 @@ import android.widget.LinearLayout;
 public final class FocusBubbleHandle {
 
 	public final LinearLayout view;
-	public final PendingClearRunnable contentBuilder;
-	public final ResetActionUpdater resetAction;
+	public final ContentRebuilder contentBuilder;
+	public final BubbleStateTracker resetAction;
 
-	public FocusBubbleHandle(LinearLayout view, PendingClearRunnable contentBuilder, ResetActionUpdater resetAction) {
+	public FocusBubbleHandle(LinearLayout view, ContentRebuilder contentBuilder, BubbleStateTracker resetAction) {
 		this.view = view;
 		this.contentBuilder = contentBuilder;
 		this.resetAction = resetAction;

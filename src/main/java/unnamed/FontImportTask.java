@@ -25,7 +25,7 @@ import java.util.Set;
  * be imported, 1 imports a font file, and any other value prepares a document tree for lyrics
  * storage.
  */
-public final class FontImportTask extends SuspendBlock implements BinaryFunction {
+public final class FontImportTask extends ContinuationImpl implements BinaryFunction {
     public final byte variant;
     public final ViewModelLyricsImport env;
     public final Uri uri;
@@ -110,7 +110,7 @@ public final class FontImportTask extends SuspendBlock implements BinaryFunction
                         } catch (Throwable th) {
                             // This closes the cursor without hiding the original throwable. The
                             // cursor.close() below only runs on the normal path.
-                            Closeables.closeFinally(cursor, th);
+                            LyricsUiHelpers.closeFinally(cursor, th);
                             throw th;
                         }
                         cursor.close();
@@ -170,7 +170,7 @@ public final class FontImportTask extends SuspendBlock implements BinaryFunction
                             }
                         }
                         if (!supported && !FormatRegistry.ALLOWED_MIME_TYPES.contains(normalizeMimeType)
-                                && !StringAffixes.startsWith(normalizeMimeType, "text/", false)) {
+                                && !TextUtils2.startsWith(normalizeMimeType, "text/", false)) {
                             return UnsupportedFormat.INSTANCE;
                         }
                     }
@@ -191,7 +191,7 @@ public final class FontImportTask extends SuspendBlock implements BinaryFunction
                                 obj = null;
                             }
                         } catch (Throwable th) {
-                            Closeables.closeFinally(cursor, th);
+                            LyricsUiHelpers.closeFinally(cursor, th);
                             throw th;
                         }
                         cursor.close();
@@ -208,12 +208,12 @@ public final class FontImportTask extends SuspendBlock implements BinaryFunction
                 // copies a picked .ttf/.otf file into the app's font folder
                 Coroutines.throwOnFailure(result);
                 EventSink eventSink = viewModelLyricsImport.settingsContextHolder;
-                FontChoice copyFailed = FontChoice.COPY_FAILED;
-                FontChoice notAFont = FontChoice.NOT_A_FONT;
+                FontImportOutcome copyFailed = FontImportOutcome.COPY_FAILED;
+                FontImportOutcome notAFont = FontImportOutcome.NOT_A_FONT;
                 LruCache lruCache = FontFiles.fontCache;
                 Context context2 = eventSink.context;
-                FontChoice tooLarge = FontChoice.TOO_LARGE;
-                FontChoice importFailed = FontChoice.IMPORT_FAILED;
+                FontImportOutcome tooLarge = FontImportOutcome.TOO_LARGE;
+                FontImportOutcome importFailed = FontImportOutcome.IMPORT_FAILED;
                 try {
                     Cursor cursor2 = context2.getContentResolver().query(uri,
                             new String[]{"_display_name"}, null, null, null);
@@ -228,7 +228,7 @@ public final class FontImportTask extends SuspendBlock implements BinaryFunction
                                 obj = null;
                             }
                         } catch (Throwable th) {
-                            Closeables.closeFinally(cursor2, th);
+                            LyricsUiHelpers.closeFinally(cursor2, th);
                             throw th;
                         }
                         cursor2.close();
@@ -264,8 +264,8 @@ public final class FontImportTask extends SuspendBlock implements BinaryFunction
                 // Locale.ROOT keeps lower-casing independent of the device locale.
                 String lowerCase = fontName.toLowerCase(Locale.ROOT);
                 FontImportOutcome choice;
-                if (!StringAffixes.endsWith(lowerCase, ".ttf", false)
-                        && !StringAffixes.endsWith(lowerCase, ".otf", false)) {
+                if (!TextUtils2.endsWith(lowerCase, ".ttf", false)
+                        && !TextUtils2.endsWith(lowerCase, ".otf", false)) {
                     choice = notAFont;
                 } else {
                     try {
@@ -283,7 +283,7 @@ public final class FontImportTask extends SuspendBlock implements BinaryFunction
                                     obj = null;
                                 }
                             } catch (Throwable th) {
-                                Closeables.closeFinally(cursor3, th);
+                                LyricsUiHelpers.closeFinally(cursor3, th);
                                 throw th;
                             }
                             cursor3.close();
@@ -336,12 +336,12 @@ public final class FontImportTask extends SuspendBlock implements BinaryFunction
                                             // This closes the output without hiding the throwable.
                                             // Closing the input at the outer level still runs
                                             // after that.
-                                            Closeables.closeFinally(fileOutputStream, th);
+                                            LyricsUiHelpers.closeFinally(fileOutputStream, th);
                                             throw th;
                                         }
                                         fileOutputStream.close();
                                     } catch (Throwable th) {
-                                        Closeables.closeFinally(openInputStream, th);
+                                        LyricsUiHelpers.closeFinally(openInputStream, th);
                                         throw th;
                                     }
                                     openInputStream.close();
@@ -405,7 +405,7 @@ public final class FontImportTask extends SuspendBlock implements BinaryFunction
                 } else {
                     // Choice is always one of the outcomes above, so this branch is reached only
                     // if that stops holding.
-                    UnreachableBranch.report();
+                    ErrorLog.noWhenBranchMatched();
                     obj = null;
                 }
                 return obj;
@@ -419,10 +419,10 @@ public final class FontImportTask extends SuspendBlock implements BinaryFunction
                 // up usable. Every other path leaves this false.
                 obj = Boolean.FALSE;
                 try {
-                    TreeDocument fromTreeUri = TreeDocument.fromTreeUri(context3, uri);
+                    DocumentFile fromTreeUri = DocumentFile.fromTreeUri(context3, uri);
                     // The tree root must allow both read and write.
                     if (fromTreeUri.canRead() && fromTreeUri.canWrite()) {
-                        TreeDocument findFile = fromTreeUri.findFile("lyrics");
+                        DocumentFile findFile = fromTreeUri.findFile("lyrics");
                         if (findFile == null) {
                             Context context4 = fromTreeUri.context;
                             Uri uri2 = fromTreeUri.uri;
@@ -434,7 +434,7 @@ public final class FontImportTask extends SuspendBlock implements BinaryFunction
                             } catch (Exception ignored) {
                             }
                             if (uri3 != null) {
-                                findFile = new TreeDocument(context4, uri3);
+                                findFile = new DocumentFile(context4, uri3);
                             } else {
                                 findFile = null;
                             }
@@ -444,7 +444,7 @@ public final class FontImportTask extends SuspendBlock implements BinaryFunction
                         if (findFile != null && findFile.canRead() && findFile.canWrite()) {
                             // The index file sits in the tree root, next to the "lyrics" folder,
                             // not inside it.
-                            TreeDocument findFile2 = fromTreeUri.findFile("lyrics_index.json");
+                            DocumentFile findFile2 = fromTreeUri.findFile("lyrics_index.json");
                             if (findFile2 == null) {
                                 Context context5 = fromTreeUri.context;
                                 Uri uri4 = fromTreeUri.uri;
@@ -455,7 +455,7 @@ public final class FontImportTask extends SuspendBlock implements BinaryFunction
                                 } catch (Exception ignored) {
                                 }
                                 if (uri5 != null) {
-                                    findFile2 = new TreeDocument(context5, uri5);
+                                    findFile2 = new DocumentFile(context5, uri5);
                                 } else {
                                     findFile2 = null;
                                 }
@@ -463,7 +463,7 @@ public final class FontImportTask extends SuspendBlock implements BinaryFunction
                                     OutputStream openOutputStream = context3.getContentResolver()
                                             .openOutputStream(findFile2.uri, "wt");
                                     if (openOutputStream != null) {
-                                        Charset charset = TextEncoding.CHARSET;
+                                        Charset charset = java.nio.charset.StandardCharsets.UTF_8;
                                         OutputStreamWriter outputStreamWriter = new OutputStreamWriter(
                                                 openOutputStream, charset);
                                         BufferedWriter bufferedWriter = new BufferedWriter(outputStreamWriter, 8192);
@@ -471,7 +471,7 @@ public final class FontImportTask extends SuspendBlock implements BinaryFunction
                                             // An empty JSON array is the initial, empty index.
                                             bufferedWriter.write("[]");
                                         } catch (Throwable th) {
-                                            Closeables.closeFinally(bufferedWriter, th);
+                                            LyricsUiHelpers.closeFinally(bufferedWriter, th);
                                             throw th;
                                         }
                                         bufferedWriter.close();
@@ -496,9 +496,9 @@ public final class FontImportTask extends SuspendBlock implements BinaryFunction
                 boolean z = false;
                 if (ready) {
                     Context context6 = (Context) lyricsStore2.context;
-                    // The preference write runs under SyncLocks.lock, so it is serialised with
+                    // The preference write runs under LyricsStorage.LOCK, so it is serialised with
                     // other code holding that lock.
-                    synchronized (SyncLocks.lock) {
+                    synchronized (LyricsStorage.LOCK) {
                         Context applicationContext = context6.getApplicationContext();
                         SharedPreferences sharedPreferences = (applicationContext != null ? applicationContext
                                 : context6).getSharedPreferences("lyrics_storage", 0);

@@ -30,7 +30,7 @@ public final class FormatCheckAction implements LazyValue {
             return ProfileOpCodes.typeTen;
         }
         if (this.isSrt) {
-            Object lyricsFormats = LyricsFormats.INSTANCE;
+            Object lyricsFormats = LyricsConfig.INSTANCE;
             EditText editText = this.input;
             SettingsUi settingsUi = this.context;
             String text = editText.getText().toString();
@@ -44,7 +44,7 @@ public final class FormatCheckAction implements LazyValue {
                 if (!list.isEmpty()) {
                     ValidationDialogs.showInvalidLines(settingsUi, list);
                 } else {
-                    ValidationDialogs.showInvalidLines(settingsUi, Collections2.EMPTY_LIST);
+                    ValidationDialogs.showInvalidLines(settingsUi, EmptyItems.INSTANCE);
                 }
             }
         } else {

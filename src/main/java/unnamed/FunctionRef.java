@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Function reference whose string form reports that Kotlin reflection is not available.
  */
-public abstract class FunctionRef extends BezierEasing implements AlertBuilder, Preference, MemorySafeReadSession {
+public abstract class FunctionRef extends CallableReferenceBase implements SizedItem {
 
     /**
      * Stored narrowed to a byte, so only the low 8 bits of the constructor argument survive.
@@ -39,7 +39,7 @@ public abstract class FunctionRef extends BezierEasing implements AlertBuilder, 
             if (!signature.equals(that.signature)) return false;
             if (arity != that.arity) return false;
             if (flags != that.flags) return false;
-            if (!ErrorUtils.objectsEqual(this.receiver, that.receiver)) return false;
+            if (!LyricsUiHelpers.objectsEqual(this.receiver, that.receiver)) return false;
             if (!getKClass().equals(that.getKClass())) return false;
             else return true;
         } else if (thatObject instanceof FunctionRef) {
@@ -75,6 +75,6 @@ public abstract class FunctionRef extends BezierEasing implements AlertBuilder, 
             return this.resolved.toString();
         }
         // "<init>" is the name a constructor reference carries.
-        return ("<init>".equals(name)) ? "constructor (Kotlin reflection is not available)" : CommonUtils.concat("function ", name, " (Kotlin reflection is not available)");
+        return ("<init>".equals(name)) ? "constructor (Kotlin reflection is not available)" : CommonUtils.concatThreeStrings("function ", name, " (Kotlin reflection is not available)");
     }
 }

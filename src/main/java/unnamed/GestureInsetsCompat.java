@@ -11,7 +11,7 @@ public class GestureInsetsCompat extends WindowInsetsBase {
     public InsetsCompat mandatoryGestureInsets = null;
     public InsetsCompat tappableElementInsets = null;
 
-    public GestureInsetsCompat(WindowInsetsWrapper windowInsetsCompat, WindowInsets windowInsets) {
+    public GestureInsetsCompat(WindowInsetsCompat windowInsetsCompat, WindowInsets windowInsets) {
         super(windowInsetsCompat, windowInsets);
     }
 
@@ -40,9 +40,9 @@ public class GestureInsetsCompat extends WindowInsetsBase {
     }
 
     @Override
-    public WindowInsetsWrapper inset(int left, int top, int right, int bottom) {
+    public WindowInsetsCompat inset(int left, int top, int right, int bottom) {
         // Returns a new wrapper for the inset platform insets; nothing is cached for it.
-        return WindowInsetsWrapper.toCompat(platformInsets.inset(left, top, right, bottom), null);
+        return WindowInsetsCompat.toCompat(platformInsets.inset(left, top, right, bottom), null);
     }
 
     @Override

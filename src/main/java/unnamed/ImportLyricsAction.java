@@ -2,7 +2,7 @@ package unnamed;
 
 import com.fensavio.airlyrics.R;
 
-public final class ImportLyricsAction implements Action {
+public final class ImportLyricsAction implements LazyValue {
     public final byte mode;
     public final ServiceHolder task;
     public final PendingLyricsOverwrite target;
@@ -15,48 +15,48 @@ public final class ImportLyricsAction implements Action {
 
     // Mode 0 only updates the state; any other mode also starts importing the pending lyrics.
     @Override
-    public final Object invoke() {
+    public final Object compute() {
         switch (this.mode) {
             case 0: {
                 ServiceHolder task = this.task;
                 PendingLyricsOverwrite target = this.target;
                 // Does nothing once the activity is destroyed.
-                if (!task.owner.activity.isDestroyed()) {
-                    LyricsViewModel viewModel = task.owner.viewModel;
+                if (!task.controller.activity.isDestroyed()) {
+                    ViewModelLyricsImport viewModel = task.controller.viewModel;
                     // Holding the view model lock makes checking the pending overwrite and
                     // updating the state one step.
                     synchronized (viewModel) {
                         // Acts only if the pending overwrite is still this target. A replaced or
                         // cleared one is left alone.
-                        if (LyricsUiHelpers.areEqual(((LyricsUiState) viewModel.uiState.current()).pendingOverwrite, target)) {
-                            viewModel.updateState(true, new StateReducer((byte) 18));
+                        if (LyricsUiHelpers.areEqual(((MainScreenState) viewModel.uiState.current()).pendingLyricsOverwrite, target)) {
+                            viewModel.updateState(true, new StateUpdate((byte) 18));
                         }
                     }
                 }
-                return VoidResult.INSTANCE;
+                return ProfileOpCodes.typeTen;
             }
             default: {
                 ServiceHolder task = this.task;
                 PendingLyricsOverwrite target = this.target;
-                if (!task.owner.activity.isDestroyed()) {
-                    LyricsViewModel viewModel = task.owner.viewModel;
+                if (!task.controller.activity.isDestroyed()) {
+                    ViewModelLyricsImport viewModel = task.controller.viewModel;
                     PendingLyricsOverwrite pending;
                     synchronized (viewModel) {
-                        pending = ((LyricsUiState) viewModel.uiState.current()).pendingOverwrite;
+                        pending = ((MainScreenState) viewModel.uiState.current()).pendingLyricsOverwrite;
                         if (!LyricsUiHelpers.areEqual(pending, target)) {
                             // null here means the target no longer matches, so no import starts.
                             pending = null;
                         } else {
-                            viewModel.updateState(true, new StateReducer((byte) 20));
+                            viewModel.updateState(true, new StateUpdate((byte) 20));
                         }
                     }
                     // The message and the import job are started after the lock is released.
                     if (pending != null) {
                         viewModel.showMessage(R.string.ui_importing_lyrics, false);
-                        CoroutineLauncher.launch(ViewModelScopes.scopeOf(viewModel), null, new ImportLyricsJob(viewModel, pending, null, (byte) 0), 3);
+                        FloatingLyricsUtils.launchAsync(Coroutines.viewModelScope(viewModel), null, new LyricsActionContinuation(viewModel, pending, null, (byte) 0), 3);
                     }
                 }
-                return VoidResult.INSTANCE;
+                return ProfileOpCodes.typeTen;
             }
         }
     }

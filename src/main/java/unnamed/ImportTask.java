@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-public final class ImportTask implements Callable2 {
+public final class ImportTask implements LazyValue {
 
     public final Context context;
     public final String filePath;
@@ -28,17 +28,17 @@ public final class ImportTask implements Callable2 {
         String fp = filePath;
         String n = name;
         long ts = timestamp;
-        // A matching entry whose word-by-word file is set and readable returns EXISTING without
-        // saving. An empty name or an unreadable file falls through to a save.
+        // A matching entry whose word-by-word file is set and readable returns blockedByWordByWord
+        // without saving. An empty name or an unreadable file falls through to a save.
         LyricsIndexEntry entry = AppUtils.findMatchingLyrics(ctx, fp, n, ts);
         if (entry != null) {
             String wordByWordFile = entry.wordByWordFile;
             if (!TextUtils2.isNullOrEmpty(wordByWordFile) && ProfileOpCodes.readLyricsFile(ctx, wordByWordFile) != null) {
-                return SortOrderMarker.EXISTING;
+                return SortOrderMarker.blockedByWordByWord;
             }
         }
-        // The save is tagged "manual_import" and "local", and returns ImportMarker on success or
-        // FAILED otherwise.
-        return AppHelpers.saveLyricsEntry(ctx, fp, n, ts, title, album, "manual_import", "local", local) ? ImportMarker.INSTANCE : SortOrderMarker.FAILED;
+        // The save is tagged "manual_import" and "local", and returns Saved on success or
+        // saveFailed otherwise.
+        return AppHelpers.saveLyricsEntry(ctx, fp, n, ts, title, album, "manual_import", "local", local) ? Saved.INSTANCE : SortOrderMarker.saveFailed;
     }
 }

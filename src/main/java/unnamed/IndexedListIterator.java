@@ -185,7 +185,7 @@ public final class IndexedListIterator implements ListIterator, IndexedCollectio
                     this.lastReturned = -1;
                     this.expectedModCount = OffsetArrayList.modCountOf(subList);
                 } else {
-                    Assertions.throwIllegalState("Call next() or previous() before removing element from the iterator.");
+                    ErrorLog.throwIllegalState("Call next() or previous() before removing element from the iterator.");
                 }
                 break;
             default:
@@ -198,7 +198,7 @@ public final class IndexedListIterator implements ListIterator, IndexedCollectio
                     this.lastReturned = -1;
                     this.expectedModCount = ArrayBackedList2.modCountOf(backingList);
                 } else {
-                    Assertions.throwIllegalState("Call next() or previous() before removing element from the iterator.");
+                    ErrorLog.throwIllegalState("Call next() or previous() before removing element from the iterator.");
                 }
                 break;
         }
@@ -215,7 +215,7 @@ public final class IndexedListIterator implements ListIterator, IndexedCollectio
                 if (lastReturned != -1) {
                     ((OffsetArrayList) this.list).set(lastReturned, element);
                 } else {
-                    Assertions.throwIllegalState("Call next() or previous() before replacing element from the iterator.");
+                    ErrorLog.throwIllegalState("Call next() or previous() before replacing element from the iterator.");
                 }
                 break;
             default:
@@ -224,7 +224,7 @@ public final class IndexedListIterator implements ListIterator, IndexedCollectio
                 if (lastReturnedIndex != -1) {
                     ((ArrayBackedList2) this.list).set(lastReturnedIndex, element);
                 } else {
-                    Assertions.throwIllegalState("Call next() or previous() before replacing element from the iterator.");
+                    ErrorLog.throwIllegalState("Call next() or previous() before replacing element from the iterator.");
                 }
                 break;
         }

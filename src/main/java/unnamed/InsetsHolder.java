@@ -4,6 +4,8 @@ import android.graphics.Rect;
 import android.os.Build;
 import android.view.View;
 
+import androidx.core.view.DisplayCutoutCompat;
+
 import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
@@ -20,9 +22,7 @@ public class InsetsHolder {
         int sdkInt = Build.VERSION.SDK_INT;
         // The builder is picked by the highest matching SDK level, checked from newest down. Below
         // 29 the base builder is used.
-        CONSUMED = (sdkInt >= 36 ? new InsetsBuilder36()
-                : sdkInt >= 35 ? new InsetsBuilder35()
-                : sdkInt >= 34 ? new InsetsBuilder34() : sdkInt >= 31 ? new InsetsBuilder31() : sdkInt >= 30 ? new InsetsBuilder30() : sdkInt >= 29 ? new InsetsBuilder29() : new InsetsBuilder()).build().impl
+        CONSUMED = (sdkInt >= 29 ? new InsetsBuilder29() : new InsetsBuilder()).build().impl
                 .getInsets().impl.getStableInsets().impl.getSystemInsets();
     }
 
@@ -51,7 +51,7 @@ public class InsetsHolder {
     public void onViewAttached(View view) {
     }
 
-    public void setDisplayCutout(CutoutState cutoutState) {
+    public void setDisplayCutout(DisplayCutoutCompat cutoutState) {
     }
 
     public void setInsetsArray(InsetsCompat[] insetsArr) {
@@ -64,6 +64,20 @@ public class InsetsHolder {
     }
 
     public void setVisibleTypes(int types) {
+    }
+
+    /** The insets of the given compat types (bit mask); none in the base. */
+    public InsetsCompat getInsets(int typeMask) {
+        return InsetsCompat.NONE;
+    }
+
+    public void storeRootView(View rootView) {
+    }
+
+    public void updateRootViewState() {
+    }
+
+    public void setSystemUiVisibility(int visibility) {
     }
 
     public WindowInsetsCompat getInsets() {
@@ -86,7 +100,7 @@ public class InsetsHolder {
         return Collections.EMPTY_LIST;
     }
 
-    public DisplayCutoutInfo getDisplayCutout() {
+    public DisplayCutoutCompat getDisplayCutout() {
         return null;
     }
 

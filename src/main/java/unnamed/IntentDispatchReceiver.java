@@ -10,9 +10,9 @@ import android.content.Intent;
  */
 public final class IntentDispatchReceiver extends BroadcastReceiver {
     public final byte receiverType;
-    public final IntentTarget owner;
+    public final ActivityReceivers owner;
 
-    public IntentDispatchReceiver(IntentTarget intentTarget, byte b) {
+    public IntentDispatchReceiver(ActivityReceivers intentTarget, byte b) {
         this.receiverType = b;
         this.owner = intentTarget;
     }
@@ -20,12 +20,12 @@ public final class IntentDispatchReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         byte b = this.receiverType;
-        IntentTarget intentTarget = this.owner;
+        ActivityReceivers intentTarget = this.owner;
         switch (b) {
             case 0:
                 // A null intent is dropped.
                 if (intent != null) {
-                    intentTarget.serviceHandler.dispatch(intent);
+                    intentTarget.serviceHandler.map(intent);
                     return;
                 }
                 return;
@@ -34,13 +34,13 @@ public final class IntentDispatchReceiver extends BroadcastReceiver {
                 // without dispatching.
                 LyricsChange lyricsChange = FloatingLyricsUtils.parseLyricsChangeIntent(intent);
                 if (lyricsChange != null) {
-                    intentTarget.changeHandler.dispatch(lyricsChange);
+                    intentTarget.changeHandler.map(lyricsChange);
                     return;
                 }
                 return;
             default:
                 if (intent != null) {
-                    intentTarget.fallbackHandler.dispatch(intent);
+                    intentTarget.fallbackHandler.map(intent);
                     return;
                 }
                 return;

@@ -16,7 +16,7 @@ public final class InvalidFormat extends ParseResult {
 
     public final boolean equals(Object obj) {
         if (this != obj) {
-            return (obj instanceof InvalidFormat) && ErrorUtils.objectsEqual(this.invalidLineNumbers, ((InvalidFormat) obj).invalidLineNumbers);
+            return (obj instanceof InvalidFormat) && LyricsUiHelpers.objectsEqual(this.invalidLineNumbers, ((InvalidFormat) obj).invalidLineNumbers);
         }
         return true;
     }

@@ -10,7 +10,7 @@ public final class InvalidLineFormat {
 
 	public InvalidLineFormat() {
 		// The no-argument form uses the shared empty list.
-		this(EmptyLists.EMPTY);
+		this(EmptyItems.INSTANCE);
 	}
 
 	public InvalidLineFormat(List invalidLineNumbers) {
@@ -30,7 +30,7 @@ public final class InvalidLineFormat {
         }
 
         InvalidLineFormat item = (InvalidLineFormat) object;
-        return ObjectChecks.objectsEqual(invalidLineNumbers, item.invalidLineNumbers);
+        return LyricsUiHelpers.objectsEqual(invalidLineNumbers, item.invalidLineNumbers);
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 import android.os.Build;
 
 /**
- * On dismiss, saves the chosen language mode, applies it to the activity, then runs the owner's
- * dismiss action.
+ * On dismiss, saves the chosen language mode, applies it to the activity, then rebuilds the
+ * owner's page in the new language.
  */
 public final class LanguageDismissListener implements DialogInterface.OnDismissListener {
 
@@ -83,7 +83,7 @@ public final class LanguageDismissListener implements DialogInterface.OnDismissL
         }
 
         UiHelper.setAppLocale(this.activity, mode);
-        // The dismiss action runs only after the mode has been saved and applied.
-        this.owner.getStateHolder().dismissAction.run();
+        // The page is rebuilt only after the mode has been saved and applied.
+        this.owner.refreshPage();
     }
 }

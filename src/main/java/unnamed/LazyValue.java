@@ -5,4 +5,12 @@ package unnamed;
  */
 public interface LazyValue extends ReflectiveDescriptor {
     Object compute();
+
+    /**
+     * The same value; Function0-typed holders such as the lyric renderer's settings read it
+     * under this name.
+     */
+    default Object get() {
+        return compute();
+    }
 }

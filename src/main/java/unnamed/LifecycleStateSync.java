@@ -4,7 +4,7 @@ import java.util.Map;
 
 /**
  * Direction 0 moves an observer's state down and any other value moves it up. Both return
- * ProfileOpCodes.INSTANCE when the loop ends, or null after reporting a state with no event.
+ * ProfileOpCodes.typeTen when the loop ends, or null after reporting a state with no event.
  */
 public final class LifecycleStateSync implements ItemMapper {
     public final byte direction;
@@ -63,9 +63,9 @@ public final class LifecycleStateSync implements ItemMapper {
                     // while the observer callback runs; trimToSize follows the callback.
                     lifecycleRegistry.eventList.add(event.getTargetState());
                     dispatcher.dispatchEvent(loProvider, event);
-                    ListUtils.trimToSize(lifecycleRegistry.eventList);
+                    Iterables.removeLast(lifecycleRegistry.eventList);
                 }
-                return ProfileOpCodes.INSTANCE;
+                return ProfileOpCodes.typeTen;
             default:
                 // Steps the observer's state up until it reaches the registry's state
                 Map.Entry it2 = (Map.Entry)n;
@@ -102,9 +102,9 @@ public final class LifecycleStateSync implements ItemMapper {
                         return null;
                     }
                     dispatcher2.dispatchEvent(loProvider, event);
-                    ListUtils.trimToSize(lifecycleRegistry.eventList);
+                    Iterables.removeLast(lifecycleRegistry.eventList);
                 }
-                return ProfileOpCodes.INSTANCE;
+                return ProfileOpCodes.typeTen;
         }
     }
 }

@@ -18,7 +18,7 @@ public abstract class LoadingStateHelper {
      * loading line in linearLayout. Bit 16 set with bit 32 clear changes neither view, but the
      * task still starts.
      */
-    public static void showLoadingState(final TextView textView, final ActivityContext context, final LinearLayout linearLayout, final ActivityContext activityContext, int i) {
+    public static void showLoadingState(final TextView textView, final SettingsUi context, final LinearLayout linearLayout, final SettingsUi activityContext, int i) {
         boolean z = (i & 16) == 0;
         boolean z2 = (i & 32) == 0;
         if (z) {
@@ -33,20 +33,20 @@ public abstract class LoadingStateHelper {
             linearLayout.removeAllViews();
             String string2 = context.getString(R.string.ui_loading);
             string2.getClass();
-            linearLayout.addView(ErrorUtils.createDescriptionText(activityContext, string2));
+            linearLayout.addView(LyricsUiHelpers.createDescriptionText(activityContext, string2));
         }
         // The callback receives z, so it knows whether the refresh text or the list path was
         // taken.
-        SaveCallback saveCallback = new SaveCallback(z, activityContext, linearLayout, textView, context);
-        CompleteAction completeAction = new CompleteAction(context, (byte) 5);
+        LyricsScreenBuilder saveCallback = new LyricsScreenBuilder(z, activityContext, linearLayout, textView, context);
+        TaskCallable completeAction = new TaskCallable(context, (byte) 5);
         ObjectHolder objectHolder = launcher;
-        objectHolder.launch(activityContext, completeAction, saveCallback);
+        objectHolder.submitRequest(activityContext, completeAction, saveCallback);
     }
 
-    public static final void showRemoveConfirmation(ActivityContext activityContext, CurrentMediaUiInfo currentMediaUiInfo, final ActivityContext activityContext2, String str, final SplitMode splitMode, String str2) {
+    public static final void showRemoveConfirmation(SettingsUi activityContext, CurrentMediaUiInfo currentMediaUiInfo, final SettingsUi activityContext2, String str, final SplitMode splitMode, String str2) {
         String message = str2 != null ? currentMediaUiInfo.displayText + "\n\n" + str2 : currentMediaUiInfo.displayText;
         String string = activityContext2.getString(R.string.ui_remove);
         string.getClass();
-        UiHelper.showCancelableDialog(activityContext, str, message, string, null, new PendingClearRunnable(activityContext2, splitMode, (byte) 2), 24);
+        UiHelper.showCancelableDialog(activityContext, str, message, string, null, new ActionTask(activityContext2, splitMode, (byte) 2), 24);
     }
 }

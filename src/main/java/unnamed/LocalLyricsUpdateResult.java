@@ -14,7 +14,7 @@ public final class LocalLyricsUpdateResult {
      * The boolean-only form reports no invalid lines and uses the shared empty list.
      */
     public LocalLyricsUpdateResult(boolean z) {
-        this((List)EmptyList.INSTANCE, z);
+        this((List)EmptyItems.INSTANCE, z);
     }
 
     public LocalLyricsUpdateResult(List list, boolean z) {
@@ -35,7 +35,7 @@ public final class LocalLyricsUpdateResult {
         if (this.saved != localLyricsUpdateResult.saved) {
             return false;
         }
-        if (!ErrorUtils.objectsEqual(this.invalidLineNumbers, localLyricsUpdateResult.invalidLineNumbers)) {
+        if (!LyricsUiHelpers.objectsEqual(this.invalidLineNumbers, localLyricsUpdateResult.invalidLineNumbers)) {
             return false;
         }
         return true;

@@ -117,7 +117,7 @@ public final class LongSparseArray implements Cloneable {
             System.arraycopy(dstKeys, i, dstKeys, dstPos, numMoved);
             Object[] dstValues = this.values;
             // Values must shift exactly as the keys did, so each key stays paired with its value.
-            ArrayUtils.copyInto(dstValues, dstValues, dstPos, i, this.size);
+            Iterables.copyInto(dstValues, dstValues, dstPos, i, this.size);
         }
 
         this.keys[i] = key;

@@ -6,7 +6,7 @@ import java.util.Arrays;
 /**
  * Lambda Function wrapper for LyricParser.formatLineForStorage(LrcLine)
  */
-public final class LrcLineFormatter extends FunctionRef implements LambdaFunction {
+public final class LrcLineFormatter extends FunctionRef implements ItemMapper {
     /**
      * Single shared instance; map keeps no state between calls, so any caller can reuse it.
      */
@@ -20,7 +20,7 @@ public final class LrcLineFormatter extends FunctionRef implements LambdaFunctio
         
         final Object timeTagPattern = LyricParser.timeTagPattern;
         boolean isMeta = line.isMeta;
-        final String names = line.names;
+        final String names = line.translation;
         long timeMs = line.timeMs;
         final String text = line.text;
         
@@ -29,35 +29,35 @@ public final class LrcLineFormatter extends FunctionRef implements LambdaFunctio
             // Only metadata at time zero takes this path; metadata at any other time falls through
             // and gets a time tag like an ordinary line. Lines that are blank after trimming are
             // dropped, so all-blank text gives an empty string.
-            final Iterable rawLines = StringUtils.splitLines(text);
+            final Iterable rawLines = TextUtils2.splitLines(text);
             final ArrayList lines = new ArrayList(
-                IterableUtils.sizeOf(rawLines)
+                Iterables.collectionSizeOrDefault(rawLines)
             );
             
             for (String it : (Iterable<String>) rawLines) {
-                Object lyrics = StringUtils.trim(it).toString();
+                Object lyrics = TextUtils2.trim(it).toString();
                 ((ArrayList) lines).add(lyrics);
             }
             
             final ArrayList filtered = new ArrayList();
             
             for (Object md : (Iterable) lines) {
-                if (!StringUtils.isBlank((String) md)) {
+                if (!TextUtils2.isBlank((String) md)) {
                     ((ArrayList) filtered).add(md);
                 }
             }
             
-            return CollectionUtils.joinToString(filtered, "\n", null, 62);
+            return Iterables.joinToString(filtered, "\n", null, 62);
         }
         
         String content;
         // Text plus names gives "text / names", names alone give "/ names", and neither leaves
         // just the time tag.
-        if (!StringUtils.isBlank(text) && line.hasNames()) {
-            content = StringUtils.trim(text).toString() + " / " + LyricParser.joinNames(names);
-        } else if (!StringUtils.isBlank(text)) {
-            content = StringUtils.trim(text).toString();
-        } else if (line.hasNames()) {
+        if (!TextUtils2.isBlank(text) && line.hasTranslation()) {
+            content = TextUtils2.trim(text).toString() + " / " + LyricParser.joinNames(names);
+        } else if (!TextUtils2.isBlank(text)) {
+            content = TextUtils2.trim(text).toString();
+        } else if (line.hasTranslation()) {
             content = "/ ".concat(LyricParser.joinNames(names));
         } else {
             content = "";

@@ -15,16 +15,16 @@ public abstract class LrcParser {
      * Matches [m:ss], [mm:ss.x] through [mm:ss.xxx]. The fraction may follow '.' or ':'. Seconds
      * must be exactly two digits.
      */
-    public static final LyricViewHolder LINE_TIME_PATTERN = new LyricViewHolder("\\[(\\d{1,2}):(\\d{2})(?:[.:](\\d{1,3}))?]");
+    public static final TextPattern LINE_TIME_PATTERN = new TextPattern("\\[(\\d{1,2}):(\\d{2})(?:[.:](\\d{1,3}))?]");
     /**
      * The same timestamp shape, in angle brackets, for per-word timing.
      */
-    public static final LyricViewHolder WORD_TIME_PATTERN = new LyricViewHolder("<(\\d{1,2}):(\\d{2})(?:[.:](\\d{1,3}))?>");
+    public static final TextPattern WORD_TIME_PATTERN = new TextPattern("<(\\d{1,2}):(\\d{2})(?:[.:](\\d{1,3}))?>");
     /**
      * Tags like [ar:Name]. The tag name must start with a letter.
      */
-    public static final LyricViewHolder METADATA_PATTERN = new LyricViewHolder("\\[[A-Za-z][A-Za-z0-9_\\-]*:.*]");
-    public static final LyricViewHolder WHITESPACE_PATTERN = new LyricViewHolder("\\s+");
+    public static final TextPattern METADATA_PATTERN = new TextPattern("\\[[A-Za-z][A-Za-z0-9_\\-]*:.*]");
+    public static final TextPattern WHITESPACE_PATTERN = new TextPattern("\\s+");
 
     /**
      * Returns the shared empty list, a single-element list, or an ArrayList depending on how many
@@ -34,22 +34,20 @@ public abstract class LrcParser {
         source.getClass();
         IterableSequence sequence = new IterableSequence(source, (byte) 1);
         Joiner firstMapper = new Joiner((byte) 2);
-        SequenceHelper sentinel = SequenceHelper.INSTANCE;
-        MappingSequence mapped = new MappingSequence(sequence, firstMapper, (byte) 0);
+        MappedSequence mapped = new MappedSequence(sequence, firstMapper, (byte) 1);
         Joiner secondMapper = new Joiner((byte) 3);
-        MappingSequence remapped = new MappingSequence(mapped, secondMapper, (byte) 1);
+        MappedSequence remapped = new MappedSequence(mapped, secondMapper, (byte) 1);
         FilterPredicate predicate = new FilterPredicate(currentLyric, (byte) 3);
-        FilterSequence filtered = new FilterSequence(remapped, true, predicate);
+        TransformingIterable filtered = new TransformingIterable(remapped, true, predicate);
         UiCommand keySelector = new UiCommand((byte) 23);
-        WrappedSequence wrapped = new WrappedSequence(filtered);
-        Iterator iterator = new KeyedIterator(wrapped, keySelector);
+        Iterator iterator = new MappedSequence(filtered, keySelector, (byte) 2).iterator();
         List result;
         if (!iterator.hasNext()) {
-            result = Collections2.EMPTY;
+            result = EmptyItems.INSTANCE;
         } else {
             Object first = iterator.next();
             if (!iterator.hasNext()) {
-                result = ListFactory.of(first);
+                result = Iterables.listOf(first);
             } else {
                 ArrayList collected = new ArrayList();
                 collected.add(first);
@@ -78,7 +76,7 @@ public abstract class LrcParser {
      * trimming or filtering, and everything is joined with "\n".
      */
     public static final String joinLines(List lines, ArrayList suffix) {
-        ArrayList cleaned = new ArrayList(CollectionSizes.sizeOrDefault(lines));
+        ArrayList cleaned = new ArrayList(Iterables.collectionSizeOrDefault(lines));
         for (Object line : lines) {
             String cleanedLine = TextUtils2.trim((String) line).toString();
             cleaned.add(cleanedLine);
@@ -99,8 +97,8 @@ public abstract class LrcParser {
     public static final String normalizeText(String raw) {
         String converted = Iterables.joinToString(
                 TextUtils2.lines(
-                        StringReplaceUtils.replace(
-                                StringReplaceUtils.replace(raw, " / ", "\n"),
+                        TextUtils2.replace(
+                                TextUtils2.replace(raw, " / ", "\n"),
                                 "／", "\n"
                         )
                 ),
@@ -116,9 +114,9 @@ public abstract class LrcParser {
      * tags, or every word is timed before the line start. The line time comes from the first line
      * tag only.
      */
-    public static final TimedLine parseLine(String line) {
-        LyricViewHolder linePattern = LrcParser.LINE_TIME_PATTERN;
-        Matcher matcher = ((Pattern) linePattern.pattern).matcher(line);
+    public static final RawLine parseLine(String line) {
+        TextPattern linePattern = LrcParser.LINE_TIME_PATTERN;
+        Matcher matcher = ((Pattern) linePattern.value).matcher(line);
         matcher.getClass();
         RegexMatchResult timestampResult = !matcher.find(0) ? null : new RegexMatchResult(matcher, line);
 
@@ -138,8 +136,8 @@ public abstract class LrcParser {
         String cleaned = TextUtils2.trim(textWithoutTime).toString();
 
         // Find all word-level timestamps
-        LyricViewHolder wordPattern = LrcParser.WORD_TIME_PATTERN;
-        List wordMatches = SequenceUtils.toList(LyricViewHolder.findAll(wordPattern, cleaned));
+        TextPattern wordPattern = LrcParser.WORD_TIME_PATTERN;
+        List wordMatches = SequenceUtils.toList(TextPattern.findAll(wordPattern, cleaned));
 
         if (wordMatches.isEmpty()) {
             return null;
@@ -151,7 +149,7 @@ public abstract class LrcParser {
             int i = index + 1;
             // Guards against the int index wrapping negative.
             if (index < 0) {
-                IndexChecks.throwIndexOverflow();
+                Iterables.throwIndexOverflow();
                 throw null;
             }
             RegexMatchResult match = (RegexMatchResult) matchObj;
@@ -159,16 +157,16 @@ public abstract class LrcParser {
             ValuePair wordObj = null;
             Long wordTime = parseTimestamp(match);
             if (wordTime != null) {
-                // currentRange().b is treated as inclusive, so +1 is the first char after '>'. The
+                // currentRange().last is treated as inclusive, so +1 is the first char after '>'. The
                 // word runs up to the start of the next word tag, or to the end of the text.
-                int wordStartIndex = match.currentRange().b + 1;
+                int wordStartIndex = match.currentRange().last + 1;
 
                 RegexMatchResult nextMatch = (RegexMatchResult) Iterables.getOrNull(wordMatches, i);
                 int wordEndIndex;
                 if (nextMatch != null) {
-                    IntRange nextRange = nextMatch.currentRange();
+                    IndexRange nextRange = nextMatch.currentRange();
                     if (nextRange != null) {
-                        wordEndIndex = nextRange.a;
+                        wordEndIndex = nextRange.first;
                     } else {
                         wordEndIndex = cleaned.length();
                     }
@@ -208,7 +206,7 @@ public abstract class LrcParser {
             return null;
         }
 
-        return new TimedLine(lineStartTime, filteredWords);
+        return new RawLine(lineStartTime, filteredWords);
     }
 
     /**
@@ -221,7 +219,7 @@ public abstract class LrcParser {
         if (minutesGroup == null) {
             return null;
         }
-        Long minutes = NumberParsing.toLongOrNull(minutesGroup);
+        Long minutes = TextUtils2.toLongOrNull(minutesGroup);
         if (minutes == null) {
             return null;
         }
@@ -231,7 +229,7 @@ public abstract class LrcParser {
         if (secondsGroup == null) {
             return null;
         }
-        Long seconds = NumberParsing.toLongOrNull(secondsGroup);
+        Long seconds = TextUtils2.toLongOrNull(secondsGroup);
         if (seconds == null) {
             return null;
         }
@@ -252,7 +250,7 @@ public abstract class LrcParser {
                 millis = 0L;
                 break;
             case 1:
-                Long value1 = NumberParsing.toLongOrNull(fractionGroup);
+                Long value1 = TextUtils2.toLongOrNull(fractionGroup);
                 if (value1 == null) {
                     return null;
                 }
@@ -260,7 +258,7 @@ public abstract class LrcParser {
                 millis = fraction1;
                 break;
             case 2:
-                Long value2 = NumberParsing.toLongOrNull(fractionGroup);
+                Long value2 = TextUtils2.toLongOrNull(fractionGroup);
                 if (value2 == null) {
                     return null;
                 }
@@ -269,7 +267,7 @@ public abstract class LrcParser {
                 break;
             // The patterns allow at most 3 fraction digits; take(3) caps longer input.
             default:
-                Long value3 = NumberParsing.toLongOrNull(TextUtils2.take(3, fractionGroup));
+                Long value3 = TextUtils2.toLongOrNull(TextUtils2.take(3, fractionGroup));
                 if (value3 == null) {
                     return null;
                 }
@@ -285,10 +283,10 @@ public abstract class LrcParser {
      * source order, not time order. Pending tags left at the end are dropped.
      */
     public static final List parseLyrics(String lrcContent) {
-        List timestampStripped = SequenceUtils.toList(LyricViewHolder.findAll(LrcParser.LINE_TIME_PATTERN, lrcContent));
+        List timestampStripped = SequenceUtils.toList(TextPattern.findAll(LrcParser.LINE_TIME_PATTERN, lrcContent));
 
         if (timestampStripped.isEmpty()) {
-            return Collections2.EMPTY;
+            return EmptyItems.INSTANCE;
         }
 
         ArrayList result = new ArrayList();
@@ -300,7 +298,7 @@ public abstract class LrcParser {
             Object matchObj = iterator.next();
             int i = index + 1;
             if (index < 0) {
-                IndexChecks.throwIndexOverflow();
+                Iterables.throwIndexOverflow();
                 throw null;
             }
 
@@ -308,14 +306,14 @@ public abstract class LrcParser {
             pendingTimestamps.add(match);
 
             // The line text runs from just after ']' to the start of the next tag.
-            int lineStartIndex = match.currentRange().b + 1;
+            int lineStartIndex = match.currentRange().last + 1;
 
             RegexMatchResult nextMatch = (RegexMatchResult) Iterables.getOrNull(timestampStripped, i);
             int lineEndIndex;
             if (nextMatch != null) {
-                IntRange nextRange = nextMatch.currentRange();
+                IndexRange nextRange = nextMatch.currentRange();
                 if (nextRange != null) {
-                    lineEndIndex = nextRange.a;
+                    lineEndIndex = nextRange.first;
                 } else {
                     lineEndIndex = lrcContent.length();
                 }
@@ -341,7 +339,7 @@ public abstract class LrcParser {
                         Object lyricEntry;
                         if (parsedTime != null) {
                             long timestamp = parsedTime.longValue();
-                            lyricEntry = new LyricLine(timestamp, normalizedText);
+                            lyricEntry = new KeyedText(timestamp, normalizedText);
                         } else {
                             lyricEntry = null;
                         }

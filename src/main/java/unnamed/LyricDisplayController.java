@@ -16,21 +16,21 @@ import java.util.regex.Pattern;
 
 public final class LyricDisplayController {
 
-   public final ViewProvider viewProvider;
+   public final LazyValue viewProvider;
 
-   public final ValueSupplier lineModeSetting;
+   public final LazyValue lineModeSetting;
 
-   public final ValueSupplier layoutModeSetting;
+   public final LazyValue layoutModeSetting;
 
-   public final ValueSupplier animationStyleSetting;
+   public final LazyValue animationStyleSetting;
 
-   public final ValueSupplier translationEnabledSetting;
+   public final LazyValue translationEnabledSetting;
 
-   public final ValueSupplier highlightColorSetting;
+   public final LazyValue highlightColorSetting;
 
-   public final ValueSupplier emptyTextSetting;
+   public final LazyValue emptyTextSetting;
 
-   public final ValueSupplier clockSource;
+   public final LazyValue clockSource;
 
    /**
     * Kept sorted by startMs for the binary search, and never null; empty means no lyrics.
@@ -54,7 +54,7 @@ public final class LyricDisplayController {
 
    public String shownText;
 
-   public LyricDisplayController(ViewProvider viewProvider, ViewProvider lineModeSetting, ViewProvider layoutModeSetting, ViewProvider animationStyleSetting, ViewProvider translationEnabledSetting, ViewProvider highlightColorSetting, ViewProvider emptyTextSetting) {
+   public LyricDisplayController(LazyValue viewProvider, LazyValue lineModeSetting, LazyValue layoutModeSetting, LazyValue animationStyleSetting, LazyValue translationEnabledSetting, LazyValue highlightColorSetting, LazyValue emptyTextSetting) {
       MergedLambda clock = new MergedLambda((byte) 8);
       this.viewProvider = viewProvider;
       this.lineModeSetting = lineModeSetting;
@@ -65,33 +65,33 @@ public final class LyricDisplayController {
       this.emptyTextSetting = emptyTextSetting;
       this.clockSource = clock;
       // Both lists start as the shared empty list so later code never sees null.
-      this.translations = this.lines = EmptyList.INSTANCE;
+      this.translations = this.lines = EmptyItems.INSTANCE;
    }
 
    /**
-    * Candidates are tried in the order LineTimeComparator gives for this line, and the first one
+    * Candidates are tried in the order TimeDistanceComparator gives for this line, and the first one
     * whose start is within maxDistanceMs and whose text matches is returned. Returns null when
     * none qualifies, and blank keys never match.
     */
    public static final TimedLine findMatchingTranslation(List candidates, LyricLine line, LyricDisplayController controller, long maxDistanceMs) {
-      Iterator iterator = CollectionUtils.sortedWith(candidates, new LineTimeComparator(line)).iterator();
+      Iterator iterator = Iterables.sortedWith(candidates, new TimeDistanceComparator(line)).iterator();
       while (iterator.hasNext()) {
          TimedLine timed = (TimedLine) iterator.next();
-         if (Math.abs(timed.startMs - line.startMs) > maxDistanceMs) {
+         if (Math.abs(timed.startMs - line.timeMs) > maxDistanceMs) {
             continue;
          }
          String lineText = line.text;
          String timedText = firstLineOf(timed);
          String lineKey = normalize(lineText);
          String timedKey = normalize(timedText);
-         if (LyricsDisplayUtilsKt.isBlank(lineKey) || LyricsDisplayUtilsKt.isBlank(timedKey)) {
+         if (TextUtils2.isBlank(lineKey) || TextUtils2.isBlank(timedKey)) {
             continue;
          }
          // The fragment search below runs only when the keys differ and either key is under 2
          // characters or neither contains the other. Equal keys, or one key containing the other,
          // are accepted at once.
          if (!lineKey.equals(timedKey)
-               && (lineKey.length() < 2 || timedKey.length() < 2 || !LyricsDisplayUtilsKt.contains(lineKey, timedKey, false) && !LyricsDisplayUtilsKt.contains(timedKey, lineKey, false))) {
+               && (lineKey.length() < 2 || timedKey.length() < 2 || !TextUtils2.contains(lineKey, timedKey, false) && !TextUtils2.contains(timedKey, lineKey, false))) {
             String shorter = lineKey.length() <= timedKey.length() ? lineKey : timedKey;
             String longer = lineKey.length() <= timedKey.length() ? timedKey : lineKey;
             int windowSize;
@@ -109,7 +109,7 @@ public final class LyricDisplayController {
             // Accept the candidate when some fragment of the shorter text occurs in the longer one
             boolean matched = false;
             for (int start = 0; start <= shorter.length() - windowSize; start++) {
-               if (LyricsDisplayUtilsKt.contains(longer, shorter.substring(start, start + windowSize), false)) {
+               if (TextUtils2.contains(longer, shorter.substring(start, start + windowSize), false)) {
                   matched = true;
                   break;
                }
@@ -129,7 +129,7 @@ public final class LyricDisplayController {
       String lower = text.toLowerCase(Locale.ROOT);
       Pattern pattern = Pattern.compile("[^\\p{L}\\p{N}]");
       String stripped = pattern.matcher(lower).replaceAll("");
-      return LyricsDisplayUtilsKt.trim(stripped).toString();
+      return TextUtils2.trim(stripped).toString();
    }
 
    public static void applyViewTransform(TextView target, float alpha, float translationYPx, float scaleX, float scaleY) {
@@ -154,18 +154,18 @@ public final class LyricDisplayController {
       // " / " (spaces included) and the fullwidth slash both act as line breaks. The first
       // non-blank piece is returned trimmed, or "" if there is none. For example, "Hello /
       // Bonjour" gives "Hello".
-      Iterator iterator = LyricsDisplayUtilsKt.lines(StringReplaceKt.replace(StringReplaceKt.replace(line.text, " / ", "\n"), "\uff0f", "\n")).iterator();
+      Iterator iterator = TextUtils2.lines(TextUtils2.replace(TextUtils2.replace(line.text, " / ", "\n"), "\uff0f", "\n")).iterator();
       String first = null;
       while (iterator.hasNext()) {
          String candidate = (String) iterator.next();
-         if (!LyricsDisplayUtilsKt.isBlank(candidate)) {
+         if (!TextUtils2.isBlank(candidate)) {
             first = candidate;
             break;
          }
       }
       String result = null;
       if (first != null) {
-         result = LyricsDisplayUtilsKt.trim(first).toString();
+         result = TextUtils2.trim(first).toString();
       }
       if (result == null) {
          return "";
@@ -174,7 +174,7 @@ public final class LyricDisplayController {
    }
 
    public final void reset() {
-      this.translations = this.lines = EmptyList.INSTANCE;
+      this.translations = this.lines = EmptyItems.INSTANCE;
       this.basePositionMs = 0L;
       this.baseTimeMs = 0L;
       this.isPlaying = false;
@@ -238,7 +238,7 @@ public final class LyricDisplayController {
       for (Object item : parsed) {
          LyricLine line = (LyricLine) item;
          // A line counts when it is not meta and has non-blank text or a translation.
-         if (!(line.isMeta || LyricsDisplayUtilsKt.isBlank(line.text) && !line.hasTranslation())) {
+         if (!(line.isMeta || TextUtils2.isBlank(line.text) && !line.hasTranslation())) {
             hasLines = true;
             break;
          }
@@ -249,7 +249,7 @@ public final class LyricDisplayController {
       timedLoop:
       for (Object item : this.translations) {
          TimedLine timed = (TimedLine) item;
-         if (LyricsDisplayUtilsKt.isBlank(timed.text)) {
+         if (TextUtils2.isBlank(timed.text)) {
             List words = timed.words;
             if (words.isEmpty()) {
                continue;
@@ -260,7 +260,7 @@ public final class LyricDisplayController {
                if (!wordIterator.hasNext()) {
                   continue timedLoop;
                }
-            } while (LyricsDisplayUtilsKt.isBlank(((WordTiming) wordIterator.next()).text));
+            } while (TextUtils2.isBlank(((WordByWordSegment) wordIterator.next()).text));
          }
          hasTimedText = true;
          break;
@@ -274,12 +274,12 @@ public final class LyricDisplayController {
       }
       if (state == LyricsState2.AVAILABLE) {
          CharSequence current = this.buildCurrentLineText();
-         if (LyricsDisplayUtilsKt.isBlank(current.toString())) {
+         if (TextUtils2.isBlank(current.toString())) {
             current = null;
          }
          if (current == null) {
             String first = this.buildTextForIndex(0);
-            if (!LyricsDisplayUtilsKt.isBlank(first)) {
+            if (!TextUtils2.isBlank(first)) {
                text = first;
             }
          } else {
@@ -303,12 +303,12 @@ public final class LyricDisplayController {
          }
       } else {
          text = this.buildCurrentLineText();
-         if (LyricsDisplayUtilsKt.isBlank(text.toString())) {
+         if (TextUtils2.isBlank(text.toString())) {
             text = null;
          }
          if (text == null) {
             text = this.buildTextForIndex(0);
-            if (LyricsDisplayUtilsKt.isBlank(text.toString())) {
+            if (TextUtils2.isBlank(text.toString())) {
                text = null;
             }
             if (text == null) {
@@ -340,7 +340,7 @@ public final class LyricDisplayController {
          // when pos is before the first line, which sends the call to the timed-line path below.
          while (lo <= hi) {
             int mid = (lo + hi) / 2;
-            if (((LyricLine) lineList.get(mid)).startMs <= pos) {
+            if (((LyricLine) lineList.get(mid)).timeMs <= pos) {
                currentIndex = mid;
                lo = mid + 1;
             } else {
@@ -360,19 +360,19 @@ public final class LyricDisplayController {
                // current and next, and 3 all three. Neighbours outside the list are dropped below.
                switch (((LyricLayoutInfo) this.layoutModeSetting.get()).ordinal()) {
                   case 0:
-                     indices = ListBuilders.listOf(currentIndex);
+                     indices = Iterables.listOf(currentIndex);
                      break;
                   case 1:
-                     indices = ListUtils.listOf(new Integer[]{center - 1, currentIndex});
+                     indices = Iterables.listOf(new Integer[]{center - 1, currentIndex});
                      break;
                   case 2:
-                     indices = ListUtils.listOf(new Integer[]{currentIndex, center + 1});
+                     indices = Iterables.listOf(new Integer[]{currentIndex, center + 1});
                      break;
                   case 3:
-                     indices = ListUtils.listOf(new Integer[]{center - 1, currentIndex, center + 1});
+                     indices = Iterables.listOf(new Integer[]{center - 1, currentIndex, center + 1});
                      break;
                   default:
-                     Assertions.unreachable();
+                     ErrorLog.unreachable();
                      return null;
                }
 
@@ -390,17 +390,17 @@ public final class LyricDisplayController {
                   for (Object item : usedIndices) {
                      int index = ((Number) item).intValue();
                      LyricLine line = (LyricLine) this.lines.get(index);
-                     String lyric = LyricsDisplayUtilsKt.trim(line.text).toString();
+                     String lyric = TextUtils2.trim(line.text).toString();
                      CharSequence lyricText = lyric;
                      String rawTranslation = line.translation;
                      if (rawTranslation == null) {
                         rawTranslation = "";
                      }
-                     String translation = LyricsDisplayUtilsKt.trim(rawTranslation).toString();
+                     String translation = TextUtils2.trim(rawTranslation).toString();
                      boolean meta = line.isMeta;
                      // Meta lines show their trimmed text in every mode and are never highlighted.
                      if (meta) {
-                        if (!LyricsDisplayUtilsKt.isBlank(lyricText)) {
+                        if (!TextUtils2.isBlank(lyricText)) {
                            blocks.add(lyricText);
                         }
                         continue;
@@ -436,7 +436,7 @@ public final class LyricDisplayController {
                      switch (lineMode.ordinal()) {
                         case 0: {
                            SpannableStringBuilder builder = new SpannableStringBuilder();
-                           if (!LyricsDisplayUtilsKt.isBlank(lyricText)) {
+                           if (!TextUtils2.isBlank(lyricText)) {
                               if (timed != null) {
                                  lyricText = this.buildHighlightedText(timed, lyric, pos);
                               }
@@ -448,13 +448,13 @@ public final class LyricDisplayController {
                               }
                               builder.append(translation);
                            }
-                           if (!LyricsDisplayUtilsKt.isBlank(builder.toString())) {
+                           if (!TextUtils2.isBlank(builder.toString())) {
                               blocks.add(builder);
                            }
                            break;
                         }
                         case 1:
-                           if (!LyricsDisplayUtilsKt.isBlank(lyricText)) {
+                           if (!TextUtils2.isBlank(lyricText)) {
                               if (timed != null) {
                                  lyricText = this.buildHighlightedText(timed, lyric, pos);
                               }
@@ -467,7 +467,7 @@ public final class LyricDisplayController {
                            }
                            break;
                         default:
-                           Assertions.unreachable();
+                           ErrorLog.unreachable();
                            return null;
                      }
                   }
@@ -484,7 +484,7 @@ public final class LyricDisplayController {
                      int blockIndex = 0;
                      for (Object block : blocks) {
                         if (blockIndex < 0) {
-                           ListUtils.throwIndexOverflow();
+                           Iterables.throwIndexOverflow();
                            throw null;
                         }
                         if (blockIndex > 0) {
@@ -496,7 +496,7 @@ public final class LyricDisplayController {
                   }
                }
             }
-            if (LyricsDisplayUtilsKt.isBlank(result.toString())) {
+            if (TextUtils2.isBlank(result.toString())) {
                result = null;
             }
             if (result != null) {
@@ -537,19 +537,19 @@ public final class LyricDisplayController {
                Iterable indices;
                switch (((LyricLayoutInfo) this.layoutModeSetting.get()).ordinal()) {
                   case 0:
-                     indices = ListBuilders.listOf(timedIndex);
+                     indices = Iterables.listOf(timedIndex);
                      break;
                   case 1:
-                     indices = ListUtils.listOf(new Integer[]{center - 1, timedIndex});
+                     indices = Iterables.listOf(new Integer[]{center - 1, timedIndex});
                      break;
                   case 2:
-                     indices = ListUtils.listOf(new Integer[]{timedIndex, center + 1});
+                     indices = Iterables.listOf(new Integer[]{timedIndex, center + 1});
                      break;
                   case 3:
-                     indices = ListUtils.listOf(new Integer[]{center - 1, timedIndex, center + 1});
+                     indices = Iterables.listOf(new Integer[]{center - 1, timedIndex, center + 1});
                      break;
                   default:
-                     Assertions.unreachable();
+                     ErrorLog.unreachable();
                      return null;
                }
 
@@ -564,12 +564,12 @@ public final class LyricDisplayController {
                ArrayList blocks = new ArrayList<>();
                for (Object item : usedIndices) {
                   int index = ((Number) item).intValue();
-                  TimedLine timed = (TimedLine) CollectionUtils.getOrNull(this.translations, index);
+                  TimedLine timed = (TimedLine) Iterables.getOrNull(this.translations, index);
                   CharSequence block;
                   if (timed != null) {
                      String first = firstLineOf(timed);
                      block = first;
-                     if (!LyricsDisplayUtilsKt.isBlank(block)) {
+                     if (!TextUtils2.isBlank(block)) {
                         if (index == center) {
                            block = this.buildHighlightedText(timed, first, pos);
                         }
@@ -592,7 +592,7 @@ public final class LyricDisplayController {
                   int blockIndex = 0;
                   for (Object block : blocks) {
                      if (blockIndex < 0) {
-                        ListUtils.throwIndexOverflow();
+                        Iterables.throwIndexOverflow();
                         throw null;
                      }
                      if (blockIndex > 0) {
@@ -603,7 +603,7 @@ public final class LyricDisplayController {
                   }
                }
             }
-            if (LyricsDisplayUtilsKt.isBlank(text.toString())) {
+            if (TextUtils2.isBlank(text.toString())) {
                text = null;
             }
             if (text != null) {
@@ -629,19 +629,19 @@ public final class LyricDisplayController {
          Iterable indices;
          switch (layoutMode.ordinal()) {
             case 0:
-               indices = ListBuilders.listOf(center);
+               indices = Iterables.listOf(center);
                break;
             case 1:
-               indices = ListUtils.listOf(new Integer[]{center - 1, center});
+               indices = Iterables.listOf(new Integer[]{center - 1, center});
                break;
             case 2:
-               indices = ListUtils.listOf(new Integer[]{center, center + 1});
+               indices = Iterables.listOf(new Integer[]{center, center + 1});
                break;
             case 3:
-               indices = ListUtils.listOf(new Integer[]{center - 1, center, center + 1});
+               indices = Iterables.listOf(new Integer[]{center - 1, center, center + 1});
                break;
             default:
-               Assertions.unreachable();
+               ErrorLog.unreachable();
                return null;
          }
 
@@ -657,24 +657,24 @@ public final class LyricDisplayController {
             ArrayList texts = new ArrayList<>();
             for (Object item : usedIndices) {
                LyricLine line = (LyricLine) l.get(((Number) item).intValue());
-               String textResult = LyricsDisplayUtilsKt.trim(line.text).toString();
+               String textResult = TextUtils2.trim(line.text).toString();
                String rawTranslation = line.translation;
                if (rawTranslation == null) {
                   rawTranslation = "";
                }
-               String translation = LyricsDisplayUtilsKt.trim(rawTranslation).toString();
+               String translation = TextUtils2.trim(rawTranslation).toString();
                // Meta lines keep their trimmed text regardless of the line mode.
                if (!line.isMeta) {
                   switch (lineMode.ordinal()) {
                      case 0: {
-                        ArrayBackedList2 parts = ListBuilders.createListBuilder();
-                        if (!LyricsDisplayUtilsKt.isBlank(textResult)) {
+                        ArrayBackedList2 parts = AppHelpers.newDefaultBuffer();
+                        if (!TextUtils2.isBlank(textResult)) {
                            parts.add(textResult);
                         }
                         if (line.hasTranslation()) {
                            parts.add(translation);
                         }
-                        textResult = CollectionUtils.joinToString(ListBuilders.build(parts), "\n", null, 62);
+                        textResult = Iterables.joinToString(AppHelpers.ensureNonEmpty(parts), "\n", null, 62);
                         break;
                      }
                      case 1:
@@ -687,11 +687,11 @@ public final class LyricDisplayController {
                         }
                         break;
                      default:
-                        Assertions.unreachable();
+                        ErrorLog.unreachable();
                         return null;
                   }
                }
-               if (LyricsDisplayUtilsKt.isBlank(textResult)) {
+               if (TextUtils2.isBlank(textResult)) {
                   textResult = null;
                }
                if (textResult != null) {
@@ -699,7 +699,7 @@ public final class LyricDisplayController {
                }
             }
             if (!texts.isEmpty()) {
-               return CollectionUtils.joinToString(texts, "\n", null, 62);
+               return Iterables.joinToString(texts, "\n", null, 62);
             }
             if (lineMode == DisplayMode.TRANSLATION_ONLY) {
                return emptyText;
@@ -748,7 +748,7 @@ public final class LyricDisplayController {
     * Clearing both lists makes updateDisplay a no-op and lets refreshText return to this text.
     */
    public final void setPlainText(String text) {
-      this.translations = this.lines = EmptyList.INSTANCE;
+      this.translations = this.lines = EmptyItems.INSTANCE;
       this.requestedText = text;
       this.showText(text);
    }
@@ -804,14 +804,14 @@ public final class LyricDisplayController {
    public final void updateDisplay() {
       if (!this.lines.isEmpty() || !this.translations.isEmpty()) {
          CharSequence sequence = this.buildCurrentLineText();
-         CharSequence displayText = LyricsDisplayUtilsKt.isBlank(sequence.toString()) ? null : sequence;
+         CharSequence displayText = TextUtils2.isBlank(sequence.toString()) ? null : sequence;
          if (displayText != null) {
             String text = displayText.toString();
             boolean translationMode = (Boolean) this.translationEnabledSetting.get() && !this.translations.isEmpty();
             // toString() drops spans, so comparing with shownText cannot see highlight progress.
             // In translation mode the text is therefore re-shown on every call even when the
             // string is unchanged.
-            if (translationMode || !ObjectUtils.equal(text, this.shownText)) {
+            if (translationMode || !LyricsUiHelpers.objectsEqual(text, this.shownText)) {
                AnimationStyle style = (AnimationStyle) this.animationStyleSetting.get();
                // Translation mode and the very first display (shownText null) skip the transition.
                // Word highlighting is redrawn often and would otherwise keep restarting the
@@ -831,7 +831,7 @@ public final class LyricDisplayController {
                         this.animateTextChange(displayText, text, 0.0F, 0.96F, 180L);
                         return;
                      default:
-                        Assertions.unreachable();
+                        ErrorLog.unreachable();
                         return;
                   }
                }
@@ -864,34 +864,34 @@ public final class LyricDisplayController {
    }
 
    public final CharSequence buildHighlightedText(TimedLine line, String fullText, long posMs) {
-      String lyric = LyricsDisplayUtilsKt.trim(fullText).toString();
-      if (LyricsDisplayUtilsKt.isBlank(lyric)) {
+      String lyric = TextUtils2.trim(fullText).toString();
+      if (TextUtils2.isBlank(lyric)) {
          return "";
       }
       long end = line.endMs;
       long start = line.startMs;
-      SpanRange range;
+      WordByWordHighlightProgress range;
       computeRange:
       {
          // Before the line start nothing is coloured, and at or after the end the whole line
          // counts as completed.
-         if (!LyricsDisplayUtilsKt.isBlank(lyric) && posMs > start) {
+         if (!TextUtils2.isBlank(lyric) && posMs > start) {
             if (posMs < end) {
                boolean anyCompleted = false;
                int completedEnd = 0;
                int searchIndex = 0;
                for (Object item : line.words) {
-                  WordTiming word = (WordTiming) item;
-                  String wordText = LyricsDisplayUtilsKt.trim(word.text).toString();
-                  if (LyricsDisplayUtilsKt.isBlank(wordText)) {
+                  WordByWordSegment word = (WordByWordSegment) item;
+                  String wordText = TextUtils2.trim(word.text).toString();
+                  if (TextUtils2.isBlank(wordText)) {
                      continue;
                   }
                   // Words are searched from the end of the previous match so repeated words map in
                   // order. If that fails, the search restarts from 0, and a word not found at all
                   // is skipped.
-                  int found = LyricsDisplayUtilsKt.indexOf(lyric, wordText, searchIndex, false, 4);
+                  int found = TextUtils2.indexOf(lyric, wordText, searchIndex, false, 4);
                   if (found < 0) {
-                     found = LyricsDisplayUtilsKt.indexOf(lyric, wordText, 0, false, 6);
+                     found = TextUtils2.indexOf(lyric, wordText, 0, false, 6);
                      if (found < 0) {
                         continue;
                      }
@@ -911,26 +911,26 @@ public final class LyricDisplayController {
                      // The duration is floored at 1 ms to avoid dividing by zero. For example, a
                      // 1000–1400 word at pos 1100 gives a fraction of 0.25.
                      long wordDuration = wordEnd - wordStart;
-                     range = SpanRanges.forActiveWord(lyric, found, searchIndex, AppUtils.clampFloat((float) (posMs - wordStart) / (wordDuration < 1L ? 1L : wordDuration), 0.0F, 1.0F),
+                     range = LyricsUiUtils.computeInterpolation(lyric, found, searchIndex, AppUtils.coerceInFloat((float) (posMs - wordStart) / (wordDuration < 1L ? 1L : wordDuration), 0.0F, 1.0F),
                            completedEnd < found ? found : completedEnd);
                      break computeRange;
                   }
-                  range = new SpanRange(completedEnd, 14);
+                  range = new WordByWordHighlightProgress(completedEnd, 14);
                   break computeRange;
                }
                if (anyCompleted) {
-                  range = new SpanRange(completedEnd, 14);
+                  range = new WordByWordHighlightProgress(completedEnd, 14);
                } else {
                   // Without word timing, progress runs over the whole line
                   long lineDuration = end - start;
-                  float fraction = AppUtils.clampFloat((float) (posMs - start) / (lineDuration < 1L ? 1L : lineDuration), 0.0F, 1.0F);
-                  range = SpanRanges.forActiveWord(lyric, 0, lyric.length(), fraction, 0);
+                  float fraction = AppUtils.coerceInFloat((float) (posMs - start) / (lineDuration < 1L ? 1L : lineDuration), 0.0F, 1.0F);
+                  range = LyricsUiUtils.computeInterpolation(lyric, 0, lyric.length(), fraction, 0);
                }
             } else {
-               range = new SpanRange(lyric.length(), 14);
+               range = new WordByWordHighlightProgress(lyric.length(), 14);
             }
          } else {
-            range = new SpanRange(0, 15);
+            range = new WordByWordHighlightProgress(0, 15);
          }
       }
 
@@ -946,7 +946,7 @@ public final class LyricDisplayController {
       int highlightColor = ((Number) this.highlightColorSetting.get()).intValue();
       if (completedEnd > 0) {
          // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. The end is clamped to the trimmed text length.
-         spannable.setSpan(new ForegroundColorSpan(highlightColor), 0, AppUtils.clampInt(completedEnd, 0, lyric.length()), 33);
+         spannable.setSpan(new ForegroundColorSpan(highlightColor), 0, AppUtils.coerceInInt(completedEnd, 0, lyric.length()), 33);
       }
       if (activeEnd > activeStart && activeFraction > 0.0F) {
          TextView view = (TextView) this.viewProvider.get();
@@ -967,7 +967,7 @@ public final class LyricDisplayController {
          float green = Color.green(highlightColor) * activeFraction + Color.green(currentTextColor) * inverse;
          float blue = Color.blue(highlightColor) * activeFraction + Color.blue(currentTextColor) * inverse;
          int argb = Color.argb((int) alpha, (int) red, (int) green, (int) blue);
-         spannable.setSpan(new ForegroundColorSpan(argb), AppUtils.clampInt(activeStart, 0, lyric.length()), AppUtils.clampInt(activeEnd, 0, lyric.length()), 33);
+         spannable.setSpan(new ForegroundColorSpan(argb), AppUtils.coerceInInt(activeStart, 0, lyric.length()), AppUtils.coerceInInt(activeEnd, 0, lyric.length()), 33);
       }
       return spannable;
    }

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-/** Parses lyric markup into {@linkplain ReferencePoint timed attachments}. */
+/** Parses lyric markup into {@linkplain LyricLine timed attachments}. */
 public abstract class LyricParser {
     /** A time tag such as {@code [mm:ss]}, {@code [mm:ss.xx]} or {@code [mm:ss:xxx]}. */
     public static final TextPattern timeTagPattern = new TextPattern("\\[(\\d{1,2}):(\\d{2})(?:[.:](\\d{1,3}))?]");
@@ -23,7 +23,7 @@ public abstract class LyricParser {
     /** Joins the non-blank trimmed lines of the given text with {@code " / "}. */
     public static final String joinNames(String raw) {
         Iterable normalized = TextUtils2.splitLines(raw == null ? "" : raw);
-        ArrayList destination = new ArrayList<>(IterableUtils.collectionSizeOrDefault(normalized));
+        ArrayList destination = new ArrayList<>(Iterables.collectionSizeOrDefault(normalized));
 
         for (String string : (Iterable<String>) normalized) {
             destination.add(TextUtils2.trim(string).toString());
@@ -38,13 +38,13 @@ public abstract class LyricParser {
         }
 
         // For example, " A \n\n B " becomes "A / B". Blank or null input yields an empty join.
-        return CollectionUtils.joinToString(filtered, " / ", null, 62);
+        return Iterables.joinToString(filtered, " / ", null, 62);
     }
 
     /** Adds every non-blank line of {@code raw} that differs from {@code canonical} and is not yet in {@code seen}. */
     public static final void addUniqueNames(String canonical, ArrayList seen, String raw) {
         Iterable normalized = TextUtils2.splitLines(raw == null ? "" : raw);
-        ArrayList destination = new ArrayList<>(IterableUtils.collectionSizeOrDefault(normalized));
+        ArrayList destination = new ArrayList<>(Iterables.collectionSizeOrDefault(normalized));
 
         for (String string : (Iterable<String>) normalized) {
             destination.add(TextUtils2.trim(string).toString());
@@ -78,20 +78,20 @@ public abstract class LyricParser {
     }
 
     /**
-     * Attempts to parse {@linkplain ReferencePoint}s from the given lyric markup.
+     * Attempts to parse {@linkplain LyricLine}s from the given lyric markup.
      */
     public static final AbstractList parseLyrics(String raw, boolean mergeDuplicateTimes) {
         ArrayList timed = new ArrayList<>();
         ArrayList meta = new ArrayList<>();
 
-        LineIterator lines = new LineIterator(raw);
+        LineSplitIterator lines = new LineSplitIterator(raw);
         while (lines.hasNext()) {
             String line = (String) lines.next();
             // A line with any time tag is never checked as a meta tag, even if the rest of it
             // looks like one.
             Collection parsedLine = parseTimeTaggedLine(line);
             if (!parsedLine.isEmpty()) {
-                ListUtils.addAll(timed, parsedLine);
+                Iterables.addAll(timed, parsedLine);
                 continue;
             }
 
@@ -105,19 +105,19 @@ public abstract class LyricParser {
 
         // 不论有没成功解析出行, 尝试加上meta
         ArrayBackedList2 attachments = AppHelpers.newDefaultBuffer();
-        ReferencePoint merged;
+        LyricLine merged;
         if (meta.isEmpty()) {
             merged = null;
         } else {
             // All meta lines are joined into one entry at time 0. This entry comes before every
             // timed line.
-            merged = new ReferencePoint(0L, CollectionUtils.joinToString(meta, "\n", null, 62), null, 4);
+            merged = new LyricLine(0L, Iterables.joinToString(meta, "\n", null, 62), null, 4);
         }
         if (merged != null) {
             attachments.add(merged);
         }
 
-        attachments.addAll(CollectionUtils.sortedWith(timed, new SortKeyComparator((byte) 2)));
+        attachments.addAll(Iterables.sortedWith(timed, new SortKeyComparator((byte) 2)));
         ArrayBackedList2 ordered = AppHelpers.ensureNonEmpty(attachments);
 
         // Without merging, entries with duplicate times are returned side by side, unchanged.
@@ -135,60 +135,60 @@ public abstract class LyricParser {
         // Buckets are runs of adjacent entries with the same timeMillis. Equal times merge
         // completely only if the sort above places them next to each other.
         for (int index = 0; index < ordered.computeSize(); index = endExclusive) {
-            long timeMillis = ((ReferencePoint) ordered.get(index)).timeMillis;
+            long timeMillis = ((LyricLine) ordered.get(index)).timeMs;
 
-            for (endExclusive = index + 1; endExclusive < ordered.computeSize() && ((ReferencePoint) ordered.get(endExclusive)).timeMillis == timeMillis; ++endExclusive) {
+            for (endExclusive = index + 1; endExclusive < ordered.computeSize() && ((LyricLine) ordered.get(endExclusive)).timeMs == timeMillis; ++endExclusive) {
             }
 
             List bucket = ordered.subList(index, endExclusive);
 
-            if (((AbstractSizedList) bucket).computeSize() != 1) {
+            if (((ArrayBackedList) bucket).computeSize() != 1) {
                 ArrayList contentCandidates = new ArrayList<>();
                 OffsetArrayList bucketView = (OffsetArrayList) bucket;
                 IndexedListIterator it = (IndexedListIterator) bucketView.listIterator(0);
 
                 while (it.hasNext()) {
                     Object o = it.next();
-                    ReferencePoint candidate = (ReferencePoint) o;
+                    LyricLine candidate = (LyricLine) o;
                     // Only real lyric text can merge. Meta entries, blank texts (such as
                     // slash-only credit lines) and label-like texts ("Composer: ...") stay as
                     // separate entries.
-                    if (!candidate.meta && !TextUtils2.isBlank(candidate.text) && !labelPattern.containsMatchIn(TextUtils2.trim(candidate.text).toString())) {
+                    if (!candidate.isMeta && !TextUtils2.isBlank(candidate.text) && !labelPattern.containsMatchIn(TextUtils2.trim(candidate.text).toString())) {
                         contentCandidates.add(o);
                     }
                 }
 
                 if (contentCandidates.size() > 1) {
-                    ReferencePoint synthesizedLineRaw;
+                    LyricLine synthesizedLineRaw;
                     if (contentCandidates.size() == 1) {
-                        synthesizedLineRaw = (ReferencePoint) CollectionUtils.single(contentCandidates);
+                        synthesizedLineRaw = (LyricLine) Iterables.single(contentCandidates);
                     } else {
                         // The first candidate's trimmed text becomes the merged text. The first
                         // candidate's translation, plus every later candidate's text and
                         // translation, become translation lines, without duplicates and without
                         // the merged text itself. For example, [00:10]Hello and [00:10]Bonjour
                         // become Hello with the translation Bonjour.
-                        String canonical = TextUtils2.trim(((ReferencePoint) CollectionUtils.first(contentCandidates)).text).toString();
+                        String canonical = TextUtils2.trim(((LyricLine) Iterables.first(contentCandidates)).text).toString();
                         ArrayList nameSeen = new ArrayList<>();
-                        addUniqueNames(canonical, nameSeen, ((ReferencePoint) CollectionUtils.first(contentCandidates)).translation);
+                        addUniqueNames(canonical, nameSeen, ((LyricLine) Iterables.first(contentCandidates)).translation);
 
-                        for (ReferencePoint candidate : (List<ReferencePoint>) CollectionUtils.tail(contentCandidates)) {
+                        for (LyricLine candidate : (List<LyricLine>) Iterables.tail(contentCandidates)) {
                             addUniqueNames(canonical, nameSeen, candidate.text);
                             addUniqueNames(canonical, nameSeen, candidate.translation);
                         }
 
-                        ReferencePoint base = (ReferencePoint) CollectionUtils.first(contentCandidates);
+                        LyricLine base = (LyricLine) Iterables.first(contentCandidates);
                         String groupTrn;
                         // With no distinct names left, the translation is null rather than an
                         // empty string.
                         ArrayList arrayList = nameSeen.isEmpty() ? null : nameSeen;
                         if (arrayList != null) {
-                            groupTrn = CollectionUtils.joinToString(arrayList, "\n", null, 62);
+                            groupTrn = Iterables.joinToString(arrayList, "\n", null, 62);
                         } else {
                             groupTrn = null;
                         }
 
-                        synthesizedLineRaw = ReferencePoint.copy(base, canonical, groupTrn, 9);
+                        synthesizedLineRaw = LyricLine.copy(base, canonical, groupTrn, 9);
                     }
 
                     ArrayBackedList2 rebuilt = AppHelpers.newDefaultBuffer();
@@ -198,8 +198,8 @@ public abstract class LyricParser {
                     // Entries that are not candidates keep their order. The merged line takes the
                     // place of the first candidate, and the other candidates are dropped.
                     while (itr.hasNext()) {
-                        ReferencePoint candidate = (ReferencePoint) itr.next();
-                        if (candidate.meta || TextUtils2.isBlank(candidate.text) || labelPattern.containsMatchIn(TextUtils2.trim(candidate.text).toString())) {
+                        LyricLine candidate = (LyricLine) itr.next();
+                        if (candidate.isMeta || TextUtils2.isBlank(candidate.text) || labelPattern.containsMatchIn(TextUtils2.trim(candidate.text).toString())) {
                             rebuilt.add(candidate);
                         } else if (!inserted) {
                             rebuilt.add(synthesizedLineRaw);
@@ -211,7 +211,7 @@ public abstract class LyricParser {
                 }
             }
 
-            ListUtils.addAll(synthesized, bucket);
+            Iterables.addAll(synthesized, bucket);
         }
 
         return synthesized;
@@ -232,7 +232,7 @@ public abstract class LyricParser {
                 for (Object o : tags) {
                     int nextIndex = index + 1;
                     if (index < 0) {
-                        CollectionErrors.throwIndexOverflow();
+                        Iterables.throwIndexOverflow();
                         throw null;
                     }
 
@@ -241,7 +241,7 @@ public abstract class LyricParser {
                     // [00:01][00:05]Hi gives two lines, both with the text Hi. Text written before
                     // the first tag is never read.
                     pending.add(tag);
-                    RegexMatchResult nextTag = (RegexMatchResult) CollectionUtils.getOrNull(tags, nextIndex);
+                    RegexMatchResult nextTag = (RegexMatchResult) Iterables.getOrNull(tags, nextIndex);
                     int timeTagEnd = tag.currentRange().last + 1;
 
                     IndexRange nextRange;
@@ -260,17 +260,17 @@ public abstract class LyricParser {
                     }
 
                     if (!TextUtils2.isBlank(rawString)) {
-                        String lineReplacement = TextUtils2.trim(CollectionUtils.joinToString(TextUtils2.splitLines(rawString), "\n", new TextFunctions((byte) 1), 30)).toString();
+                        String lineReplacement = TextUtils2.trim(Iterables.joinToString(TextUtils2.splitLines(rawString), "\n", new TextFunctions((byte) 1), 30)).toString();
                         String content = TextUtils2.trim(lineReplacement).toString();
                         RegexMatchResult creditedLine = creditPattern.matchFirst(content);
-                        Pair timed;
+                        ValuePair timed;
 
                         // A segment starting with a slash has no main text. The slash- or
                         // fullwidth-slash-separated parts become translation lines, and the text
                         // is "".
                         if (creditedLine != null) {
                             Iterable creditedRaw = separatorPattern.split((CharSequence) ((MatchGroupList) creditedLine.groups()).get(1));
-                            ArrayList creditedListNew = new ArrayList<>(IterableUtils.collectionSizeOrDefault(creditedRaw));
+                            ArrayList creditedListNew = new ArrayList<>(Iterables.collectionSizeOrDefault(creditedRaw));
 
                             for (String part : (Iterable<String>) creditedRaw) {
                                 creditedListNew.add(TextUtils2.trim(part).toString());
@@ -284,11 +284,11 @@ public abstract class LyricParser {
                                 }
                             }
 
-                            String translation = CollectionUtils.joinToString(creditedLineList, "\n", null, 62);
-                            timed = new Pair("", TextUtils2.isBlank(translation) ? null : translation);
+                            String translation = Iterables.joinToString(creditedLineList, "\n", null, 62);
+                            timed = new ValuePair("", TextUtils2.isBlank(translation) ? null : translation);
                         } else {
                             Iterable sepRaw = TextUtils2.splitLines(lineReplacement);
-                            ArrayList destSepLines = new ArrayList<>(IterableUtils.collectionSizeOrDefault(sepRaw));
+                            ArrayList destSepLines = new ArrayList<>(Iterables.collectionSizeOrDefault(sepRaw));
 
                             for (String string : (Iterable<String>) sepRaw) {
                                 destSepLines.add(TextUtils2.trim(string).toString());
@@ -311,7 +311,7 @@ public abstract class LyricParser {
                                 // not split into text and translation.
                                 if (!labelPattern.containsMatchIn(singleTrimmed)) {
                                     Iterable sepRawParts = separatorPattern.split(single);
-                                    ArrayList destSepParts = new ArrayList<>(IterableUtils.collectionSizeOrDefault(sepRawParts));
+                                    ArrayList destSepParts = new ArrayList<>(Iterables.collectionSizeOrDefault(sepRawParts));
 
                                     for (String string : (Iterable<String>) sepRawParts) {
                                         destSepParts.add(TextUtils2.trim(string).toString());
@@ -335,18 +335,18 @@ public abstract class LyricParser {
                                 }
 
                                 if (sepParts == null) {
-                                    timed = new Pair(TextUtils2.trim(lineReplacement).toString(), null);
+                                    timed = new ValuePair(TextUtils2.trim(lineReplacement).toString(), null);
                                 } else {
                                     // Parts are non-blank after filtering, so the joined tail is
                                     // never blank here.
-                                    timed = new Pair(CollectionUtils.first(sepParts), CollectionUtils.joinToString(CollectionUtils.tail(sepParts), "\n", null, 62));
+                                    timed = new ValuePair(Iterables.first(sepParts), Iterables.joinToString(Iterables.tail(sepParts), "\n", null, 62));
                                 }
                             } else {
                                 // For multi-line content, the first line is the text and the rest
                                 // is the translation.
-                                Object firstLine = CollectionUtils.first(sepLines);
-                                String rest = CollectionUtils.joinToString(CollectionUtils.tail(sepLines), "\n", null, 62);
-                                timed = new Pair(firstLine, TextUtils2.isBlank(rest) ? null : rest);
+                                Object firstLine = Iterables.first(sepLines);
+                                String rest = Iterables.joinToString(Iterables.tail(sepLines), "\n", null, 62);
+                                timed = new ValuePair(firstLine, TextUtils2.isBlank(rest) ? null : rest);
                             }
                         }
 
@@ -362,7 +362,7 @@ public abstract class LyricParser {
                 return parsed;
             }
         }
-        return EmptyLists.EMPTY;
+        return EmptyItems.INSTANCE;
     }
 
     /** Turns every pending time tag into a line with the given text, then clears the pending tags. */
@@ -372,15 +372,15 @@ public abstract class LyricParser {
         // from pending.
         for (Object o : pending) {
             RegexMatchResult matchResult = (RegexMatchResult) o;
-            Long minutes = NumberParser.parseLongOrNull((String) ((MatchGroupList) matchResult.groups()).get(1));
+            Long minutes = TextUtils2.toLongOrNull((String) ((MatchGroupList) matchResult.groups()).get(1));
             Long timeMillis = null;
 
             if (minutes != null) {
-                Long seconds = NumberParser.parseLongOrNull((String) ((MatchGroupList) matchResult.groups()).get(2));
+                Long seconds = TextUtils2.toLongOrNull((String) ((MatchGroupList) matchResult.groups()).get(2));
                 if (seconds != null) {
                     long second = seconds;
                     if (second < 60L) {
-                        String fracStr = (String) CollectionUtils.getOrNull(matchResult.groups(), 3);
+                        String fracStr = (String) Iterables.getOrNull(matchResult.groups(), 3);
                         String fraction = fracStr == null ? "" : fracStr;
                         int fractionLength = fraction.length();
                         // The fraction is scaled by its digit count. One digit is tenths, two are
@@ -400,31 +400,30 @@ public abstract class LyricParser {
             }
 
             if (timeMillis != null) {
-                ReferencePoint timed = new ReferencePoint(timeMillis, content, translation, 8);
+                LyricLine timed = new LyricLine(timeMillis, content, translation, 8);
                 destination.add(timed);
             }
         }
         pending.clear();
     }
 
-    public static final String buildLineKey(ReferencePoint line) {
+    public static final String buildLineKey(LyricLine line) {
         String translation = line.translation;
         String[] parts = {line.text, translation == null ? "" : translation};
-        SequenceSource source = new SequenceSource(parts, (byte) 0);
+        IterableSequence source = new IterableSequence(parts, (byte) 0);
         TextFunctions firstStep = new TextFunctions((byte) 2);
-        SequenceDefaults defaults = SequenceDefaults.INSTANCE;
-        DerivedSequence firstPass = new DerivedSequence(source, firstStep, (byte) 0);
+        MappedSequence firstPass = new MappedSequence(source, firstStep, (byte) 0);
         TextFunctions secondStep = new TextFunctions((byte) 3);
-        DerivedSequence secondPass = new DerivedSequence(firstPass, secondStep, (byte) 1);
+        MappedSequence secondPass = new MappedSequence(firstPass, secondStep, (byte) 2);
         TextFunctions keep = new TextFunctions((byte) 4);
-        return SequenceUtils.joinToString(new FilteredSequence(secondPass, true, keep));
+        return SequenceUtils.joinToString(new TransformingIterable(secondPass, true, keep), "\n");
     }
 
     public static final String normalizeText(String raw, String translation) {
-        SequenceSource source = new SequenceSource(raw, (byte) 3);
+        IterableSequence source = new IterableSequence(raw, (byte) 3);
         TextFunctions step = new TextFunctions((byte) 5);
-        DerivedSequence pass = new DerivedSequence(source, step, (byte) 1);
-        TextPredicate keep = new TextPredicate(translation, (byte) 0);
-        return SequenceUtils.joinToString(new FilteredSequence(pass, true, keep));
+        MappedSequence pass = new MappedSequence(source, step, (byte) 2);
+        FilterPredicate keep = new FilterPredicate(translation, (byte) 0);
+        return SequenceUtils.joinToString(new TransformingIterable(pass, true, keep), "\n");
     }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
  * Mode 0 applies a line limit to the lyric view; any other mode calls the saved-lyrics callback
  * with TRUE.
  */
-public final class LyricViewUpdater implements Mapper {
+public final class LyricViewUpdater implements ItemMapper {
     public final byte mode;
     public final LyricViewHolder holder;
 
@@ -27,27 +27,27 @@ public final class LyricViewUpdater implements Mapper {
                 // holder.value is read again before each use, and a null value fails instead of
                 // continuing.
                 if (lyricView == null) {
-                    WindowCompatBase.throwUninitialized("lyricView");
+                    LyricsUiHelpers.throwUninitialized("lyricView");
                     throw null;
                 }
                 ((TextView) lyricView).setMaxLines(AppUtils.toStyleCode(layoutInfo));
                 Object lyricView2 = holder.value;
                 if (lyricView2 == null) {
-                    WindowCompatBase.throwUninitialized("lyricView");
+                    LyricsUiHelpers.throwUninitialized("lyricView");
                     throw null;
                 }
                 ((TextView) lyricView2).requestLayout();
-                return FileUtils.UNIT;
+                return ProfileOpCodes.typeTen;
             }
             default: {
                 ((SaveOutcome) input).getClass();
                 Object populateSavedLyrics = holder.value;
                 if (populateSavedLyrics == null) {
-                    WindowCompatBase.throwUninitialized("populateSavedLyrics");
+                    LyricsUiHelpers.throwUninitialized("populateSavedLyrics");
                     throw null;
                 }
-                ((Mapper) populateSavedLyrics).map(Boolean.TRUE);
-                return FileUtils.UNIT;
+                ((ItemMapper) populateSavedLyrics).map(Boolean.TRUE);
+                return ProfileOpCodes.typeTen;
             }
         }
     }

@@ -33,8 +33,8 @@ public final class LyricsActionHandler implements ItemMapper {
 				viewModel.getFontPicker().getClass();
 				// Both media update and source-lost broadcasts restart the import; other actions
 				// are ignored.
-				boolean callRestart = ObjectChecks.objectsEqual(intent.getAction(), "com.fensavio.airlyrics.MEDIA_UPDATE");
-				if (callRestart || ObjectChecks.objectsEqual(intent.getAction(), "com.fensavio.airlyrics.MEDIA_SOURCE_LOST")) {
+				boolean callRestart = LyricsUiHelpers.objectsEqual(intent.getAction(), "com.fensavio.airlyrics.MEDIA_UPDATE");
+				if (callRestart || LyricsUiHelpers.objectsEqual(intent.getAction(), "com.fensavio.airlyrics.MEDIA_SOURCE_LOST")) {
 					viewModel.restartImport();
 				}
 				return ProfileOpCodes.typeTen;
@@ -44,8 +44,8 @@ public final class LyricsActionHandler implements ItemMapper {
 				((LyricsChange)value).getClass();
 				ViewModelLyricsImport viewModelLyricsImport = viewModel.viewModel;
 				// Reads the current generation without advancing it.
-				long generationForNewRequest = SyncLocks.generation.get();
-				LyricsEvent lyricsEvent = new LyricsEvent(generationForNewRequest, (byte) 1);
+				long generationForNewRequest = LyricsStorage.generation.get();
+				StateUpdate lyricsEvent = new StateUpdate(generationForNewRequest, (byte) 3);
 				viewModelLyricsImport.updateState(false, lyricsEvent);
 				return ProfileOpCodes.typeTen;
 			}
@@ -55,7 +55,7 @@ public final class LyricsActionHandler implements ItemMapper {
 				ProfileOpCodes done = ProfileOpCodes.typeTen;
 				uri.getClass();
 
-				FloatingControlController target = viewModel.getOverlayView().activity;
+				FloatingControlController target = viewModel.getOverlayView().controller;
 
 				Object result;
 				// Any Throwable from granting persistent access shows an error message and skips
@@ -69,7 +69,7 @@ public final class LyricsActionHandler implements ItemMapper {
 
 				Object outcome = result;
 				if (outcome instanceof ErrorResult) {
-					target.messages.show(R.string.ui_lyrics_folder_permission_failed);
+					target.toastPresenter.showMessage(R.string.ui_lyrics_folder_permission_failed);
 					return done;
 				}
 				ViewModelLyricsImport viewModel = target.viewModel;
@@ -98,7 +98,7 @@ public final class LyricsActionHandler implements ItemMapper {
 					return null;
 				}
 
-				CurrentTrack track = viewModel.trackState.current();
+				CurrentTrack track = viewModel.repository.currentTrack();
 				// With no current track, nothing is launched.
 				if (track != null) {
 					RemoveLyricsAction addLyricsAction = new RemoveLyricsAction(viewModel, track, format, null, (byte) 1);
@@ -123,7 +123,7 @@ public final class LyricsActionHandler implements ItemMapper {
 						filtered.add(item);
 					}
 				}
-				List order = CollectionUtils.toList(CollectionUtils.distinctSet(filtered));
+				List order = Iterables.toList(Iterables.toMutableSet(filtered));
 				// Prefers the application context, falling back to the given one when it is null.
 				Context applicationContext = context.getApplicationContext();
 				if (applicationContext != null) {
@@ -134,10 +134,10 @@ public final class LyricsActionHandler implements ItemMapper {
 				SharedPreferences.Editor editor = sharedPreferences.edit();
 				editor.getClass();
 
-				String joinedKeys = CollectionUtils.joinToString(order, ",", new UiCommand((byte) 13), 30);
+				String joinedKeys = Iterables.joinToString(order, ",", new UiCommand((byte) 13), 30);
 				editor.putString("lyrics_source_order", joinedKeys);
 
-				LyricsSource firstSource = (LyricsSource)CollectionUtils.firstOrNull(order);
+				LyricsSource firstSource = (LyricsSource)Iterables.firstOrNull(order);
 				String sourceName;
 				// An empty order stores "local_only" as the source.
 				if (firstSource != null) {
@@ -153,10 +153,10 @@ public final class LyricsActionHandler implements ItemMapper {
 				editor.apply();
 
 				FloatingWindowController controller = viewModel.getFloatingPanel();
-				boolean currentVisible = ((MainScreenState)controller.stateHolder.uiState.getValue()).overlay.panel.visible;
+				boolean currentVisible = ((MainScreenState)controller.stateHolder.uiState.getValue()).foreground.overlay.visible;
 				// The panel is refreshed only while visible.
 				if (currentVisible) {
-					AppRouterDependencies updateCommand = AppRouterDependencies.REFRESH;
+					OverlayCommand updateCommand = OverlayCommand.REFRESH;
 					controller.sendCommand(updateCommand);
 				}
 

@@ -52,42 +52,42 @@ public final class LyricsFetchTask2 implements LazyValue {
         // The refreshOnly path only stores word-by-word items. The other path only stores
         // line-synced items.
         if (refresh) {
-            Object syncLocks = SyncLocks.INSTANCE;
+            Object syncLocks = LyricsStorage.INSTANCE;
             text.getClass();
-            if (!lyrics.wordByWord) {
+            if (!lyrics.hasWordTiming) {
                 result = new LocalLyricsUpdateResult(false);
             } else {
-                TtmlValidationResult validation = UiHelper.buildLyricsResult(text);
+                StorageValidationResult validation = UiHelper.buildLyricsResult(text);
                 if (!validation.isValid) {
                     // Failed validation returns the invalid line numbers and does not save.
                     result = new LocalLyricsUpdateResult(validation.invalidLineNumbers, false);
                 } else {
-                    ParsedLyrics parsed = UiHelper.parseLyrics(text);
+                    ParsedLines parsed = UiHelper.parseLyrics(text);
                     List lines = parsed.lines;
                     // A parse with no lines is not saved.
                     if (lines.isEmpty()) {
                         result = new LocalLyricsUpdateResult(false);
                     } else {
-                        String serialized = AppUtils.serializeLyrics(lines, parsed.metadata);
-                        // The write runs under SyncLocks.runLocked, and its result decides whether
+                        String serialized = AppUtils.serializeLyrics(lines, parsed.extras);
+                        // The write runs under LyricsStorage.runLocked, and its result decides whether
                         // anything was saved.
-                        result = (LocalLyricsUpdateResult) SyncLocks.runLocked(
+                        result = (LocalLyricsUpdateResult) LyricsStorage.runLocked(
                                 new TaskRunner2(activity, lyrics, parsed, serialized, (byte)0));
                     }
                 }
             }
             if (result.saved) {
-                SyncLocks.notifyChanged();
+                LyricsStorage.notifyChanged();
             }
         } else {
-            Object syncLocks = SyncLocks.INSTANCE;
+            Object syncLocks = LyricsStorage.INSTANCE;
             text.getClass();
             resolve: {
-                // Only line-synced items whose trackKey is not excluded get here. Everything else
+                // Only plain items whose file is not word-by-word get here. Everything else
                 // falls through to the unsaved result below.
-                if (lyrics.lineSynced) {
-                    LyricViewHolder configState = LyricsConfig.state;
-                    if (!LyricsConfig.isExcluded(lyrics.trackKey)) {
+                if (lyrics.hasPlainLyrics) {
+                    TextPattern configState = LyricsConfig.pathPattern;
+                    if (!LyricsConfig.isExcluded(lyrics.fileName)) {
                         StorageValidationResult2 validation = AppUtils.parseLyrics(text);
                         if (!validation.isValid) {
                             result = new LocalLyricsUpdateResult(validation.invalidLineNumbers, false);
@@ -100,7 +100,7 @@ public final class LyricsFetchTask2 implements LazyValue {
                             result = new LocalLyricsUpdateResult(false);
                             break resolve;
                         }
-                        result = (LocalLyricsUpdateResult) SyncLocks.runLocked(
+                        result = (LocalLyricsUpdateResult) LyricsStorage.runLocked(
                                 new SettingsUpdateTask(activity, lyrics, joined, (byte)6));
                         break resolve;
                     }
@@ -108,7 +108,7 @@ public final class LyricsFetchTask2 implements LazyValue {
                 result = new LocalLyricsUpdateResult(false);
             }
             if (result.saved) {
-                SyncLocks.notifyChanged();
+                LyricsStorage.notifyChanged();
             }
         }
         // Observers are notified and the title is refreshed only after a save.

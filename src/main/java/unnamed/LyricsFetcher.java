@@ -29,7 +29,7 @@ public abstract class LyricsFetcher {
         };
 
         final LinkedHashMap map = new LinkedHashMap(
-            MapOps.mapCapacity(3)
+            Iterables.mapCapacity(3)
         );
 
         // The bound 3 must match the length of entries. A source listed twice would keep its first
@@ -59,7 +59,7 @@ public abstract class LyricsFetcher {
         Context applicationContext = context.getApplicationContext();
         applicationContext.getClass();
 
-        LyricsSearchRequest request = new LyricsSearchRequest(applicationContext, title, artist, album, durationMs, lookup);
+        PlainLyricsSearchRequest request = new PlainLyricsSearchRequest(applicationContext, title, artist, album, durationMs, lookup);
         try {
             lookup.throwIfCancelled();
             boolean wordByWord = settings.wordByWordLyricsEnabled;
@@ -70,9 +70,9 @@ public abstract class LyricsFetcher {
                 // A local hit returns at once, so online sources are not searched even when
                 // forceOnline is set.
                 Object localResult = local.fetchLyrics(request);
-                Assertions2.throwOnFailure(localResult);
+                Coroutines.throwOnFailure(localResult);
 
-                final LyricsResult localLyrics = (LyricsResult) localResult;
+                final LyricsProviderResult localLyrics = (LyricsProviderResult) localResult;
 
                 if (localLyrics != null) {
                     lookup.throwIfCancelled();
@@ -85,7 +85,7 @@ public abstract class LyricsFetcher {
             if (forceOnline || settings.autoSearchOnline) {
                 // forceOnline overrides autoSearchOnline. With both off and no local hit, the
                 // result is null.
-                LyricsResult result = holder.lookupOnlineLyrics(settings.plainLyricsSearchSources, request);
+                LyricsProviderResult result = holder.lookupOnlineLyrics(settings.plainLyricsSearchSources, request);
                 lookup.throwIfCancelled();
 
                 // Persist downloaded lyrics if enabled
@@ -93,7 +93,7 @@ public abstract class LyricsFetcher {
                     // forceSave overrides autoSaveLocal. The raw online result is saved before
                     // enrichment, and a cancellation seen after this point still leaves the file
                     // written.
-                    FileUtils.saveDownloadedLyrics(applicationContext, title, artist, album, durationMs, result);
+                    ProfileOpCodes.saveDownloadedLyrics(applicationContext, title, artist, album, durationMs, result);
                 }
 
                 lookup.throwIfCancelled();

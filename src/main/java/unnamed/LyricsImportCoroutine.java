@@ -13,7 +13,7 @@ import java.util.List;
  * ImportFinished with the outcome, or ReplaceConfirmationNeeded when saved lyrics exist and
  * forceRefresh is false.
  */
-public final class LyricsImportCoroutine extends SuspendBlock implements BinaryFunction {
+public final class LyricsImportCoroutine extends ContinuationImpl implements BinaryFunction {
    public final ViewModelLyricsImport controller;
    public final Uri uri;
    public final SongIdentity request;
@@ -34,7 +34,7 @@ public final class LyricsImportCoroutine extends SuspendBlock implements BinaryF
       TaskScope taskScope = (TaskScope)scope;
       // Each call builds a fresh instance from this one's fields and starts it with UNIT as the
       // resume value.
-      return ((LyricsImportCoroutine)this.create((Completion)completion, taskScope)).invokeSuspend(FileUtils.UNIT);
+      return ((LyricsImportCoroutine)this.create((Completion)completion, taskScope)).invokeSuspend(ProfileOpCodes.typeTen);
    }
 
    @Override
@@ -52,31 +52,31 @@ public final class LyricsImportCoroutine extends SuspendBlock implements BinaryF
       Object storage = LyricsStorage.INSTANCE;
       // A failure passed in on resume is rethrown before any storage is touched.
       Coroutines.throwOnFailure(result);
-      ObjectTriple dependencies = this.controller.dependencies;
-      Context context = (Context)dependencies.third;
+      LyricsStore dependencies = this.controller.repository;
+      Context context = dependencies.context;
       // Starting outcome. The word-by-word path keeps it when the second lookup finds a saved
       // entry not from karaoke_fallback.
-      ImportOutcome outcome = ImportResults.ALREADY_IMPORTED;
+      ParseResult outcome = SortOrderMarker.blockedByPlain;
       Uri uri = this.uri;
       SongIdentity request = this.request;
       long durationMs = request.durationMs;
       String artist = request.artist;
-      Context lookupContext = (Context)dependencies.third;
+      Context lookupContext = dependencies.context;
       String title = request.title;
       boolean wordByWord = this.wordByWord;
-      ImportOutcome existing;
-      // Early exit that forceRefresh does not bypass. Word-by-word stops with ALREADY_IMPORTED if
-      // saved word-by-word lyrics exist that are not karaoke_fallback; plain stops with
-      // WORD_BY_WORD_EXISTS if any word-by-word lyrics are saved.
+      ParseResult existing;
+      // Early exit that forceRefresh does not bypass. Word-by-word stops with blockedByPlain if
+      // saved plain lyrics exist that are not karaoke_fallback; plain stops with
+      // blockedByWordByWord if any word-by-word lyrics are saved.
       if (wordByWord) {
-         SavedWordByWordLyrics saved = LyricsStorage.findWordByWordLyrics(lookupContext, title, artist, durationMs);
-         if (saved != null && !saved.source.equals("karaoke_fallback")) {
+         LocalPlainLyricsInfo saved = LyricsStorage.findLocalPlainLyrics(lookupContext, title, artist, durationMs);
+         if (saved != null && !saved.plainSource.equals("karaoke_fallback")) {
             existing = outcome;
          } else {
             existing = null;
          }
       } else if (LyricsStorage.hasWordByWordLyrics(lookupContext, title, artist, durationMs)) {
-         existing = ImportResults.WORD_BY_WORD_EXISTS;
+         existing = SortOrderMarker.blockedByWordByWord;
       } else {
          existing = null;
       }
@@ -89,18 +89,18 @@ public final class LyricsImportCoroutine extends SuspendBlock implements BinaryF
       if (!forceRefresh) {
          // Ask before replacing lyrics that are already saved.
          boolean alreadySaved;
-         // On the word-by-word path, findWordByWordLyrics found nothing or a karaoke_fallback
+         // On the word-by-word path, findLocalPlainLyrics found nothing or a karaoke_fallback
          // entry above; any hit from hasWordByWordLyrics still asks for confirmation.
          if (wordByWord) {
             alreadySaved = LyricsStorage.hasWordByWordLyrics(lookupContext, title, artist, durationMs);
          } else {
-            alreadySaved = LyricsStorage.findPlainLyrics(lookupContext, title, artist, durationMs) != null;
+            alreadySaved = LyricsStorage.findLocalPlainLyrics(lookupContext, title, artist, durationMs) != null;
          }
 
          if (alreadySaved) {
             // The pending import records uri, request and which kind was asked for.
-            LyricsKind kind = wordByWord ? LyricsKind.WORD_BY_WORD : LyricsKind.PLAIN;
-            PendingImport pending = new PendingImport(uri, request, kind);
+            SegmentMode kind = wordByWord ? SegmentMode.WORD_BY_WORD : SegmentMode.PLAIN;
+            PendingLyricsOverwrite pending = new PendingLyricsOverwrite(uri, request, kind);
             return new ReplaceConfirmationNeeded(pending);
          }
       }
@@ -109,30 +109,30 @@ public final class LyricsImportCoroutine extends SuspendBlock implements BinaryF
          long duration = request.durationMs;
          String album = request.album;
          // Looked up again with the same dependencies context. A saved entry not from
-         // karaoke_fallback skips importBlock and leaves ALREADY_IMPORTED.
-         SavedWordByWordLyrics saved = LyricsStorage.findWordByWordLyrics(context, title, artist, duration);
+         // karaoke_fallback skips importBlock and leaves blockedByPlain.
+         LocalPlainLyricsInfo saved = LyricsStorage.findLocalPlainLyrics(context, title, artist, duration);
          importBlock: {
-            if (saved == null || saved.source.equals("karaoke_fallback")) {
-               // FileText is parsed; UNSUPPORTED and UNREADABLE map to their own outcomes; any
+            if (saved == null || saved.plainSource.equals("karaoke_fallback")) {
+               // SuccessResult2 is parsed; TOO_LARGE and READ_FAILED map to their own outcomes; any
                // other read result throws.
-               Coroutines readResult = FileUtils.readUriContent(context, uri);
-               if (readResult instanceof FileText) {
-                  String text = ((FileText)readResult).text;
-                  KaraokeParseResult karaoke = LyricsParser.parseKaraoke(text);
+               Coroutines readResult = ProfileOpCodes.readTextFile(context, uri);
+               if (readResult instanceof SuccessResult2) {
+                  String text = ((SuccessResult2)readResult).text;
+                  ParsedLyrics karaoke = AppUtils.parseLyricsJson(text);
                   List karaokeLines = karaoke.lines;
                   boolean noKaraoke = karaokeLines.isEmpty();
                   EmptyItems empty = EmptyItems.INSTANCE;
-                  WordLyricsDocument document;
+                  ParsedLines document;
                   // Karaoke lines win. The format is detected only when the karaoke parse finds no
                   // lines, and karaoke extras are kept only on this branch.
                   if (!noKaraoke) {
-                     List extras = karaoke.extras;
-                     String rendered = UiHelper.renderText(karaokeLines, extras, TextFormat.DEFAULT);
-                     document = new WordLyricsDocument(karaokeLines, rendered, false, extras);
+                     List extras = karaoke.metadata;
+                     String rendered = UiHelper.buildLyricsText(karaokeLines, extras, java.util.Collections.EMPTY_MAP);
+                     document = new ParsedLines(karaokeLines, rendered, false, extras);
                   } else {
                      // Ordinal 0 is validated and parsed as LRC, 1 is parsed as word timings, and
                      // 2 is rejected outright; any other ordinal throws.
-                     int format = Checks.detectFormat(context, uri, text).ordinal();
+                     int format = LyricsConfig.detectFormat(context, uri, text).ordinal();
                      Object parseResult;
                      if (format != 0) {
                         if (format != 1) {
@@ -143,9 +143,9 @@ public final class LyricsImportCoroutine extends SuspendBlock implements BinaryF
 
                            parseResult = new FormatRejected();
                         } else {
-                           WordParseResult wordParse = FloatingLyricsUtils.parseWordTimings(text);
+                           WordParseResult wordParse = FloatingLyricsUtils.parseTtmlDocument(text);
                            if (wordParse instanceof WordParseSuccess) {
-                              WordLyricsFile parsed = ((WordParseSuccess)wordParse).file;
+                              ParsedTtmlDocument parsed = ((WordParseSuccess)wordParse).file;
                               ArrayList lines = parsed.lines;
                               // Drop lines that have neither text nor a non-blank translation.
                               ArrayList kept = new ArrayList<>();
@@ -156,7 +156,7 @@ public final class LyricsImportCoroutine extends SuspendBlock implements BinaryF
                                  Object item = lines.get(index);
                                  index++;
                                  WordLine line = (WordLine)item;
-                                 if (TextUtil.isBlank(line.text)) {
+                                 if (TextUtils2.isBlank(line.text)) {
                                     List translations = line.translations;
                                     if (translations.isEmpty()) {
                                        continue;
@@ -167,7 +167,7 @@ public final class LyricsImportCoroutine extends SuspendBlock implements BinaryF
                                        if (!iterator.hasNext()) {
                                           continue keepLoop;
                                        }
-                                    } while (TextUtil.isBlank((String)iterator.next()));
+                                    } while (TextUtils2.isBlank((String)iterator.next()));
                                  }
 
                                  kept.add(item);
@@ -183,7 +183,7 @@ public final class LyricsImportCoroutine extends SuspendBlock implements BinaryF
                                     while (position < keptSize) {
                                        WordLine line = (WordLine)kept.get(position);
                                        position++;
-                                       if (TextUtil.isBlank(line.text)) {
+                                       if (TextUtils2.isBlank(line.text)) {
                                           break timingCheck;
                                        }
 
@@ -194,7 +194,7 @@ public final class LyricsImportCoroutine extends SuspendBlock implements BinaryF
 
                                        Iterator iterator = words.iterator();
                                        while (iterator.hasNext()) {
-                                          if (!TextUtil.isBlank(((Word)iterator.next()).text)) {
+                                          if (!TextUtils2.isBlank(((Word)iterator.next()).text)) {
                                              continue lineCheck;
                                           }
                                        }
@@ -203,17 +203,17 @@ public final class LyricsImportCoroutine extends SuspendBlock implements BinaryF
                                     }
 
                                     // Kept lines are sorted, then converted to TimedLine and
-                                    // TimedWord values with the same start and end times.
-                                    Iterable sorted = ListUtil.sortedWith(kept, new OrderComparator((byte)8));
-                                    ArrayList converted = new ArrayList<>(CollectionUtil.sizeOf(sorted));
+                                    // WordByWordSegment values with the same start and end times.
+                                    Iterable sorted = Iterables.sortedWith(kept, new SortKeyComparator((byte)8));
+                                    ArrayList converted = new ArrayList<>(Iterables.collectionSizeOrDefault(sorted));
                                     for (WordLine line : (Iterable<WordLine>)sorted) {
                                        long start = line.start;
                                        long end = line.end;
                                        String lineText = line.text;
                                        Iterable words = line.words;
-                                       ArrayList timedWords = new ArrayList<>(CollectionUtil.sizeOf(words));
+                                       ArrayList timedWords = new ArrayList<>(Iterables.collectionSizeOrDefault(words));
                                        for (Word word : (Iterable<Word>)words) {
-                                          timedWords.add(new TimedWord(word.text, word.start, word.end));
+                                          timedWords.add(new WordByWordSegment(word.text, word.start, word.end));
                                        }
 
                                        converted.add(new TimedLine(start, end, lineText, timedWords));
@@ -249,7 +249,7 @@ public final class LyricsImportCoroutine extends SuspendBlock implements BinaryF
                                           }
 
                                           translation = (String)iterator.next();
-                                       } while (TextUtil.isBlank(translation) || Checks.areEqual(TextUtil.trim(translation).toString(), TextUtil.trim(line.text).toString()));
+                                       } while (TextUtils2.isBlank(translation) || LyricsUiHelpers.areEqual(TextUtils2.trim(translation).toString(), TextUtils2.trim(line.text).toString()));
 
                                        hasTranslation = true;
                                        break translationCheck;
@@ -261,8 +261,8 @@ public final class LyricsImportCoroutine extends SuspendBlock implements BinaryF
 
                               // Plain text is rendered from the whole parsed file, not only the
                               // kept lines.
-                              String plainText = LyricsParser.toText(parsed);
-                              WordLyricsDocument wordDocument = new WordLyricsDocument(timedLines, plainText, hasTranslation, empty);
+                              String plainText = AppUtils.joinLyricLines(parsed);
+                              ParsedLines wordDocument = new ParsedLines(timedLines, plainText, hasTranslation, empty);
                               // Without timed lines the file is rejected with no error line
                               // numbers, even if it had text.
                               if (timedLines.isEmpty()) {
@@ -275,26 +275,26 @@ public final class LyricsImportCoroutine extends SuspendBlock implements BinaryF
                                  parseResult = new FormatRejected();
                               }
                            } else {
-                              if (!(wordParse instanceof WordParseError)) {
+                              if (!(wordParse instanceof ParseError)) {
                                  ErrorLog.throwUnexpected();
                                  return null;
                               }
 
-                              Integer lineNumber = ((WordParseError)wordParse).lineNumber;
+                              Integer lineNumber = ((ParseError)wordParse).lineNumber;
                               // A parse error without a line number gives an empty error list.
-                              List errorLines = lineNumber != null ? ListFactory.of(lineNumber) : empty;
+                              List errorLines = lineNumber != null ? Iterables.listOf(lineNumber) : empty;
                               parseResult = new FormatRejected(errorLines);
                            }
                         }
                      } else {
-                        ValidationResult validation = UiHelper.validateLrc(text);
+                        StorageValidationResult2 validation = AppUtils.parseLyrics(text);
                         // Invalid LRC carries its validation errors; valid LRC that yields no
                         // lines is rejected with none.
-                        if (!validation.valid) {
-                           List errors = validation.errors;
+                        if (!validation.isValid) {
+                           List errors = validation.invalidLineNumbers;
                            parseResult = new FormatRejected(errors);
                         } else {
-                           WordLyricsDocument lrcDocument = UiHelper.parseLrc(text);
+                           ParsedLines lrcDocument = UiHelper.parseLyrics(text);
                            if (lrcDocument.lines.isEmpty()) {
                               parseResult = new FormatRejected();
                            } else {
@@ -307,7 +307,7 @@ public final class LyricsImportCoroutine extends SuspendBlock implements BinaryF
                      if (!(parseResult instanceof FormatParsed)) {
                         if (parseResult instanceof FormatRejected) {
                            List errorLines = ((FormatRejected)parseResult).errorLines;
-                           outcome = new InvalidLyrics(errorLines);
+                           outcome = new InvalidFormat(errorLines);
                            break importBlock;
                         }
 
@@ -315,33 +315,33 @@ public final class LyricsImportCoroutine extends SuspendBlock implements BinaryF
                         return null;
                      }
 
-                     document = (WordLyricsDocument)((FormatParsed)parseResult).value;
+                     document = (ParsedLines)((FormatParsed)parseResult).value;
                   }
 
                   List documentLines = document.lines;
-                  // An empty document becomes InvalidLyrics with no error lines instead of being
+                  // An empty document becomes InvalidFormat with no error lines instead of being
                   // saved.
                   if (documentLines.isEmpty()) {
-                     outcome = new InvalidLyrics(empty);
+                     outcome = new InvalidFormat(empty);
                   } else {
-                     outcome = (ImportOutcome)LyricsStorage.saveWordByWord(new WordByWordSaveRequest(context, title, artist, duration, album, forceRefresh, documentLines, document));
+                     outcome = LyricsStorage.saveWordByWord(new WordByWordSaveRequest(context, title, artist, duration, album, forceRefresh, documentLines, document));
                   }
-               } else if (readResult.equals(FileReadError.UNSUPPORTED)) {
-                  outcome = ImportResults.UNSUPPORTED_FILE;
+               } else if (readResult.equals(TextReadError.TOO_LARGE)) {
+                  outcome = SortOrderMarker.tooLarge;
                } else {
-                  if (!readResult.equals(FileReadError.UNREADABLE)) {
+                  if (!readResult.equals(TextReadError.READ_FAILED)) {
                      ErrorLog.throwUnexpected();
                      return null;
                   }
 
-                  outcome = ImportResults.READ_FAILED;
+                  outcome = SortOrderMarker.unreadable;
                }
             }
          }
 
          // The cache is invalidated after a successful save and also after a failed rollback.
-         if (outcome instanceof Saved || outcome instanceof RollbackFailed) {
-            LyricsStorage.invalidateCache();
+         if (outcome instanceof Saved || outcome instanceof RollbackFailure) {
+            LyricsStorage.notifyChanged();
          }
       } else {
          // Plain imports skip the parsing above and pass the song fields and forceRefresh to
@@ -349,20 +349,20 @@ public final class LyricsImportCoroutine extends SuspendBlock implements BinaryF
          outcome = LyricsStorage.importPlainLyrics(context, uri, request.title, request.artist, request.durationMs, request.album, forceRefresh);
       }
 
-      // Only Saved posts an UPDATED change event, on both paths; ALREADY_IMPORTED, errors and
+      // Only Saved posts an UPDATED change event, on both paths; blocked imports, errors and
       // rollback failures post nothing.
-      if (Checks.areEqual(outcome, Saved.INSTANCE)) {
-         EventBus eventBus = (EventBus)dependencies.second;
+      if (LyricsUiHelpers.areEqual(outcome, Saved.INSTANCE)) {
+         EventSink eventBus = dependencies.sink;
          ChangeType changeType = ChangeType.UPDATED;
-         eventBus.post(new LyricsChangeEvent(request, changeType));
+         eventBus.emit(new LyricsChange(request, changeType));
       }
 
-      if (outcome instanceof RollbackFailed) {
-         RollbackFailed failure = (RollbackFailed)outcome;
-         ImportStage stage = failure.stage;
-         ArrayList failedSteps = failure.failedSteps;
+      if (outcome instanceof RollbackFailure) {
+         RollbackFailure failure = (RollbackFailure)outcome;
+         FailureStep stage = failure.originalFailureStep;
+         ArrayList failedSteps = failure.failedRollbackSteps;
          // Rollback failures are only logged here; the outcome still goes back to the caller.
-         Log.e("LyricsController", "Word-by-word lyrics import rollback failed after " + stage + " (" + FailureReason.IO_OPERATION_RETURNED_FALSE + "); failed steps=" + failedSteps);
+         Log.e("LyricsController", "Word-by-word lyrics import rollback failed after " + stage + " (" + FailureCause.IO_OPERATION_RETURNED_FALSE + "); failed steps=" + failedSteps);
       }
 
       // The result also carries wordByWord, the kind of import that was attempted.

@@ -39,7 +39,7 @@ public final class LyricsIndexEntry {
     }
 
     // A set bit in mask keeps the entry's current value for the matching field.
-    public static LyricsIndexEntry copy$default(LyricsIndexEntry lyricsIndexEntry, String newPlainFile, String newWordByWordFile, long newUpdatedAt, int mask) {
+    public static LyricsIndexEntry copy(LyricsIndexEntry lyricsIndexEntry, String newPlainFile, String newWordByWordFile, long newUpdatedAt, int mask) {
         // key, title, artist, album, durationMs, wordByWordProvider and createdAt are always
         // carried over, and updatedAt is always replaced. Mask bits: 0x20 plainFile, 0x40
         // wordByWordFile, 0x80 plainSource, 0x100 plainProvider. For example, mask 0x1A0 keeps
@@ -85,7 +85,7 @@ public final class LyricsIndexEntry {
         if (this != o) {
             if (o instanceof LyricsIndexEntry) {
                 final LyricsIndexEntry lyricsIndexEntry = (LyricsIndexEntry)o;
-                if (this.key.equals(lyricsIndexEntry.key) && xm.d(this.title, lyricsIndexEntry.title) && xm.d(this.artist, lyricsIndexEntry.artist) && xm.d(this.album, lyricsIndexEntry.album) && this.durationMs == lyricsIndexEntry.durationMs && this.plainFile.equals(lyricsIndexEntry.plainFile) && this.wordByWordFile.equals(lyricsIndexEntry.wordByWordFile) && this.plainSource.equals(lyricsIndexEntry.plainSource) && xm.d(this.plainProvider, lyricsIndexEntry.plainProvider) && this.wordByWordProvider.equals(lyricsIndexEntry.wordByWordProvider) && this.createdAt == lyricsIndexEntry.createdAt && this.updatedAt == lyricsIndexEntry.updatedAt) {
+                if (this.key.equals(lyricsIndexEntry.key) && LyricsUiHelpers.objectsEqual(this.title, lyricsIndexEntry.title) && LyricsUiHelpers.objectsEqual(this.artist, lyricsIndexEntry.artist) && LyricsUiHelpers.objectsEqual(this.album, lyricsIndexEntry.album) && this.durationMs == lyricsIndexEntry.durationMs && this.plainFile.equals(lyricsIndexEntry.plainFile) && this.wordByWordFile.equals(lyricsIndexEntry.wordByWordFile) && this.plainSource.equals(lyricsIndexEntry.plainSource) && LyricsUiHelpers.objectsEqual(this.plainProvider, lyricsIndexEntry.plainProvider) && this.wordByWordProvider.equals(lyricsIndexEntry.wordByWordProvider) && this.createdAt == lyricsIndexEntry.createdAt && this.updatedAt == lyricsIndexEntry.updatedAt) {
                     return true;
                 }
             }
@@ -99,15 +99,15 @@ public final class LyricsIndexEntry {
         // Fields are folded in the order equals compares them, so equal entries produce equal
         // hashes. updatedAt is added last without a further multiply.
         final int hashCodeString = this.key.hashCode() * 31;
-        final int hashCodeString2 = CommonUtils.hashCodeString(this.title, hashCodeString, 31);
-        final int hashCodeString3 = CommonUtils.hashCodeString(this.artist, hashCodeString2, 31);
-        final int hashCodeString4 = CommonUtils.hashCodeString(this.album, hashCodeString3, 31);
+        final int hashCodeString2 = CommonUtils.hashCombineString(this.title, hashCodeString, 31);
+        final int hashCodeString3 = CommonUtils.hashCombineString(this.artist, hashCodeString2, 31);
+        final int hashCodeString4 = CommonUtils.hashCombineString(this.album, hashCodeString3, 31);
         final int hashCodeLong = CommonUtils.hashCombineLong(this.durationMs, hashCodeString4, 31);
-        final int hashCodeString5 = CommonUtils.hashCodeString(this.plainFile, hashCodeLong, 31);
-        final int hashCodeString6 = CommonUtils.hashCodeString(this.wordByWordFile, hashCodeString5, 31);
-        final int hashCodeString7 = CommonUtils.hashCodeString(this.plainSource, hashCodeString6, 31);
-        final int hashCodeString8 = CommonUtils.hashCodeString(this.plainProvider, hashCodeString7, 31);
-        final int hashCodeString9 = CommonUtils.hashCodeString(this.wordByWordProvider, hashCodeString8, 31);
+        final int hashCodeString5 = CommonUtils.hashCombineString(this.plainFile, hashCodeLong, 31);
+        final int hashCodeString6 = CommonUtils.hashCombineString(this.wordByWordFile, hashCodeString5, 31);
+        final int hashCodeString7 = CommonUtils.hashCombineString(this.plainSource, hashCodeString6, 31);
+        final int hashCodeString8 = CommonUtils.hashCombineString(this.plainProvider, hashCodeString7, 31);
+        final int hashCodeString9 = CommonUtils.hashCombineString(this.wordByWordProvider, hashCodeString8, 31);
         final int hashCodeLong2 = CommonUtils.hashCombineLong(this.createdAt, hashCodeString9, 31);
         return Long.hashCode(this.updatedAt) + hashCodeLong2;
     }

@@ -55,7 +55,7 @@ public final class LyricsListRenderer implements ItemMapper {
   @Override
   @NotNull
   public Object map(@NotNull Object p0) {
-    RecentLyricsState state = (RecentLyricsState) p0;
+    ManagePageState state = (ManagePageState) p0;
 
     SavedLyricsEntry now = state.nowPlaying;
     List<SavedLyricsEntry> recent = state.recentEntries;
@@ -112,8 +112,8 @@ public final class LyricsListRenderer implements ItemMapper {
       SavedLyricsEntry item = iterator.next();
       SavedLyricsEntry it = item;
       // Entries are matched by index key when both have one, otherwise by id.
-      boolean sameTrack = now != null && (StringUtils.isBlank(now.indexKey) || StringUtils.isBlank(it.indexKey)
-          ? now.id.equals(it.id)
+      boolean sameTrack = now != null && (TextUtils2.isBlank(now.indexKey) || TextUtils2.isBlank(it.indexKey)
+          ? now.filePath.equals(it.filePath)
           : now.indexKey.equals(it.indexKey));
       if (!sameTrack) {
         recentItems.add(item);
@@ -140,7 +140,7 @@ public final class LyricsListRenderer implements ItemMapper {
       footer.setClickable(true);
       footer.setFocusable(true);
       footer.setOnTouchListener(new TouchScaleListener(0.94f));
-      footer.setOnClickListener(new AnimatorEndListener(this.onNowPlayingClick, this.ui, (byte) 6));
+      footer.setOnClickListener(new ClickListenerAdapter(this.ui, (byte) 6));
       TextView viewAll = new TextView(this.context);
       viewAll.setText(R.string.ui_view_all);
       viewAll.setTextSize(14.0f);
@@ -163,6 +163,6 @@ public final class LyricsListRenderer implements ItemMapper {
           : this.ui.getString(R.string.ui_refreshed);
       Assertions2.showStatusMessage(this.context, this.container, this.statusView, statusText);
     }
-    return FileUtils.UNIT;
+    return ProfileOpCodes.typeTen;
   }
 }

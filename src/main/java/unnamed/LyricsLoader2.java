@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * Loads the stored lyrics text of a lyrics item for the given mode.
- * Kind 0 loads directly; any other kind runs the kind 0 load through {@link Database#runAction}.
+ * Kind 0 loads directly; any other kind runs the kind 0 load through {@link LyricsStorage#runLocked}.
  */
 public final class LyricsLoader2 implements LazyValue {
 
@@ -49,7 +49,7 @@ public final class LyricsLoader2 implements LazyValue {
             final SettingsUi observer = this.settingsUi;
             switch (kind) {
                 case 0: {
-                    final String indexKey = item.indexKey;
+                    final String indexKey = item.key;
                     LyricsIndexEntry entry = null;
                     if (!TextUtils2.isNullOrBlank(indexKey)) {
                         final Iterator iterator = AppUtils.readLyricsIndex(observer).iterator();
@@ -98,8 +98,8 @@ public final class LyricsLoader2 implements LazyValue {
                                         // text is parsed as LRC.
                                         ParsedLyrics lyrics = AppUtils.parseLyricsJson(wordByWordLyrics);
                                         if (lyrics.lines.isEmpty()) {
-                                            final ParsedLrc parseLyricsObject = UiHelper.parseLyrics(wordByWordLyrics);
-                                            lyrics = new ParsedLyrics(parseLyricsObject.lines, parseLyricsObject.metadata);
+                                            final ParsedLines parseLyricsObject = UiHelper.parseLyrics(wordByWordLyrics);
+                                            lyrics = new ParsedLyrics(parseLyricsObject.lines, parseLyricsObject.extras);
                                         }
                                         Collection lines = lyrics.lines;
                                         // No lines means a null result, not an empty string.
@@ -111,16 +111,16 @@ public final class LyricsLoader2 implements LazyValue {
                                             metadata.getClass();
                                             // Lines are sorted, then the words within each line,
                                             // before the text is rebuilt.
-                                            final Iterable sorted = Iterables.sortedCopy(lines, new SortKeyComparator((byte) 11));
-                                            final int expectedSize = CollectionSizes.sizeOf(sorted);
+                                            final Iterable sorted = Iterables.sortedWith(lines, new SortKeyComparator((byte) 11));
+                                            final int expectedSize = Iterables.collectionSizeOrDefault(sorted);
                                             final ArrayList collection = new ArrayList(expectedSize);
                                             final Iterator synchronizedLines = sorted.iterator();
                                             while (synchronizedLines.hasNext()) {
                                                 final Object element = synchronizedLines.next();
                                                 final TimedLine word = (TimedLine) element;
                                                 final Iterable words = word.words;
-                                                final Iterable words1 = Iterables.sortedCopy(words, new SortKeyComparator((byte) 12));
-                                                String joinSynced = Iterables.joinLimited(words1, "", new Joiner((byte) 0), 30);
+                                                final Iterable words1 = Iterables.sortedWith(words, new SortKeyComparator((byte) 12));
+                                                String joinSynced = Iterables.joinToString(words1, "", new Joiner((byte) 0), 30);
                                                 // Each line becomes "[timestamp]" followed by its
                                                 // words joined with no separator.
                                                 joinSynced = "[" + LrcParser.formatTimestamp(word.startMs) + "]" + joinSynced;
@@ -137,7 +137,7 @@ public final class LyricsLoader2 implements LazyValue {
                     } else {
                         // Plain lyrics are read only for downloaded items; otherwise the result
                         // stays null.
-                        if (item.downloaded) {
+                        if (item.hasPlainLyrics) {
                             // With an index key, the file name comes from the index entry; without
                             // one, item.fileName is looked up in storage.
                             if (!TextUtils2.isNullOrBlank(indexKey)) {
@@ -177,16 +177,16 @@ public final class LyricsLoader2 implements LazyValue {
                                     parsedUri.getClass();
                                 }
                                 if (parsedUri != null) {
-                                    final TreeDocument treeRoot = TreeDocument.fromTreeUri(observer, parsedUri);
-                                    final TreeDocument lyricsDocument = treeRoot.findFile(fileName);
+                                    final DocumentFile treeRoot = DocumentFile.fromTreeUri(observer, parsedUri);
+                                    final DocumentFile lyricsDocument = treeRoot.findFile(fileName);
                                     if (lyricsDocument != null) {
                                         final InputStream inputStream = observer.getContentResolver().openInputStream(lyricsDocument.uri);
                                         if (inputStream != null) {
                                             // Text is decoded as UTF-8 through an 8192-char
                                             // buffer.
-                                            final BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, CharsetHolder.UTF_8), 8192);
+                                            final BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, java.nio.charset.StandardCharsets.UTF_8), 8192);
                                             try {
-                                                resultValue = Assertions2.readAll(bufferedReader);
+                                                resultValue = LyricsUiHelpers.readText(bufferedReader);
                                             } catch (Throwable thrown) {
                                                 // On failure, the reader is closed with the failure
                                                 // passed along, then the failure is rethrown; on
@@ -194,7 +194,7 @@ public final class LyricsLoader2 implements LazyValue {
                                                 try {
                                                     throw thrown;
                                                 } finally {
-                                                    ErrorUtils.closeWithSuppressed(bufferedReader, thrown);
+                                                    LyricsUiHelpers.closeWithSuppressed(bufferedReader, thrown);
                                                 }
                                             }
                                             bufferedReader.close();
@@ -229,7 +229,7 @@ public final class LyricsLoader2 implements LazyValue {
                 default: {
                     // Every kind except 0 runs the kind 0 load through runAction and casts its
                     // result to String.
-                    return (String) Database.runAction(new LyricsLoader2(observer, item, resultSource, (byte) 0));
+                    return (String) LyricsStorage.runLocked(new LyricsLoader2(observer, item, resultSource, (byte) 0));
                 }
             }
         } catch (Throwable th) {

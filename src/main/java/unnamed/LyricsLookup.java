@@ -35,7 +35,7 @@ public final class LyricsLookup {
         Iterable callbacks;
         synchronized (this.lock) {
             if (this.cancelled) {
-                callbacks = Collections2.EMPTY;
+                callbacks = EmptyItems.INSTANCE;
             } else {
                 this.cancelled = true;
                 callbacks = Iterables.toList(this.cancelCallbacks);

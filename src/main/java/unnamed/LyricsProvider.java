@@ -31,7 +31,7 @@ public final class LyricsProvider {
     }
 
     /**
-     * Returns a LyricsResult, an ErrorResult, or null when the source has nothing. Every
+     * Returns a LyricsProviderResult, an ErrorResult, or null when the source has nothing. Every
      * throwable, cancellation included, is caught and returned as an ErrorResult rather than
      * thrown, so callers must check the returned type.
      */
@@ -43,14 +43,14 @@ public final class LyricsProvider {
                 LyricsLookup token = request.cancellationToken;
                 try {
                     token.throwIfCancelled();
-                    String localLyrics = LocalLyricsStore.queryLocalLyrics(request.context, request.title, artist, request.durationMs);
+                    String localLyrics = LyricsStorage.readLocalLyrics(request.context, request.title, artist, request.durationMs);
                     if (localLyrics != null) {
                         // Cancellation is checked again after the store query, so a cancel that
                         // lands during the query still discards the found lyrics.
                         token.throwIfCancelled();
                         // Local results pass 24 as the last argument; every remote source passes
                         // 16.
-                        result = new LyricsResult("local", "Local lyrics", localLyrics, null, request.title, artist, request.album, request.durationMs, 24);
+                        result = new LyricsProviderResult("local", "Local lyrics", localLyrics, null, request.title, artist, request.album, request.durationMs, 24);
                     }
                 } catch (Throwable error) {
                     result = new ErrorResult(error);
@@ -80,14 +80,14 @@ public final class LyricsProvider {
                 // ErrorResult is then cast to this source's result type.
                 Object unwrapped = FloatingLyricsUtils.unwrapNativeError(lookupResult, "lrclib", "LRCLIB");
                 if (!(unwrapped instanceof ErrorResult)) {
-                    LrclibLyricsResult lrclib = (LrclibLyricsResult) unwrapped;
+                    NeteasePlainLyricsResult lrclib = (NeteasePlainLyricsResult) unwrapped;
                     // result is still null in this branch, so a null parse gives null, meaning
                     // LRCLIB had no lyrics.
                     unwrapped = lrclib != null
-                            ? new LyricsResult(
+                            ? new LyricsProviderResult(
                             "lrclib",
                             "LRCLIB",
-                            lrclib.plainLrc,
+                            lrclib.lrc,
                             lrclib.translatedLrc,
                             lrclib.title,
                             lrclib.artist,
@@ -115,7 +115,7 @@ public final class LyricsProvider {
                     if (languageCode != null) {
                         Locale local = Locale.ROOT;
                         localeLanguage = languageCode.toLowerCase(local);
-                        if (StringHelpers.isBlank(localeLanguage)) {
+                        if (TextUtils2.isBlank(localeLanguage)) {
                             localeLanguage = null;
                         }
                     } else {
@@ -149,7 +149,7 @@ public final class LyricsProvider {
                     MusixmatchLyricsResult musixmatch = (MusixmatchLyricsResult) unwrapped;
                     // A null parse result gives null here as well.
                     unwrapped = musixmatch != null
-                            ? new LyricsResult(
+                            ? new LyricsProviderResult(
                             "musixmatch",
                             "Musixmatch",
                             musixmatch.plainLrc,
@@ -185,10 +185,10 @@ public final class LyricsProvider {
                 if (!(unwrapped instanceof ErrorResult)) {
                     NeteasePlainLyricsResult netease = (NeteasePlainLyricsResult) unwrapped;
                     unwrapped = netease != null
-                            ? new LyricsResult(
+                            ? new LyricsProviderResult(
                             "netease",
                             "NetEase Lyrics",
-                            netease.plainLrc,
+                            netease.lrc,
                             netease.translatedLrc,
                             netease.title,
                             netease.artist,
@@ -207,7 +207,7 @@ public final class LyricsProvider {
      * to fetchRemoteLyrics, and fetchLyrics passes the track duration there. Returns null on
      * NotFound or blank lyrics; any other failed status is thrown.
      */
-    public static LrclibLyricsResult fetchLrclib(
+    public static NeteasePlainLyricsResult fetchLrclib(
             long playbackPositionMs,
             String lyrics,
             String title,
@@ -228,7 +228,7 @@ public final class LyricsProvider {
                 }
             } else {
                 String raw = RemoteLookupResult.extractLyrics(payload);
-                if (!StringHelpers.isBlank(raw)) {
+                if (!TextUtils2.isBlank(raw)) {
                     String translated = payload.translatedLrc;
                     LyricTexts pair;
 
@@ -237,17 +237,17 @@ public final class LyricsProvider {
                     if (translated != null) {
                         pair = new LyricTexts(raw, translated);
                     } else {
-                        PatternMatcher linePattern = LyricsPatterns.linePattern;
+                        TextPattern linePattern = LyricsPatterns.linePattern;
                         // pair starts as the raw text with no translation, and every early exit
                         // from the detection block leaves it that way.
                         pair = new LyricTexts(raw, null);
                         // Splits translations that share an original line's timestamp into a separate text
                         detection:
                         {
-                            if (!StringHelpers.isBlank(raw)) {
+                            if (!TextUtils2.isBlank(raw)) {
                                 // lines is iterated twice, here and when the plain text is
                                 // rebuilt, so indices from both passes refer to the same split.
-                                Iterable lines = StringHelpers.split(raw, new char[]{'\n'});
+                                Iterable lines = TextUtils2.split(raw, new char[]{'\n'});
                                 ArrayList timedLines = new ArrayList<>();
                                 int lineIndex = 0;
 
@@ -255,12 +255,12 @@ public final class LyricsProvider {
                                     int nextLineIndex = lineIndex + 1;
                                     // Stops if the int index wraps negative on a huge input.
                                     if (lineIndex < 0) {
-                                        IndexChecks.throwIndexOverflow();
+                                        Iterables.throwIndexOverflow();
                                         throw null;
                                     }
 
                                     String line = (String) lineObject;
-                                    MatchSequence matches = PatternMatcher.findAll(linePattern, line);
+                                    GeneratedSequence matches = TextPattern.findAll(linePattern, line);
                                     MappedIterator matchIterator = new MappedIterator(matches, (byte) 0);
                                     int matchCount = 0;
 
@@ -279,17 +279,17 @@ public final class LyricsProvider {
                                             break detection;
                                         }
 
-                                        LrcMatch timedLineMatch = LyricsPatterns.timedLinePattern.matchLrc(line);
+                                        RegexMatchResult timedLineMatch = LyricsPatterns.timedLinePattern.match(line);
                                         LrclibTimedLine timedLine = null;
                                         if (timedLineMatch != null) {
                                             // Groups are 1 minutes, 2 seconds, 3 fraction and 4
                                             // text. An unparsable number or seconds of 60 or more
                                             // leave timedLine null, which ends detection.
-                                            Long minutes = NumberParser.parseLongOrNull((String) ((MatchGroups) timedLineMatch.groups()).get(1));
+                                            Long minutes = TextUtils2.toLongOrNull((String) ((MatchGroupList) timedLineMatch.groups()).get(1));
                                             if (minutes != null) {
-                                                Long seconds = NumberParser.parseLongOrNull((String) ((MatchGroups) timedLineMatch.groups()).get(2));
+                                                Long seconds = TextUtils2.toLongOrNull((String) ((MatchGroupList) timedLineMatch.groups()).get(2));
                                                 if (seconds != null && seconds.longValue() < 60L) {
-                                                    String fraction = (String) ((MatchGroups) timedLineMatch.groups()).get(3);
+                                                    String fraction = (String) ((MatchGroupList) timedLineMatch.groups()).get(3);
                                                     long milliseconds;
                                                     // The fraction is scaled by its digit count. .4 is
                                                     // 400 ms, .45 is 450, and .4567 keeps its first
@@ -306,20 +306,20 @@ public final class LyricsProvider {
                                                             milliseconds = Long.parseLong(fraction) * 10L;
                                                             break;
                                                         default:
-                                                            milliseconds = Long.parseLong(StringHelpers.takeFirst(3, fraction));
+                                                            milliseconds = Long.parseLong(TextUtils2.take(3, fraction));
                                                     }
 
                                                     long timeMs = seconds * 1000L + milliseconds;
                                                     // Rejects minutes whose product with 60000, plus
                                                     // timeMs, would overflow a long.
                                                     if (minutes <= (Long.MAX_VALUE - timeMs) / 60000L) {
-                                                        String text = StringHelpers.trim((String) ((MatchGroups) timedLineMatch.groups()).get(4)).toString();
+                                                        String text = TextUtils2.trim((String) ((MatchGroupList) timedLineMatch.groups()).get(4)).toString();
                                                         // Only non-blank lines that are neither metadata nor
                                                         // symbol-only count as lyrics. Other lines stay
                                                         // timed but cannot form a translation pair.
-                                                        boolean isEligibleLyric = !StringHelpers.isBlank(text) &&
-                                                                !LyricsPatterns.metadataFilter.isMetadata(text) &&
-                                                                !LyricsPatterns.symbolFilter.isSymbolOnly(text);
+                                                        boolean isEligibleLyric = !TextUtils2.isBlank(text) &&
+                                                                !LyricsPatterns.metadataFilter.containsMatchIn(text) &&
+                                                                !LyricsPatterns.symbolFilter.matches(text);
 
                                                         timedLine = new LrclibTimedLine(
                                                                 lineIndex,
@@ -407,16 +407,16 @@ public final class LyricsProvider {
                                                 }
                                                 // After sorting, the first line is treated as the
                                                 // original and the second as the translation.
-                                                List sortedPair = CollectionHelpers.sortedWith(block, new SortKeyComparator((byte) 4));
+                                                List sortedPair = Iterables.sortedWith(block, new SortKeyComparator((byte) 4));
                                                 LrclibTimedLine original = (LrclibTimedLine) sortedPair.get(0);
                                                 LrclibTimedLine translation = (LrclibTimedLine) sortedPair.get(1);
                                                 if (translation.index == original.index + 1) {
-                                                    String originalText = StringHelpers.trim(original.text).toString();
-                                                    PatternMatcher normalizer = LyricsPatterns.normalizer;
-                                                    String normalizedOriginal = normalizer.normalizeWords(originalText, " ");
+                                                    String originalText = TextUtils2.trim(original.text).toString();
+                                                    TextPattern normalizer = LyricsPatterns.normalizer;
+                                                    String normalizedOriginal = normalizer.replace(originalText, " ");
                                                     Locale root = Locale.ROOT;
                                                     String originalKey = normalizedOriginal.toLowerCase(root);
-                                                    String normalizedTranslation = normalizer.normalizeWords(StringHelpers.trim(translation.text).toString(), " ");
+                                                    String normalizedTranslation = normalizer.replace(TextUtils2.trim(translation.text).toString(), " ");
                                                     String translationKey = normalizedTranslation.toLowerCase(root);
                                                     if (!originalKey.equals(translationKey)) {
                                                         candidate = new LrclibTranslationCandidate(original, translation);
@@ -437,7 +437,7 @@ public final class LyricsProvider {
 
                                     // Fewer than three candidates leaves the text unsplit.
                                     if (translationCandidates.size() >= 3) {
-                                        ArrayList originalTexts = new ArrayList<>(CollectionSizes.copyOf(translationCandidates));
+                                        ArrayList originalTexts = new ArrayList<>(Iterables.collectionSizeOrDefault(translationCandidates));
                                         int originalCount = translationCandidates.size();
                                         int originalIndex = 0;
                                         while (originalIndex < originalCount) {
@@ -451,7 +451,7 @@ public final class LyricsProvider {
                                         // left unsplit.
                                         ScriptType dominantOriginalScript = LyricsPatterns.dominantScript(originalTexts, 6);
                                         if (dominantOriginalScript != null) {
-                                            ArrayList translatedTexts = new ArrayList<>(CollectionSizes.copyOf(translationCandidates));
+                                            ArrayList translatedTexts = new ArrayList<>(Iterables.collectionSizeOrDefault(translationCandidates));
                                             int translatedCount = translationCandidates.size();
                                             int translatedIndex = 0;
                                             while (translatedIndex < translatedCount) {
@@ -506,7 +506,7 @@ public final class LyricsProvider {
                                                         for (Object lineObject : lines) {
                                                             int nextKeptIndex = keptIndex + 1;
                                                             if (keptIndex < 0) {
-                                                                IndexChecks.throwIndexOverflow();
+                                                                Iterables.throwIndexOverflow();
                                                                 throw null;
                                                             }
                                                             if (!translationIndices.contains(keptIndex)) {
@@ -515,14 +515,14 @@ public final class LyricsProvider {
                                                             keptIndex = nextKeptIndex;
                                                         }
 
-                                                        String plainLrc = CollectionHelpers.joinToString(keptLines, "\n", null, 62);
-                                                        String translatedLrc = CollectionHelpers.joinToString(
-                                                                CollectionHelpers.sortedWith(stackedPairs, new SortKeyComparator((byte) 3)),
+                                                        String plainLrc = Iterables.joinToString(keptLines, "\n", null, 62);
+                                                        String translatedLrc = Iterables.joinToString(
+                                                                Iterables.sortedWith(stackedPairs, new SortKeyComparator((byte) 3)),
                                                                 "\n",
                                                                 new SwitchedTaskCallback(lines, (byte) 5),
                                                                 30);
                                                         // A blank translation leaves pair at the raw text.
-                                                        if (StringHelpers.isBlank(translatedLrc)) {
+                                                        if (TextUtils2.isBlank(translatedLrc)) {
                                                             translatedLrc = null;
                                                         }
 
@@ -556,7 +556,7 @@ public final class LyricsProvider {
                         }
                     }
 
-                    return new LrclibLyricsResult(
+                    return new NeteasePlainLyricsResult(
                             payload.plainSource,
                             payload.songId,
                             payload.title,
@@ -580,7 +580,7 @@ public final class LyricsProvider {
      * Returns null on NotFound, or when neither the visible text nor the translation is non-blank.
      * Other failed statuses are thrown. The album is always sent empty.
      */
-    public static NeteasePlainLyricsResult fetchNetease(String lyricsJson, String title, String artist, long playbackPositionMs) throws JSONException, LyricsFetchException {
+    public static NeteasePlainLyricsResult fetchNetease(String lyricsJson, String title, String artist, long playbackPositionMs) throws JSONException, LyricsException {
         RemoteLookupResult result = Coroutines.fetchRemoteLyrics(playbackPositionMs, lyricsJson, "netease-rust", title, artist, "");
         if (!result.found) {
             if (result.status != LookupStatus.NotFound) {
@@ -592,9 +592,9 @@ public final class LyricsProvider {
             // Blank plain text falls back to fallbackLrc only when there is no non-blank
             // translation. With one, the visible text becomes empty and the translation stands
             // alone.
-            if (StringHelpers.isBlank(visibleLyrics)) {
+            if (TextUtils2.isBlank(visibleLyrics)) {
                 visibleLyrics = result.fallbackLrc;
-                if (translatedLrc != null && !StringHelpers.isBlank(translatedLrc)) {
+                if (translatedLrc != null && !TextUtils2.isBlank(translatedLrc)) {
                     visibleLyrics = null;
                 }
                 if (visibleLyrics == null) {
@@ -602,7 +602,7 @@ public final class LyricsProvider {
                 }
             }
 
-            if (!StringHelpers.isBlank(visibleLyrics) || translatedLrc != null && !StringHelpers.isBlank(translatedLrc)) {
+            if (!TextUtils2.isBlank(visibleLyrics) || translatedLrc != null && !TextUtils2.isBlank(translatedLrc)) {
                 return new NeteasePlainLyricsResult(
                         result.plainSource,
                         result.songId,
@@ -627,7 +627,7 @@ public final class LyricsProvider {
             String title,
             String artist,
             String album,
-            String locale) throws JSONException, LyricsFetchException {
+            String locale) throws JSONException, LyricsException {
 
         RemoteLookupResult lookupResult = Coroutines.fetchRemoteLyrics(
                 playbackPositionMs,
@@ -650,10 +650,10 @@ public final class LyricsProvider {
         } else {
             String lyricsPayload = RemoteLookupResult.extractLyrics(lookupResult);
 
-            if (!StringHelpers.isBlank(lyricsPayload)) {
+            if (!TextUtils2.isBlank(lyricsPayload)) {
                 String translatedTrackId = lookupResult.translatedLrc;
-                if (!StringHelpers.isBlank(locale) && translatedTrackId != null) {
-                    StringHelpers.isBlank(translatedTrackId);
+                if (!TextUtils2.isBlank(locale) && translatedTrackId != null) {
+                    TextUtils2.isBlank(translatedTrackId);
                 }
                 return new MusixmatchLyricsResult(
                         lookupResult.plainSource,

@@ -37,7 +37,7 @@ public final class LyricsProviderResult {
             plainProviderId,
             plainProviderName,
             plainLrc,
-            (defaultsMask & 8) != 0 ? null : translatedLrc, Collections2.EMPTY, matchedTitle, matchedArtist, matchedAlbum, matchedDurationMs
+            (defaultsMask & 8) != 0 ? null : translatedLrc, EmptyItems.INSTANCE, matchedTitle, matchedArtist, matchedAlbum, matchedDurationMs
         );
     }
 
@@ -79,21 +79,21 @@ public final class LyricsProviderResult {
         } else {
             final LyricsProviderResult check = (LyricsProviderResult) object;
             // Fields are compared in declaration order, and the first difference ends the check.
-            if (!ErrorUtils.objectsEqual(this.plainProviderId, check.plainProviderId)) {
+            if (!LyricsUiHelpers.objectsEqual(this.plainProviderId, check.plainProviderId)) {
                 return false;
-            } else if (!ErrorUtils.objectsEqual(this.plainProviderName, check.plainProviderName)) {
+            } else if (!LyricsUiHelpers.objectsEqual(this.plainProviderName, check.plainProviderName)) {
                 return false;
-            } else if (!ErrorUtils.objectsEqual(this.plainLrc, check.plainLrc)) {
+            } else if (!LyricsUiHelpers.objectsEqual(this.plainLrc, check.plainLrc)) {
                 return false;
-            } else if (!ErrorUtils.objectsEqual(this.translatedLrc, check.translatedLrc)) {
+            } else if (!LyricsUiHelpers.objectsEqual(this.translatedLrc, check.translatedLrc)) {
                 return false;
-            } else if (!ErrorUtils.objectsEqual(this.wordByWordLines, check.wordByWordLines)) {
+            } else if (!LyricsUiHelpers.objectsEqual(this.wordByWordLines, check.wordByWordLines)) {
                 return false;
-            } else if (!ErrorUtils.objectsEqual(this.matchedTitle, check.matchedTitle)) {
+            } else if (!LyricsUiHelpers.objectsEqual(this.matchedTitle, check.matchedTitle)) {
                 return false;
-            } else if (!ErrorUtils.objectsEqual(this.matchedArtist, check.matchedArtist)) {
+            } else if (!LyricsUiHelpers.objectsEqual(this.matchedArtist, check.matchedArtist)) {
                 return false;
-            } else if (!ErrorUtils.objectsEqual(this.matchedAlbum, check.matchedAlbum)) {
+            } else if (!LyricsUiHelpers.objectsEqual(this.matchedAlbum, check.matchedAlbum)) {
                 return false;
             } else {
                 // Durations must match to the millisecond.

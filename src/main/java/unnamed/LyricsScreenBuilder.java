@@ -156,15 +156,15 @@ public final class LyricsScreenBuilder implements ItemMapper {
             // byte passed to RemoveLyricsAction (0, 1 or 2) tells the three removals apart.
             if (s.hasPlainLyrics && !wordByWordMode) {
                 String string10 = ui.getString(s.isDownloadedLrc ? R.string.ui_remove_downloaded_lrc : R.string.ui_remove_plain_lrc);
-                statusView.addView(LyricsUiHelpers.createActionButton(this.context, string10, new RemoveLyricsAction(ui, this.context, info, (byte) 0)));
+                statusView.addView(LyricsUiHelpers.createActionButton(this.context, string10, new RemoveConfirmAction(ui, this.context, info, (byte) 0)));
             }
             if (wordByWordMode) {
                 String string11 = ui.getString(R.string.ui_remove_word_by_word_lyrics);
-                statusView.addView(LyricsUiHelpers.createActionButton(this.context, string11, new RemoveLyricsAction(ui, this.context, info, (byte) 1)));
+                statusView.addView(LyricsUiHelpers.createActionButton(this.context, string11, new RemoveConfirmAction(ui, this.context, info, (byte) 1)));
             }
             if (s.hasAllLyrics && wordByWordMode) {
                 String string12 = ui.getString(R.string.ui_remove_all_lyrics);
-                statusView.addView(LyricsUiHelpers.createActionButton(this.context, string12, new RemoveLyricsAction(ui, this.context, info, (byte) 2)));
+                statusView.addView(LyricsUiHelpers.createActionButton(this.context, string12, new RemoveConfirmAction(ui, this.context, info, (byte) 2)));
             }
             if (!wordByWordMode) {
                 String string13 = ui.getString(R.string.ui_search_online_again);
@@ -194,7 +194,7 @@ public final class LyricsScreenBuilder implements ItemMapper {
             // The title and format hint follow the mode, not the file flag that chose the error
             // text above.
             boolean wordByWord = mode == LyricsMode.WORD_BY_WORD;
-            LyricsEntry trackItem = AppUtils.toLyricsEntry(lyricsTrack);
+            LyricsItem trackItem = AppUtils.toLyricsEntry(lyricsTrack);
 
             EditText editText = new EditText(ui);
             editText.setText(p);
@@ -236,14 +236,14 @@ public final class LyricsScreenBuilder implements ItemMapper {
                         cancelBtnHolder, closeBtnHolder, dialogRef,
                         editText);
             }
-            String customTitle = lyricsTrack.title;
+            String customTitle = lyricsTrack.displayTitle;
             LyricViewHolder dialogRef2 = dialogRef;
 
             LyricViewHolder finalDialogRef = dialogRef2;
 
             // The dialog is stored in the same holder the callbacks already received. Before
             // showDialog returns, that holder is still empty.
-            dialogRef2.target = UiHelper.showDialog(
+            dialogRef2.value = UiHelper.showDialog(
                     ui,
                     wordByWord
                             ? ui.getString(R.string.ui_item_title_word_by_word_lyrics, customTitle)
@@ -299,13 +299,13 @@ public final class LyricsScreenBuilder implements ItemMapper {
         statusMessage.setTextColor(UiHelper.getColorScheme(this.context).hintColor);
         statusMessage.setGravity(17);
 
-        emptyHolder.target = statusMessage;
+        emptyHolder.value = statusMessage;
         ListView listView = new ListView(this.context);
         listView.setAdapter(empty);
         listView.setDivider(null);
         listView.setDividerHeight(0);
 
-        Object holder = emptyHolder.target;
+        Object holder = emptyHolder.value;
         if (holder == null) {
             LyricsUiHelpers.throwUninitialized("empty");
             throw null;
@@ -340,7 +340,7 @@ public final class LyricsScreenBuilder implements ItemMapper {
         // The list and the empty view both fill the frame. The jump buttons are added after them,
         // so they draw on top.
         frameLayout.addView(listView, new FrameLayout.LayoutParams(-1, -1));
-        Object holder2 = emptyHolder.target;
+        Object holder2 = emptyHolder.value;
         if (holder2 == null) {
             LyricsUiHelpers.throwUninitialized("empty");
             throw null;

@@ -11,11 +11,11 @@ public final class LyricsSettings {
     public final boolean autoSearchOnline;
     public final boolean autoSaveLocal;
     public final DisplayMode contentDisplayMode;
-    public final LayoutMode lineDisplayMode;
+    public final LyricLayoutInfo lineDisplayMode;
     public final AnimationStyle switchAnimationMode;
     public final boolean wordByWordLyricsEnabled;
 
-    public LyricsSettings(List plainLyricsSearchSources, boolean autoSearchOnline, boolean autoSaveLocal, DisplayMode contentDisplayMode, LayoutMode lineDisplayMode, AnimationStyle switchAnimationMode, boolean wordByWordLyricsEnabled) {
+    public LyricsSettings(List plainLyricsSearchSources, boolean autoSearchOnline, boolean autoSaveLocal, DisplayMode contentDisplayMode, LyricLayoutInfo lineDisplayMode, AnimationStyle switchAnimationMode, boolean wordByWordLyricsEnabled) {
         // These getClass calls reject null enums with a NullPointerException. The source list is
         // not checked here, but equals and hashCode dereference it.
         contentDisplayMode.getClass();

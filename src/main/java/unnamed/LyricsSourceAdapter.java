@@ -62,7 +62,7 @@ public final class LyricsSourceAdapter extends BaseAdapter {
         }
 
         if (row == null) {
-            SettingsUi context = this.host.owner.getSettingsUi();
+            SettingsUi context = this.host.host.getLanguageContext();
 
             ImageView icon = new ImageView(context);
 
@@ -119,7 +119,7 @@ public final class LyricsSourceAdapter extends BaseAdapter {
         // Selection is looked up by package name, not by position.
         boolean isSelected = ((Set) selection.selected).contains(choicePackage);
         UiActionHandler toggleAction = new UiActionHandler(this, choice, (byte) 4);
-        SelectionChangeReference selectionChanged = new SelectionChangeReference(0, this,
+        ClearPendingAction selectionChanged = new ClearPendingAction(0, this,
                 LyricsSourceAdapter.class, "notifySelectionStateChanged",
                 "notifySelectionStateChanged()Lkotlin/Unit;", 8);
 

@@ -21,10 +21,10 @@ import java.util.WeakHashMap;
 
 /**
  * One class holding three behaviours, chosen by kind. The constructors set kind to 2, 0 and 1. The
- * captured fields hold different types for each kind, and g casts them to match, so a field must
+ * captured fields hold different types for each kind, and map casts them to match, so a field must
  * only be read in the branch of the constructor that set it.
  */
-public final class LyricsSourceFunction implements nl {
+public final class LyricsSourceFunction implements ItemMapper {
     public final byte kind;
     public final Object captured0;
     public final Serializable captured1;
@@ -48,7 +48,7 @@ public final class LyricsSourceFunction implements nl {
     /**
      * The captured2 and captured3 arguments arrive in swapped order relative to their field names.
      */
-    public LyricsSourceFunction(final LinkedHashMap captured0, final m30 captured1, final SourceSelection captured3, final m30 captured2, final SettingsUi captured4) {
+    public LyricsSourceFunction(final LinkedHashMap captured0, final LyricViewHolder captured1, final SourceSelection captured3, final LyricViewHolder captured2, final SettingsUi captured4) {
         super();
         this.kind = 0;
         this.captured0 = captured0;
@@ -58,7 +58,7 @@ public final class LyricsSourceFunction implements nl {
         this.captured4 = captured4;
     }
 
-    public LyricsSourceFunction(final m30 captured1, final AppFilterController captured0, final SettingsUi captured4, final List captured2, final LyricsSourceAdapter captured3) {
+    public LyricsSourceFunction(final LyricViewHolder captured1, final AppFilterController captured0, final SettingsUi captured4, final List captured2, final LyricsSourceAdapter captured3) {
         super();
         this.kind = 1;
         this.captured1 = captured1;
@@ -69,7 +69,7 @@ public final class LyricsSourceFunction implements nl {
     }
 
     @Override
-    public final Object g(final Object o) {
+    public final Object map(final Object o) {
         switch (this.kind) {
             // Runs for every kind other than 0 and 1, which in practice is kind 2.
             default: {
@@ -85,20 +85,20 @@ public final class LyricsSourceFunction implements nl {
                 state.getClass();
                 LyricsOptionsHolder lyricsState = state.foreground;
                 LyricsFlags lyricsFlags = lyricsState.flags;
-                FloatingUiSnapshot color = lyricsState.floatingUi;
+                FloatingUiSnapshot color = lyricsState.overlay;
 
                 // A null override keeps the current value.
                 boolean mappedStringList;
                 if (lyricsFlagOverride != null) {
                     mappedStringList = lyricsFlagOverride.booleanValue();
                 } else {
-                    mappedStringList = lyricsFlags.first;
+                    mappedStringList = lyricsFlags.overlayGranted;
                 }
                 // Only the first flag can be overridden. The other three are always copied
                 // unchanged.
-                boolean mappedMessageTemplate = lyricsFlags.second;
-                boolean mappedHasText = lyricsFlags.third;
-                boolean mappedIncludePunctuation = lyricsFlags.fourth;
+                boolean mappedMessageTemplate = lyricsFlags.notificationsGranted;
+                boolean mappedHasText = lyricsFlags.notificationAccessGranted;
+                boolean mappedIncludePunctuation = lyricsFlags.usageAccessGranted;
                 LyricsFlags flags = new LyricsFlags(mappedStringList, mappedMessageTemplate, mappedHasText, mappedIncludePunctuation);
 
                 // The four floating UI values follow the same override rule.
@@ -134,9 +134,9 @@ public final class LyricsSourceFunction implements nl {
             }
             case 0: {
                 final LinkedHashMap linkedHashMap = (LinkedHashMap) this.captured0;
-                final m30 lyricsLoadState = (m30) this.captured1;
+                final LyricViewHolder lyricsLoadState = (LyricViewHolder) this.captured1;
                 final SourceSelection sourceSelection = (SourceSelection) this.captured3;
-                final m30 lyricsDisplayState = (m30) this.captured2;
+                final LyricViewHolder lyricsDisplayState = (LyricViewHolder) this.captured2;
                 final SettingsUi settingsUi = (SettingsUi) this.captured4;
                 // o must be a non-null Boolean. It later decides whether a reorder may animate, or
                 // whether running animations are cancelled.
@@ -148,9 +148,9 @@ public final class LyricsSourceFunction implements nl {
                     // Priority is the 1-based position in the loaded list. For example, index 0
                     // gives badge "1", and a source not in the list gets null and is shown as
                     // unselected.
-                    final int index = (((List) lyricsLoadState.b)).indexOf(lyricsSource);
+                    final int index = (((List) lyricsLoadState.value)).indexOf(lyricsSource);
                     final Integer selectedPriority = (index >= 0) ? (index + 1) : null;
-                    final String providerLabel = SourceLabels.getProviderLabel(settingsUi, lyricsSource);
+                    final String providerLabel = AppHelpers.getProviderLabel(settingsUi, lyricsSource);
                     final TextView label = lyricsSourceButton.label;
                     final SettingsUi context = lyricsSourceButton.ui;
                     final boolean selected = selectedPriority != null;
@@ -158,7 +158,7 @@ public final class LyricsSourceFunction implements nl {
                     lyricsSourceButton.setContentDescription(providerLabel);
                     int n;
                     if (selected) {
-                        n = UiHelper.getPrimaryColor(context);
+                        n = UiHelper.getColorScheme(context).primary;
                     } else {
                         n = UiHelper.getColorScheme(context).mutedTextColor;
                     }
@@ -211,14 +211,13 @@ public final class LyricsSourceFunction implements nl {
                     else {
                         s = context.getString(R.string.ui_lyrics_source_not_selected_state);
                     }
-                    final WeakHashMap viewTags = uc0.a;
-                    new jc0(R.id.tag_state_description, CharSequence.class, 64, 30, (byte) 2).a(lyricsSourceButton, s);
+                    androidx.core.view.ViewCompat.setStateDescription(lyricsSourceButton, s);
                 }
-                final List availableLyricsSources = (List) lyricsLoadState.b;
-                final List selectedLyricsSources = sourceSelection.selectedSources;
+                final List availableLyricsSources = (List) lyricsLoadState.value;
+                final List selectedLyricsSources = sourceSelection.availableSources;
                 availableLyricsSources.getClass();
-                final List list = k9.u0(k9.v0(selectedLyricsSources));
-                final Iterable distinct = k9.u0(k9.v0(availableLyricsSources));
+                final List list = Iterables.toList(Iterables.toMutableSet(selectedLyricsSources));
+                final Iterable distinct = Iterables.toList(Iterables.toMutableSet(availableLyricsSources));
                 final ArrayList list2 = new ArrayList();
                 // list2 keeps the available order, filtered to the sources that are selected.
                 final Iterator iterator3 = distinct.iterator();
@@ -238,22 +237,22 @@ public final class LyricsSourceFunction implements nl {
                         list3.add(obj3);
                     }
                 }
-                final ArrayList orderedSources = k9.p0(list2, list3);
-                final Object sourceGrid = lyricsDisplayState.b;
+                final ArrayList orderedSources = Iterables.plus(list2, list3);
+                final Object sourceGrid = lyricsDisplayState.value;
                 // The grid must be set before this runs. A missing grid ends in an exception.
                 if (sourceGrid == null) {
-                    xm.e0("sourceGrid");
+                    LyricsUiHelpers.throwUninitialized("sourceGrid");
                     throw null;
                 }
-                final LyricsSourceGrid grid = (LyricsSourceGrid)sourceGrid;
-                final ArrayList buttons = new ArrayList(m9.e0(orderedSources));
+                final ButtonBar grid = (ButtonBar)sourceGrid;
+                final ArrayList buttons = new ArrayList(Iterables.collectionSizeOrDefault(orderedSources));
                 final Iterator iterator4 = orderedSources.iterator();
                 while (iterator4.hasNext()) {
-                    buttons.add((LyricsSourceButton) ox.a0(linkedHashMap, (LyricsSource) iterator4.next()));
+                    buttons.add((LyricsSourceButton) Iterables.getValue(linkedHashMap, (LyricsSource) iterator4.next()));
                 }
                 // Duplicate buttons stop the update here, before the grid is touched.
-                if (k9.u0(k9.v0(buttons)).size() != buttons.size()) {
-                    Checks.fail("Lyrics source buttons must be unique");
+                if (Iterables.toList(Iterables.toMutableSet(buttons)).size() != buttons.size()) {
+                    ErrorLog.throwIllegalArgument("Lyrics source buttons must be unique");
                     return null;
                 }
                 for (final Object next2 : buttons) {
@@ -262,18 +261,18 @@ public final class LyricsSourceFunction implements nl {
                     // parent could not be added, because addView rejects a view that already has a
                     // parent.
                     if (button.getParent() != null && button.getParent() != grid) {
-                        Checks.fail("Lyrics source button already belongs to another parent");
+                        ErrorLog.throwIllegalArgument("Lyrics source button already belongs to another parent");
                         return null;
                     }
                 }
                 // Snapshot of the current child order. When it already equals the target order, no
                 // reordering happens.
-                final tm childRange = qi.Y(0, grid.getChildCount());
-                final ArrayList children = new ArrayList(m9.e0(childRange));
+                final IndexRange childRange = AppUtils.intRange(0, grid.getChildCount());
+                final ArrayList children = new ArrayList(Iterables.collectionSizeOrDefault(childRange));
                 final Iterator childIterator = childRange.iterator();
                 while (true) {
-                    final sm indexIterator = (sm) childIterator;
-                    if (!indexIterator.c) {
+                    final IndexRangeIterator indexIterator = (IndexRangeIterator) childIterator;
+                    if (!indexIterator.hasMore) {
                         break;
                     }
                     children.add(grid.getChildAt(indexIterator.nextInt()));
@@ -287,7 +286,7 @@ public final class LyricsSourceFunction implements nl {
                     }
                     // Old X positions are recorded before the reorder, and only for buttons
                     // already in the grid.
-                    final int capacity = ox.b0(m9.e0(attachedButtons));
+                    final int capacity = Iterables.mapCapacity(Iterables.collectionSizeOrDefault(attachedButtons));
                     final LinkedHashMap previousXByButton = new LinkedHashMap(capacity < 16 ? 16 : capacity);
                     for (final Object next4 : attachedButtons) {
                         previousXByButton.put(next4, ((LyricsSourceButton)next4).getX());
@@ -328,7 +327,7 @@ public final class LyricsSourceFunction implements nl {
                         // Without animation, leftover translations are cleared so the buttons sit
                         // at their laid-out positions.
                         grid.resetChildTranslations();
-                        return cf.h;
+                        return ProfileOpCodes.typeTen;
                     }
                     // Each animated reorder gets a new token, which is stored on the grid and
                     // handed to its layout pass.
@@ -339,7 +338,7 @@ public final class LyricsSourceFunction implements nl {
                     grid.getViewTreeObserver().addOnPreDrawListener(layoutPass);
                     // Requesting layout makes sure a frame follows, so the pre-draw listener runs.
                     grid.requestLayout();
-                    return cf.h;
+                    return ProfileOpCodes.typeTen;
                 }
                 // The order is unchanged, so only the layout is refreshed. Running animations are
                 // kept unless animation is not wanted.
@@ -347,11 +346,11 @@ public final class LyricsSourceFunction implements nl {
                 if (!booleanValue || !ValueAnimator.areAnimatorsEnabled()) {
                     grid.cancelAnimations(true);
                 }
-                return cf.h;
+                return ProfileOpCodes.typeTen;
             }
             // Kind 1 builds the "Select all" pill and appends it to the row passed as o.
             case 1: {
-                final m30 lyricsLoadState = (m30) this.captured1;
+                final LyricViewHolder lyricsLoadState = (LyricViewHolder) this.captured1;
                 final AppFilterController appFilterController = (AppFilterController) this.captured0;
                 final SettingsUi settingsUi = (SettingsUi) this.captured4;
                 final List list = (List) this.captured2;
@@ -364,7 +363,7 @@ public final class LyricsSourceFunction implements nl {
                 final boolean empty = list.isEmpty();
                 final boolean enabled = !empty;
                 final DisplayScopeCommand displayScopeCommand = new DisplayScopeCommand(0, lyricsSourceAdapter, LyricsSourceAdapter.class, "toggleAll", "toggleAll()V", 0, (byte)2);
-                final SettingsUi ui = appFilterController.host.requireSettingsUi();
+                final SettingsUi ui = appFilterController.host.getLanguageContext();
                 final TextView textView = new TextView(ui);
                 textView.setText((CharSequence)string2);
                 textView.setTextSize(13.0f);
@@ -379,20 +378,20 @@ public final class LyricsSourceFunction implements nl {
                 textView.setBackground(appFilterController.createPillBackground());
                 textView.setEnabled(enabled);
                 textView.setAlpha(!empty ? 1.0f : 0.45f);
-                textView.setOnTouchListener(new ScaleTouchListener(0.94f));
+                textView.setOnTouchListener(new TouchScaleListener(0.94f));
                 textView.setOnClickListener(new ClickListenerAdapter(displayScopeCommand, (byte)2));
                 // The view is stored before the selection callback is installed and before the
                 // initial update runs.
-                lyricsLoadState.b = textView;
+                lyricsLoadState.value = textView;
                 lyricsSourceAdapter.selectionChanged = new ActionTask(appFilterController, lyricsLoadState, lyricsSourceAdapter);
                 AppFilterController.updateSelectAllButton(textView, lyricsSourceAdapter);
-                final Object selectAllRef = lyricsLoadState.b;
+                final Object selectAllRef = lyricsLoadState.value;
                 if (selectAllRef == null) {
-                    xm.e0("selectAll");
+                    LyricsUiHelpers.throwUninitialized("selectAll");
                     throw null;
                 }
                 linearLayout.addView((View)(TextView)selectAllRef);
-                return cf.h;
+                return ProfileOpCodes.typeTen;
             }
         }
     }

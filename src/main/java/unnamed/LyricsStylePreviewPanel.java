@@ -18,28 +18,43 @@ import java.util.List;
 import java.util.Objects;
 
 public final class LyricsStylePreviewPanel {
-    public StylePreviewViews previewViews;
+    public PreviewHandle previewViews;
     public FrameLayout previewFrame;
     public LinearLayout previewLayout;
     public View previewHeader;
+    /** Keeps the open panel's reset button in step with the stored values (SettingsUpdateTask kind 5). */
     public SettingsUpdateTask updateTask;
-    public PreviewSection previewSection;
+    public PreviewHandle previewSection;
     public final SettingsUi settingsUi;
+    /** The same SettingsUi, under the name the panel builders and actions read. */
+    public final SettingsUi host;
+    /** Full-page layer that shows one floating settings panel at a time; set by the page builder. */
+    public FrameLayout overlay;
+    /** The tile whose panel is open (scaled up while it is) and the open panel. */
+    public View anchorView;
+    public LinearLayout panelView;
+    /** Handle of the open display-scope panel, so scope changes rebuild its content. */
+    public PanelHandle settingsCallback;
     public final FrameLayout rootFrame;
     public final LinearLayout contentLayout;
     public final FrameLayout footerFrame;
     public final ViewModelHolder viewModelHolder;
+    /** Row values by title and the display-control labels, refreshed by the main screen. */
+    public final SummaryViewRefs viewRegistry;
     public boolean previewExpanded;
 
     public LyricsStylePreviewPanel(SettingsUi settingsUi) {
         this.settingsUi = settingsUi;
+        this.host = settingsUi;
         this.rootFrame = new FrameLayout(settingsUi);
         LinearLayout createLinearLayout = CommonUtils.createLinearLayout(settingsUi, 1);
         createLinearLayout.setPadding(settingsUi.dpToPx(20), settingsUi.dpToPx(6), settingsUi.dpToPx(20), settingsUi.dpToPx(24));
         this.contentLayout = createLinearLayout;
         this.footerFrame = new FrameLayout(settingsUi);
         this.viewModelHolder = new ViewModelHolder();
-        StyleDefaults styleDefaults = DefaultStyles.defaults;
+        this.viewRegistry = new SummaryViewRefs();
+        settingsUi.host.viewRefs.summaryViews = this.viewRegistry;
+        PresetValues styleDefaults = DefaultStyles.DEFAULT;
         Context applicationContext = settingsUi.getApplicationContext();
         // The application context is preferred and the activity is used only when it is null. Both
         // resolve to the same preferences file.
@@ -48,11 +63,11 @@ public final class LyricsStylePreviewPanel {
         sharedPreferences.getClass();
         // The preview starts expanded when nothing has been stored yet.
         this.previewExpanded = sharedPreferences.getBoolean("preview_expanded", true);
-        // The holder must be registered before onRefresh is set, since the host reaches the
-        // refresh callback through it.
-        settingsUi.host.displayScope.controls = this.viewModelHolder;
+        // The holder must be registered before its refresh callback (cachedViewModel) is set,
+        // since the host reaches the callback through it.
+        settingsUi.host.viewRefs.secondSlot = this.viewModelHolder;
         // Callback that refreshes the display scope controls
-        this.viewModelHolder.onRefresh = new RefreshCallback(0, this, LyricsStylePreviewPanel.class, "refreshDisplayScopeControls", "refreshDisplayScopeControls()V", 0, (byte) 1);
+        this.viewModelHolder.cachedViewModel = new DisplayScopeCommand(0, this, LyricsStylePreviewPanel.class, "refreshDisplayScopeControls", "refreshDisplayScopeControls()V", 0, (byte) 1);
     }
 
     public static String formatOpacity(int color) {
@@ -61,11 +76,11 @@ public final class LyricsStylePreviewPanel {
 
     public final void bindSongLyric(long j, TextView textView) {
         SettingsUi settingsUi = this.settingsUi;
-        // A song without a stored offset shows a prompt and a waiting label. In that case the
+        // With no current song nothing is saved: a prompt and a waiting label are shown and the
         // summary rows are not refreshed.
-        Long l = (Long) settingsUi.getLyricsState().offsets.lookup(j);
+        Long l = (Long) settingsUi.getStateHolder().adjustLyricsOffsetForCurrentMedia.map(j);
         if (l == null) {
-            settingsUi.host.notifier.showMessage(R.string.ui_please_play_and_select_a_song_first);
+            settingsUi.host.toastPresenter.showMessage(R.string.ui_please_play_and_select_a_song_first);
             textView.setText(R.string.ui_waiting_for_current_song);
             return;
         }
@@ -78,20 +93,20 @@ public final class LyricsStylePreviewPanel {
         Context applicationContext = settingsUi.getApplicationContext();
         // The preference is written first because the preview and the summary rows rebuild from
         // stored settings. Change listeners are notified last, after this panel is consistent.
-        CommonUtils.putBoolean(applicationContext == null ? settingsUi : applicationContext, "lyrics_settings", 0, "karaoke_lyrics_enabled", enabled);
+        CommonUtils.putBooleanPreference(applicationContext == null ? settingsUi : applicationContext, "lyrics_settings", 0, "karaoke_lyrics_enabled", enabled);
         updatePreview(DefaultStyles.load(settingsUi));
         refreshSummaryRows();
-        settingsUi.getLyricsState().styleChanges.notifyChanged();
+        settingsUi.getStateHolder().reloadFloatingLyrics.compute();
     }
 
     public final String getAutoHideSummary() {
         Context context = this.settingsUi;
         String string = context.getString(R.string.ui_auto_hide_when_paused);
-        String str = !DefaultStyles.isAutoHideWhenPaused(context) ? null : string;
+        String str = !FloatingFeatures.isPauseHideEnabled(context) ? null : string;
         String string2 = context.getString(R.string.ui_auto_hide_when_lyrics_unavailable);
         // Only the enabled conditions are joined with " · ". When neither is enabled the summary
         // reads "Off".
-        String joined = CollectionHelpers.joinToString(ArrayHelpers.filterNotNull(new String[]{str, !DefaultStyles.isAutoHideWhenLyricsUnavailable(context) ? null : string2}), " \u00b7 ", null, 62);
+        String joined = Iterables.joinToString(Iterables.filterNotNull(new String[]{str, !FloatingFeatures.isUnavailableHideEnabled(context) ? null : string2}), " \u00b7 ", null, 62);
         if (joined.length() == 0) {
             String off = context.getString(R.string.ui_off);
             off.getClass();
@@ -108,9 +123,9 @@ public final class LyricsStylePreviewPanel {
         sharedPreferences.getClass();
         DisplayMode defaultMode = DisplayMode.DEFAULT;
         String string = sharedPreferences.getString("content_display_mode", defaultMode.key);
-        // Linear search and the first key match wins. The cast below requires DisplayMode.ALL to
+        // Linear search and the first key match wins. The cast below requires DisplayMode.ENTRIES to
         // hand out an ArrayOrListIterator.
-        Iterator iterator = DisplayMode.ALL.iterator();
+        Iterator iterator = DisplayMode.ENTRIES.iterator();
         Object candidate;
         do {
             ArrayOrListIterator arrayOrListIterator = (ArrayOrListIterator) iterator;
@@ -128,12 +143,12 @@ public final class LyricsStylePreviewPanel {
         return displayMode;
     }
 
-    public final String getFontName(FontFamily fontFamily) {
+    public final String getFontName(LyricsFont fontFamily) {
         // The custom family shows the stored font name only when a custom font exists and the name
         // is not blank. Otherwise it falls back to the generic label.
-        if (fontFamily == FontFamily.CUSTOM) {
+        if (fontFamily == LyricsFont.CUSTOM) {
             Context context = this.settingsUi;
-            boolean hasCustomFont = CustomFontStore.hasCustomFont(context);
+            boolean hasCustomFont = FontFiles.hasCustomFont(context);
             String str = null;
             if (hasCustomFont) {
                 Context applicationContext = context.getApplicationContext();
@@ -141,7 +156,7 @@ public final class LyricsStylePreviewPanel {
                         .getSharedPreferences("floating_lyrics_font", 0);
                 sharedPreferences.getClass();
                 String string = sharedPreferences.getString("custom_font_name", null);
-                if (string != null && !TextsKt.isBlank(string)) {
+                if (string != null && !TextUtils2.isBlank(string)) {
                     str = string;
                 }
             }
@@ -153,8 +168,8 @@ public final class LyricsStylePreviewPanel {
         return getFontLabel(fontFamily);
     }
 
-    public final String getFontLabel(FontFamily fontFamily) {
-        // The label is chosen by ordinal, so reordering FontFamily constants silently changes
+    public final String getFontLabel(LyricsFont fontFamily) {
+        // The label is chosen by ordinal, so reordering LyricsFont constants silently changes
         // labels. An ordinal above 4 logs and returns null.
         int ordinal = fontFamily.ordinal();
         int resId;
@@ -213,25 +228,34 @@ public final class LyricsStylePreviewPanel {
         refreshSummaryRows();
     }
 
+    /** refreshPreview under the names the style panels call it by. */
+    public final void refresh() {
+        refreshPreview();
+    }
+
+    public final void reloadPreview() {
+        refreshPreview();
+    }
+
     /**
      * Every value is reread from preferences, so this is safe to call after any single setting
      * changes.
      */
     public final void refreshSummaryRows() {
         SettingsUi settingsUi = this.settingsUi;
-        PresetValues settings = DefaultStyles.load(settingsUi);
+        LyricsStyle settings = DefaultStyles.load(settingsUi);
         String string = settingsUi.getString(R.string.ui_skin_preset);
         string.getClass();
         // Rows are looked up by their localized title. A title with no registered row is skipped
         // silently, so titles here must match the ones used when rows were created.
-        setRowValue(string, getStyleLabel(settings.skinPreset));
+        setRowValue(string, getStyleLabel(settings.preset));
         String string2 = settingsUi.getString(R.string.ui_text_color);
         string2.getClass();
         int textColor = settings.textColor;
         setRowValue(string2, AppHelpers.describeColor(textColor));
         String string3 = settingsUi.getString(R.string.ui_background_bubble);
         string3.getClass();
-        boolean z = settings.showBubble;
+        boolean z = settings.backgroundEnabled;
         int off = R.string.ui_off;
         String string4 = settingsUi.getString(z ? R.string.ui_on : R.string.ui_off);
         string4.getClass();
@@ -239,10 +263,10 @@ public final class LyricsStylePreviewPanel {
         String string5 = settingsUi.getString(R.string.ui_font_size);
         string5.getClass();
         // The font size is truncated, not rounded, so 18.7 shows as "18 sp".
-        setRowValue(string5, (int) settings.fontSize + " sp");
+        setRowValue(string5, (int) settings.textSize + " sp");
         String string6 = settingsUi.getString(R.string.ui_font);
         string6.getClass();
-        setRowValue(string6, getFontName(settings.fontFamily));
+        setRowValue(string6, getFontName(settings.font));
         String string7 = settingsUi.getString(R.string.ui_font_weight);
         string7.getClass();
         setRowValue(string7, FloatingLyricsUtils.formatFontWeight(settings.fontWeight));
@@ -255,7 +279,7 @@ public final class LyricsStylePreviewPanel {
         setRowValue(string9, settingsUi.getString(R.string.ui_radius) + " " + (int) settings.shadowRadius);
         String string10 = settingsUi.getString(R.string.ui_window_layout);
         string10.getClass();
-        setRowValue(string10, settingsUi.getString(R.string.ui_width) + " " + settings.widthPercent + "%");
+        setRowValue(string10, settingsUi.getString(R.string.ui_width) + " " + settings.maxWidthPercent + "%");
         String string11 = settingsUi.getString(R.string.ui_content);
         string11.getClass();
         setRowValue(string11, AppHelpers.getLyricsModeLabel(settingsUi, getContentMode()));
@@ -267,13 +291,13 @@ public final class LyricsStylePreviewPanel {
         setRowValue(string13, getAlignmentLabel(settings.gravity));
         String string14 = settingsUi.getString(R.string.ui_lyrics_offset);
         string14.getClass();
-        setRowValue(string14, (String) settingsUi.getLyricsState().offsetSummary.current());
+        setRowValue(string14, (String) settingsUi.getStateHolder().currentLyricsOffsetSummary.compute());
         String string15 = settingsUi.getString(R.string.ui_switch_animation);
         string15.getClass();
         setRowValue(string15, AppHelpers.getAnimationLabel(settingsUi, getSwitchAnimationMode()));
         String string16 = settingsUi.getString(R.string.ui_word_by_word_lyrics);
         string16.getClass();
-        String string17 = settingsUi.getString(settingsUi.isLocalWordByWordEnabled() ? R.string.ui_local_word_by_word_lyrics : off);
+        String string17 = settingsUi.getString(settingsUi.isKaraokeEnabled() ? R.string.ui_local_word_by_word_lyrics : off);
         string17.getClass();
         setRowValue(string16, string17);
         String string18 = settingsUi.getString(R.string.ui_highlight_color);
@@ -281,7 +305,7 @@ public final class LyricsStylePreviewPanel {
         setRowValue(string18, AppHelpers.describeColor(settings.highlightColor));
         String string19 = settingsUi.getString(R.string.ui_display_control);
         string19.getClass();
-        setRowValue(string19, settingsUi.getDisplayControlSummary());
+        setRowValue(string19, settingsUi.getOverlayStatusSummary());
         String string20 = settingsUi.getString(R.string.ui_auto_hide);
         string20.getClass();
         setRowValue(string20, getAutoHideSummary());
@@ -291,36 +315,41 @@ public final class LyricsStylePreviewPanel {
         // The update task runs only after all rows hold their new values.
         SettingsUpdateTask updateTask = this.updateTask;
         if (updateTask != null) {
-            updateTask.run();
+            updateTask.compute();
         }
     }
 
-    public final void updatePreview(PresetValues presetValues) {
+    public final void updatePreview(LyricsStyle presetValues) {
         // Each view is null-checked, so calling this before the preview views are built does
         // nothing.
-        StylePreviewViews viewHolder = this.previewViews;
+        PreviewHandle viewHolder = this.previewViews;
         SettingsUi settingsUi = this.settingsUi;
         if (viewHolder != null) {
-            viewHolder.lineRangeView.showRange(settingsUi.getLineDisplayMode());
+            viewHolder.lineRangeView.map(settingsUi.getLineDisplayMode());
         }
-        StylePreviewViews viewHolder2 = this.previewViews;
+        PreviewHandle viewHolder2 = this.previewViews;
         if (viewHolder2 != null) {
             TextView textView = viewHolder2.previewText;
             if (textView != null) {
                 // Word-by-word mode replaces the plain styled text with the half-highlighted
                 // version.
-                textView.setText(settingsUi.isLocalWordByWordEnabled() ? buildHighlightedPreview(presetValues) : AppUtils.buildStyledText(getContentMode(), buildPreviewLines(), presetValues.textColor));
-                settingsUi.applyLyricsStyle(textView, presetValues);
+                textView.setText(settingsUi.isKaraokeEnabled() ? buildHighlightedPreview(presetValues) : AppUtils.buildStyledText(getContentMode(), buildPreviewLines(), presetValues.textColor));
+                settingsUi.applyLyricStyle(textView, presetValues);
             }
         }
-        StylePreviewViews viewHolder3 = this.previewViews;
+        PreviewHandle viewHolder3 = this.previewViews;
         if (viewHolder3 != null) {
-            viewHolder3.previewCard.requestLayout();
+            viewHolder3.row.requestLayout();
         }
     }
 
-    public final PresetValues currentStyle() {
+    public final LyricsStyle currentStyle() {
         return DefaultStyles.load(settingsUi);
+    }
+
+    /** currentStyle as the floating page builder reads it. */
+    public final LyricsStyle getSettings() {
+        return currentStyle();
     }
 
     public final ActionPair createActions(BinaryFunction binaryFunction, BinaryFunction binaryFunction2) {
@@ -335,9 +364,9 @@ public final class LyricsStylePreviewPanel {
         sharedPreferences.getClass();
         AnimationStyle defaultStyle = AnimationStyle.DEFAULT;
         String string = sharedPreferences.getString("switch_animation_mode", defaultStyle.key);
-        // Same lookup as getContentMode: the cast requires AnimationStyle.ALL's iterator to be an
+        // Same lookup as getContentMode: the cast requires AnimationStyle.ENTRIES's iterator to be an
         // ArrayOrListIterator.
-        Iterator iterator = AnimationStyle.ALL.iterator();
+        Iterator iterator = AnimationStyle.ENTRIES.iterator();
         Object candidate;
         do {
             ArrayOrListIterator arrayOrListIterator = (ArrayOrListIterator) iterator;
@@ -361,9 +390,14 @@ public final class LyricsStylePreviewPanel {
         return new FloatingSettingTile(str, str2, i, z, itemMapper, new UiActionHandler(this, str, (byte) 1));
     }
 
+    /** createTile as the floating page builder calls it. */
+    public final FloatingSettingTile createSettingRow(String title, String subtitle, int iconRes, boolean enabled, ItemMapper onClick) {
+        return createTile(title, subtitle, iconRes, enabled, onClick);
+    }
+
     public final void setRowValue(String str, String str2) {
         // The row map is expected to be a LinkedHashMap keyed by row title.
-        TextView textView = (TextView) ((LinkedHashMap) this.viewModelHolder.rowViews).get(str);
+        TextView textView = (TextView) ((LinkedHashMap) this.viewRegistry.rows).get(str);
         if (textView != null) {
             textView.setText(str2);
         }
@@ -386,19 +420,19 @@ public final class LyricsStylePreviewPanel {
             return AppHelpers.singleList(floatingPreviewLyricLine);
         }
         if (ordinal == 1) {
-            return ListHelpers.listOf(new FloatingPreviewLyricLine[]{floatingPreviewLyricLine2, floatingPreviewLyricLine});
+            return Iterables.listOf(new FloatingPreviewLyricLine[]{floatingPreviewLyricLine2, floatingPreviewLyricLine});
         }
         if (ordinal == 2) {
-            return ListHelpers.listOf(new FloatingPreviewLyricLine[]{floatingPreviewLyricLine, floatingPreviewLyricLine3});
+            return Iterables.listOf(new FloatingPreviewLyricLine[]{floatingPreviewLyricLine, floatingPreviewLyricLine3});
         }
         if (ordinal == 3) {
-            return ListHelpers.listOf(new FloatingPreviewLyricLine[]{floatingPreviewLyricLine2, floatingPreviewLyricLine, floatingPreviewLyricLine3});
+            return Iterables.listOf(new FloatingPreviewLyricLine[]{floatingPreviewLyricLine2, floatingPreviewLyricLine, floatingPreviewLyricLine3});
         }
         ErrorLog.noWhenBranchMatched();
         return null;
     }
 
-    public final SpannableStringBuilder buildHighlightedPreview(PresetValues presetValues) {
+    public final SpannableStringBuilder buildHighlightedPreview(LyricsStyle presetValues) {
         Context context = this.settingsUi;
         String string = context.getString(R.string.ui_this_is_a_lyric_preview);
         string.getClass();
@@ -417,7 +451,7 @@ public final class LyricsStylePreviewPanel {
             obj.getClass();
             // Only the first, case-sensitive occurrence of the current line is highlighted; if the
             // text is not found, no span is added.
-            int index = TextsKt.indexOf(obj, string, 0, false, 6);
+            int index = TextUtils2.indexOf(obj, string, 0, false, 6);
             // Highlight the first half of the current preview line
             int length = string.length() / 2;
             // The clamps keep the highlighted length between one character and the whole line, so
@@ -434,7 +468,7 @@ public final class LyricsStylePreviewPanel {
                 int alpha = Color.alpha(i);
                 int alpha2 = Color.alpha(i2);
                 // The highlight's alpha is scaled by the text color's alpha
-                int argb = Color.argb(AppUtils.clamp((AppUtils.clamp(alpha, 0, 255) * alpha2 + 127) / 255, 0, 255), Color.red(i2),
+                int argb = Color.argb(AppUtils.coerceInInt((AppUtils.coerceInInt(alpha, 0, 255) * alpha2 + 127) / 255, 0, 255), Color.red(i2),
                         Color.green(i2), Color.blue(i2));
                 // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so the span stays on the first half of the
                 // line only. For a 10-character line it covers index to index+5.

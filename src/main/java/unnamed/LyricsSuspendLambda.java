@@ -32,13 +32,13 @@ public final class LyricsSuspendLambda extends ContinuationImpl implements Binar
         // is not reused.
         switch (this.kind) {
             case 1: {
-                return ((LyricsSuspendLambda) this.create((Completion) p2, (Continuation) p1)).invokeSuspend(ProfileOpCodes.typeTen);
+                return ((LyricsSuspendLambda) this.create((Completion) p2, (Completion) p1)).invokeSuspend(ProfileOpCodes.typeTen);
             }
             default: {
-                return ((LyricsSuspendLambda) this.create((Completion) p2, (Continuation) p1)).invokeSuspend(ProfileOpCodes.typeTen);
+                return ((LyricsSuspendLambda) this.create((Completion) p2, (Completion) p1)).invokeSuspend(ProfileOpCodes.typeTen);
             }
             case 0: {
-                final LyricsSuspendLambda lambda = (LyricsSuspendLambda) this.create((Completion) p2, (Continuation) p1);
+                final LyricsSuspendLambda lambda = (LyricsSuspendLambda) this.create((Completion) p2, (Completion) p1);
                 final ProfileOpCodes unit = ProfileOpCodes.typeTen;
                 lambda.invokeSuspend(unit);
                 // Kind 0 returns the unit value whatever invokeSuspend returned; other kinds
@@ -72,25 +72,25 @@ public final class LyricsSuspendLambda extends ContinuationImpl implements Binar
     public final Object invokeSuspend(final Object result) {
         switch (this.kind) {
             case 1: {
-                Assertions2.throwOnFailure(result);
+                Coroutines.throwOnFailure(result);
                 final ViewModelLyricsImport viewModelLyricsImport = (ViewModelLyricsImport) this.x;
                 final LyricsStore lyricsStore = viewModelLyricsImport.repository;
                 final LyricsItem lyricsItem = (LyricsItem) this.source;
                 lyricsStore.getClass();
                 final Context context = (Context) lyricsStore.context;
-                final String indexKey = lyricsItem.indexKey;
+                final String indexKey = lyricsItem.key;
                 // The current track and its local plain lyrics are read before the database action
                 // runs.
-                final CurrentTrack currentTrack = lyricsStore.getCurrentTrack();
+                final CurrentTrack currentTrack = lyricsStore.currentTrack();
                 final SongIdentity currentIdentity;
                 if (currentTrack != null) {
-                    currentIdentity = AppHelpers.toSongIdentity(currentTrack);
+                    currentIdentity = AppHelpers.toLyricsQuery(currentTrack);
                 } else {
                     currentIdentity = null;
                 }
                 final LocalPlainLyricsInfo localInfo;
                 if (currentTrack != null) {
-                    localInfo = Database.findLocalPlainLyrics(context, currentTrack.title, currentTrack.artist, currentTrack.durationMs);
+                    localInfo = LyricsStorage.findLocalPlainLyrics(context, currentTrack.title, currentTrack.artist, currentTrack.duration);
                 } else {
                     localInfo = null;
                 }
@@ -108,9 +108,9 @@ public final class LyricsSuspendLambda extends ContinuationImpl implements Binar
                 } else {
                     sameLocalSource = false;
                 }
-                final Object database = Database.INSTANCE;
+                final Object database = LyricsStorage.INSTANCE;
                 context.getClass();
-                final LyricsResult actionResult = (LyricsResult) Database.runAction(new ActionTask(context, lyricsItem, (byte) 4));
+                final BaseEffect actionResult = (BaseEffect) LyricsStorage.runLocked(new ActionTask(context, lyricsItem, (byte) 4));
                 if (actionResult instanceof FoundResult) {
                     final SongIdentity foundIdentity = ((FoundResult) actionResult).identity;
                     final boolean identityMismatch;
@@ -131,18 +131,18 @@ public final class LyricsSuspendLambda extends ContinuationImpl implements Binar
                 return actionResult;
             }
             default: {
-                Assertions2.throwOnFailure(result);
+                Coroutines.throwOnFailure(result);
                 final ViewModelLyricsImport viewModelLyricsImport2 = (ViewModelLyricsImport) this.x;
                 final LyricsStore lyricsStore2 = viewModelLyricsImport2.repository;
                 final SongIdentity queryIdentity = (SongIdentity) this.source;
                 lyricsStore2.getClass();
-                final Object database2 = Database.INSTANCE;
+                final Object database2 = LyricsStorage.INSTANCE;
                 final Context context2 = (Context) lyricsStore2.context;
                 final String title = queryIdentity.title;
                 final String artist = queryIdentity.artist;
                 final long durationMs = queryIdentity.durationMs;
-                final LocalPlainLyricsInfo info = Database.findLocalPlainLyrics(context2, title, artist, durationMs);
-                final boolean missingLyrics = !Database.hasLyrics(context2, title, artist, durationMs);
+                final LocalPlainLyricsInfo info = LyricsStorage.findLocalPlainLyrics(context2, title, artist, durationMs);
+                final boolean missingLyrics = !LyricsStorage.hasWordByWordLyrics(context2, title, artist, durationMs);
                 final boolean noPlainLyrics;
                 // A "karaoke_fallback" plain source counts as having no plain lyrics.
                 if (info == null || info.plainSource.equals("karaoke_fallback")) {
@@ -153,8 +153,8 @@ public final class LyricsSuspendLambda extends ContinuationImpl implements Binar
                 return new LyricsImportAvailability(missingLyrics, noPlainLyrics);
             }
             case 0: {
-                Assertions2.throwOnFailure(result);
-                final Continuation scope = (Continuation) this.x;
+                Coroutines.throwOnFailure(result);
+                final Completion scope = (Completion) this.x;
                 final LifecycleObserverHolder holder = (LifecycleObserverHolder) this.source;
                 final LifecycleRegistry registry = holder.registry;
                 // The holder is registered at INITIALIZED or any later state; otherwise the scope
@@ -162,7 +162,7 @@ public final class LyricsSuspendLambda extends ContinuationImpl implements Binar
                 if (registry.currentState.compareTo(LifecycleState.INITIALIZED) >= 0) {
                     registry.register(holder);
                 } else {
-                    Assertions2.resumeWith(scope.getContext(), null);
+                    Coroutines.cancel(scope.getContext(), null);
                 }
                 return ProfileOpCodes.typeTen;
             }

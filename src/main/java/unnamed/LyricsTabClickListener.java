@@ -18,9 +18,9 @@ public final class LyricsTabClickListener implements View.OnClickListener {
     public final TextView $contentView;
     public final String $title;
     public final String $subtitle;
-    public final TabSwitchHandler $previewHandler;
+    public final ScrollContainer $previewHandler;
 
-    public LyricsTabClickListener(LyricsFormat lyricsFormat, TextView textView, LyricViewHolder lyricViewHolder, SettingsUi settingsUi, Counter counter, LyricViewHolder lyricViewHolder2, LyricViewHolder lyricViewHolder3, TextView textView2, String str, String str2, TabSwitchHandler tabSwitchHandler) {
+    public LyricsTabClickListener(LyricsFormat lyricsFormat, TextView textView, LyricViewHolder lyricViewHolder, SettingsUi settingsUi, Counter counter, LyricViewHolder lyricViewHolder2, LyricViewHolder lyricViewHolder3, TextView textView2, String str, String str2, ScrollContainer tabSwitchHandler) {
         this.$format = lyricsFormat;
         this.$panel = textView;
         this.$selectedFormat = lyricViewHolder;
@@ -45,8 +45,8 @@ public final class LyricsTabClickListener implements View.OnClickListener {
             this.$selectedFormat.value = lyricsFormat;
             // Each click bumps the shared counter. The end action gets both this click's token and
             // the counter, so it can tell whether a newer click has started since.
-            int token = this.$transitionToken.value + 1;
-            this.$transitionToken.value = token;
+            int token = this.$transitionToken.element + 1;
+            this.$transitionToken.element = token;
             LyricViewHolder lyricViewHolder = this.$lrcTab;
             Object obj = lyricViewHolder.value;
             // Both tab views must be set before any click. A null tab throws instead of leaving

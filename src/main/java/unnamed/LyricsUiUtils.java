@@ -56,7 +56,7 @@ public abstract class LyricsUiUtils {
     public static Method menuKeyEventMethod;
     public static boolean dialogListenerLookedUp;
     public static Field dialogKeyListenerField;
-    public static final MarkerSymbol CLOSED = new MarkerSymbol("CLOSED", (byte) 1);
+    public static final ClosedSentinel CLOSED = new ClosedSentinel("CLOSED", (byte) 1);
     public static final MethodCache EMPTY_METHOD_CACHE = new MethodCache((Method) null, (Method) null, (Method) null);
     public static final Object LOCK = new Object();
 
@@ -65,21 +65,21 @@ public abstract class LyricsUiUtils {
      * an offset of -7000 is clamped to 0.
      */
     public static final void pausePlayback(FloatingLyricsService service, String packageName) {
-        PlaybackClock clock = service.playbackClock;
+        LyricDisplayController clock = service.lyricsRenderer;
         if (!TextUtils2.isNullOrEmpty(packageName) && packageName.equals(service.selectedPackage)
-                && !TextUtils2.isNullOrEmpty(service.currentTrack.title)
-                && service.currentTrack.packageName.equals(packageName)) {
-            long position = clock.positionAt(((Number) clock.timeSource.read()).longValue()) + clock.offsetMs;
+                && !TextUtils2.isNullOrEmpty(service.layoutMode.title)
+                && service.layoutMode.packageName.equals(packageName)) {
+            long position = clock.computePosition(((Number) clock.clockSource.get()).longValue()) + clock.lyricOffsetMs;
             if (position < 0L) {
                 position = 0L;
             }
-            CurrentTrack track = service.currentTrack;
+            CurrentTrack track = service.layoutMode;
             // The track is replaced by a copy that is not playing, with its timestamp kept, before
             // the clock pauses. The refresh then sees the two agree.
-            service.currentTrack = new CurrentTrack(track.packageName, track.title, track.artist, track.album,
-                    track.durationMs, false, position, track.updatedAtMs);
+            service.layoutMode = new CurrentTrack(track.packageName, track.title, track.artist, track.album,
+                    track.duration, false, position, track.updatedAtMs);
             clock.setPosition(position, false);
-            clock.pause();
+            clock.refreshText();
             FloatingLyricsUtils.refreshFloatingLyrics(service);
         }
     }
@@ -89,16 +89,16 @@ public abstract class LyricsUiUtils {
      * "lyrics_index.json" is not a file. A newly created document is returned without a file
      * check.
      */
-    public static TreeDocument getLyricsIndex(Context context, boolean createIfMissing) {
+    public static DocumentFile getLyricsIndex(Context context, boolean createIfMissing) {
         Uri treeUri = getLyricsTreeUri(context);
-        TreeDocument folder;
+        DocumentFile folder;
         if (treeUri == null) {
             folder = null;
         } else {
-            folder = TreeDocument.fromTreeUri(context, treeUri);
+            folder = DocumentFile.fromTreeUri(context, treeUri);
         }
         if (folder != null) {
-            TreeDocument file = folder.findFile("lyrics_index.json");
+            DocumentFile file = folder.findFile("lyrics_index.json");
             if (file == null && createIfMissing) {
                 Context folderContext = folder.context;
                 Uri folderUri = folder.uri;
@@ -109,7 +109,7 @@ public abstract class LyricsUiUtils {
                 } catch (Exception e) {
                     // creation failed; treated as missing
                 }
-                return created != null ? new TreeDocument(folderContext, created) : null;
+                return created != null ? new DocumentFile(folderContext, created) : null;
             }
             if (file != null && file.isFile()) {
                 return file;
@@ -147,13 +147,13 @@ public abstract class LyricsUiUtils {
     public static List collectLyricsItems(SettingsUi settings) {
         Context context = settings;
         Iterable indexEntries = AppUtils.readLyricsIndex(settings);
-        int expected = MapUtils.mapCapacity(CollectionUtils.collectionSizeOrDefault(indexEntries));
+        int expected = Iterables.mapCapacity(Iterables.collectionSizeOrDefault(indexEntries));
         // Capacity is never below 16. When two index entries share a file name after the last '/',
         // the later one wins.
         int capacity = expected < 16 ? 16 : expected;
         LinkedHashMap entriesByFile = new LinkedHashMap<>(capacity);
         for (Object entry : indexEntries) {
-            entriesByFile.put(TextUtils2.afterLastChar(((LyricsIndexEntry) entry).plainFile, '/'), entry);
+            entriesByFile.put(TextUtils2.substringAfterLast(((LyricsIndexEntry) entry).plainFile, '/'), entry);
         }
         Context applicationContext = settings.getApplicationContext();
         SharedPreferences sharedPreferences = (applicationContext == null ? context : applicationContext)
@@ -167,35 +167,35 @@ public abstract class LyricsUiUtils {
         }
         ArrayList items;
         if (treeUri != null) {
-            TreeDocument root = TreeDocument.fromTreeUri(settings, treeUri);
-            TreeDocument lyricsFolder = root.findFile("lyrics");
+            DocumentFile root = DocumentFile.fromTreeUri(settings, treeUri);
+            DocumentFile lyricsFolder = root.findFile("lyrics");
             if (lyricsFolder == null || !lyricsFolder.isDirectory()) {
                 lyricsFolder = null;
             }
-            TreeDocument[] rootFiles = root.listFiles();
+            DocumentFile[] rootFiles = root.listFiles();
             ArrayList rootLyrics = new ArrayList<>();
-            for (TreeDocument document : rootFiles) {
+            for (DocumentFile document : rootFiles) {
                 if (document.isFile()) {
-                    if (LyricsFormats.isSupportedName(document.getName())) {
+                    if (LyricsConfig.isSupportedName(document.getName())) {
                         rootLyrics.add(document);
                     }
                 }
             }
-            TreeDocument[] folderFiles;
+            DocumentFile[] folderFiles;
             if (lyricsFolder != null) {
                 folderFiles = lyricsFolder.listFiles();
             } else {
                 folderFiles = null;
             }
             if (folderFiles == null) {
-                folderFiles = new TreeDocument[0];
+                folderFiles = new DocumentFile[0];
             }
             ArrayList folderLyrics = new ArrayList<>();
             int folderCount = folderFiles.length;
             for (int fileIndex = 0; fileIndex < folderCount; fileIndex++) {
-                TreeDocument document = folderFiles[fileIndex];
+                DocumentFile document = folderFiles[fileIndex];
                 if (document.isFile()) {
-                    if (LyricsFormats.isSupportedName(document.getName())) {
+                    if (LyricsConfig.isSupportedName(document.getName())) {
                         folderLyrics.add(document);
                     }
                 }
@@ -211,7 +211,7 @@ public abstract class LyricsUiUtils {
                 }
                 Object document = folderLyrics.get(folderIndex);
                 folderIndex++;
-                String documentName = ((TreeDocument) document).getName();
+                String documentName = ((DocumentFile) document).getName();
                 if (documentName != null) {
                     name = documentName;
                 }
@@ -219,22 +219,22 @@ public abstract class LyricsUiUtils {
                     indexedFolderLyrics.add(document);
                 }
             }
-            ArrayList rootItems = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(rootLyrics));
+            ArrayList rootItems = new ArrayList<>(Iterables.collectionSizeOrDefault(rootLyrics));
             int rootCount = rootLyrics.size();
             int rootIndex = 0;
             while (rootIndex < rootCount) {
                 Object item = rootLyrics.get(rootIndex);
                 rootIndex++;
-                TreeDocument document = (TreeDocument) item;
+                DocumentFile document = (DocumentFile) item;
                 rootItems.add(toLyricsItem(settings, document, null));
             }
-            ArrayList folderItems = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(indexedFolderLyrics));
+            ArrayList folderItems = new ArrayList<>(Iterables.collectionSizeOrDefault(indexedFolderLyrics));
             int indexedCount = indexedFolderLyrics.size();
             int indexedIndex = 0;
             while (indexedIndex < indexedCount) {
                 Object item = indexedFolderLyrics.get(indexedIndex);
                 indexedIndex++;
-                TreeDocument document = (TreeDocument) item;
+                DocumentFile document = (DocumentFile) item;
                 String name = document.getName();
                 if (name == null) {
                     name = "";
@@ -243,7 +243,7 @@ public abstract class LyricsUiUtils {
             }
             // Root items come before folder items, so deduplication below keeps a root copy over a
             // folder copy with the same key.
-            items = ListUtils.plus(rootItems, folderItems);
+            items = Iterables.plus(rootItems, folderItems);
         } else {
             File externalFilesDir = settings.getExternalFilesDir(null);
             File baseDir = externalFilesDir == null ? settings.getFilesDir() : externalFilesDir;
@@ -263,7 +263,7 @@ public abstract class LyricsUiUtils {
             for (int fileIndex = 0; fileIndex < rootFileCount; fileIndex++) {
                 File file = rootFiles[fileIndex];
                 if (file.isFile()) {
-                    if (LyricsFormats.isSupportedName(file.getName())) {
+                    if (LyricsConfig.isSupportedName(file.getName())) {
                         rootLyrics.add(file);
                     }
                 }
@@ -277,7 +277,7 @@ public abstract class LyricsUiUtils {
             for (int fileIndex = 0; fileIndex < folderFileCount; fileIndex++) {
                 File file = folderFiles[fileIndex];
                 if (file.isFile()) {
-                    if (LyricsFormats.isSupportedName(file.getName())) {
+                    if (LyricsConfig.isSupportedName(file.getName())) {
                         folderLyrics.add(file);
                     }
                 }
@@ -292,7 +292,7 @@ public abstract class LyricsUiUtils {
                     indexedFolderLyrics.add(file);
                 }
             }
-            ArrayList rootItems = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(rootLyrics));
+            ArrayList rootItems = new ArrayList<>(Iterables.collectionSizeOrDefault(rootLyrics));
             int rootCount = rootLyrics.size();
             int rootIndex = 0;
             while (rootIndex < rootCount) {
@@ -301,7 +301,7 @@ public abstract class LyricsUiUtils {
                 File file = (File) item;
                 rootItems.add(fileToLyricsItem(file, null));
             }
-            ArrayList folderItems = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(indexedFolderLyrics));
+            ArrayList folderItems = new ArrayList<>(Iterables.collectionSizeOrDefault(indexedFolderLyrics));
             int indexedCount = indexedFolderLyrics.size();
             int indexedIndex = 0;
             while (indexedIndex < indexedCount) {
@@ -310,7 +310,7 @@ public abstract class LyricsUiUtils {
                 File file = (File) item;
                 folderItems.add(fileToLyricsItem(file, (LyricsIndexEntry) entriesByFile.get(file.getName())));
             }
-            items = ListUtils.plus(rootItems, folderItems);
+            items = Iterables.plus(rootItems, folderItems);
         }
         LinkedHashSet presentKeys = new LinkedHashSet<>();
         int itemCount = items.size();
@@ -328,7 +328,7 @@ public abstract class LyricsUiUtils {
                 orphanEntries.add(entry);
             }
         }
-        ArrayList orphanItems = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(orphanEntries));
+        ArrayList orphanItems = new ArrayList<>(Iterables.collectionSizeOrDefault(orphanEntries));
         int orphanCount = orphanEntries.size();
         int orphanIndex = 0;
         while (orphanIndex < orphanCount) {
@@ -337,12 +337,12 @@ public abstract class LyricsUiUtils {
             LyricsIndexEntry indexEntry = (LyricsIndexEntry) entry;
             // Orphan items are named after the word-by-word file and are built with the flag
             // values false and true, the reverse of items built from real files.
-            orphanItems.add(new LyricsItem(TextUtils2.afterLastChar(indexEntry.wordByWordFile, '/'),
-                    indexEntry.updatedAt, LyricsFiles.getLyricsFileSize(settings, indexEntry.wordByWordFile),
+            orphanItems.add(new LyricsItem(TextUtils2.substringAfterLast(indexEntry.wordByWordFile, '/'),
+                    indexEntry.updatedAt, ProfileOpCodes.getLyricsFileSize(settings, indexEntry.wordByWordFile),
                     indexEntry.title, indexEntry.artist, indexEntry.album, indexEntry.durationMs, indexEntry.key,
                     indexEntry.plainSource, indexEntry.plainProvider, false, true));
         }
-        ArrayList allItems = ListUtils.plus(items, orphanItems);
+        ArrayList allItems = Iterables.plus(items, orphanItems);
         HashSet seenKeys = new HashSet<>();
         ArrayList uniqueItems = new ArrayList<>();
         int allCount = allItems.size();
@@ -363,23 +363,23 @@ public abstract class LyricsUiUtils {
                 uniqueItems.add(item);
             }
         }
-        return ListUtils.sortedWith(uniqueItems, new LyricsItemComparator((byte) 1));
+        return Iterables.sortedWith(uniqueItems, new SortKeyComparator((byte) 1));
     }
 
     /**
      * Creates the "lyrics" directory when it is missing. An existing entry of that name that is
      * not a directory gives null instead.
      */
-    public static TreeDocument getLyricsFolder(Context context) {
+    public static DocumentFile getLyricsFolder(Context context) {
         Uri treeUri = getLyricsTreeUri(context);
-        TreeDocument folder;
+        DocumentFile folder;
         if (treeUri == null) {
             folder = null;
         } else {
-            folder = TreeDocument.fromTreeUri(context, treeUri);
+            folder = DocumentFile.fromTreeUri(context, treeUri);
         }
         if (folder != null) {
-            TreeDocument file = folder.findFile("lyrics");
+            DocumentFile file = folder.findFile("lyrics");
             if (file == null) {
                 Context folderContext = folder.context;
                 Uri folderUri = folder.uri;
@@ -390,7 +390,7 @@ public abstract class LyricsUiUtils {
                 } catch (Exception e) {
                     // creation failed; treated as missing
                 }
-                return created != null ? new TreeDocument(folderContext, created) : null;
+                return created != null ? new DocumentFile(folderContext, created) : null;
             }
             if (file.isDirectory()) {
                 return file;
@@ -404,7 +404,7 @@ public abstract class LyricsUiUtils {
      * album is trimmed, lower-cased in the root locale, and its whitespace runs are collapsed.
      */
     public static final String buildTrackKey(CurrentTrack track) {
-        String queryKey = AppHelpers.toLyricsQuery(track).toKey();
+        String queryKey = AppHelpers.toLyricsQuery(track).getDurationText();
         String album = track.album;
         Locale locale = Locale.ROOT;
         String normalized = TextUtils2.trim(album).toString().toLowerCase(locale);
@@ -422,7 +422,7 @@ public abstract class LyricsUiUtils {
     public static final WordByWordHighlightProgress computeInterpolation(String text, int start, int end,
             float progress, int minIndex) {
         Integer[] initial = {start};
-        ArrayList boundaryList = new ArrayList<>(new ArrayCollection(initial, true));
+        ArrayList boundaryList = new ArrayList<>(Iterables.asList(initial));
         while (start < end) {
             start = Character.charCount(text.codePointAt(start)) + start;
             // A surrogate pair that crosses end is cut at end, so the last boundary is always
@@ -603,8 +603,8 @@ public abstract class LyricsUiUtils {
      */
     public static final boolean shouldShowLyrics(FloatingLyricsService service) {
         if (service.hasWindowController()) {
-            if (!service.getWindowController().isShowing()) {
-                if (service.pendingRequests.isEmpty() && !service.overlayRequested) {
+            if (!service.getWindowController().isAttached()) {
+                if (service.pendingRequests.isEmpty() && !service.lyricsVisible) {
                     return false;
                 }
                 Context applicationContext = service.getApplicationContext();
@@ -626,7 +626,7 @@ public abstract class LyricsUiUtils {
 
     public static final TextView createOptionButton(SettingsUi settings, LyricViewHolder lrcHolder,
             Counter selection, LyricViewHolder ttmlHolder, LyricViewHolder wbwHolder, TextView titleView,
-            String lyricType, String currentType, OptionCallback callback, String label, LyricsFormat format) {
+            String lyricType, String currentType, ScrollContainer callback, String label, LyricsFormat format) {
         TextView button = new TextView(settings);
         button.setText(label);
         button.setTextSize(14.0F);
@@ -652,6 +652,20 @@ public abstract class LyricsUiUtils {
         // A color of 0 leaves an unselected button's background transparent.
         drawable.setColor(selected ? UiHelper.getColorScheme(settings).primaryColor : 0);
         view.setBackground(drawable);
+    }
+
+    /**
+     * Redraws the current line at once and restarts the renderer tick (while the window is up)
+     * and the player poll.
+     */
+    public static final void refreshLyrics(FloatingLyricsService service) {
+        service.lyricsRenderer.refreshText();
+        Handler handler = service.mainHandler;
+        handler.removeCallbacks(service.windowVisibilityReceiver);
+        if (AppHelpers.isLyricsReady(service)) {
+            handler.post(service.windowVisibilityReceiver);
+        }
+        rescheduleUpdate(service);
     }
 
     public static final void cancelScheduledUpdate(FloatingLyricsService service) {
@@ -711,7 +725,7 @@ public abstract class LyricsUiUtils {
      * package. Returns true when the track was applied, whether or not a fetch was started.
      */
     public static final boolean updateCurrentTrack(FloatingLyricsService service, CurrentTrack track) {
-        PlaybackClock clock = service.playbackClock;
+        LyricDisplayController clock = service.lyricsRenderer;
         boolean titleBlank = TextUtils2.isNullOrEmpty(track.title);
         if (!titleBlank) {
             String packageName = track.packageName;
@@ -723,18 +737,18 @@ public abstract class LyricsUiUtils {
                 samePackage = false;
             }
             if (samePackage) {
-                UpdateStamp watcher = service.lyricsWatcher;
+                LongHolder watcher = service.lyricsWatcher;
                 long updatedAt = track.updatedAtMs;
-                // A zero timestamp skips the staleness check and leaves lastUpdatedAt unchanged.
+                // A zero timestamp skips the staleness check and leaves the last one unchanged.
                 if (updatedAt != 0L) {
-                    long lastUpdatedAt = watcher.lastUpdatedAt;
+                    long lastUpdatedAt = watcher.value;
                     // ignore updates older than the last one applied
                     if (lastUpdatedAt != 0L && updatedAt <= lastUpdatedAt) {
                         return false;
                     }
-                    watcher.lastUpdatedAt = updatedAt;
+                    watcher.value = updatedAt;
                 }
-                service.currentTrack = track;
+                service.layoutMode = track;
                 service.mainHandler.removeCallbacks(service.hideTask);
                 service.retryIndex = 0;
                 // Position and offset must be set before the refresh so the overlay draws at the
@@ -750,7 +764,7 @@ public abstract class LyricsUiUtils {
                 // A track whose key matches the pending lyrics key only refreshes the clock and
                 // starts no second fetch.
                 if (pendingLyrics != null ? key.equals(pendingLyrics) : false) {
-                    clock.refresh();
+                    clock.refreshText();
                     return true;
                 }
                 String requestKey = buildTrackKey(track);
@@ -927,13 +941,13 @@ public abstract class LyricsUiUtils {
      * the provider is "local". A null source from an entry is kept as null; only the provider is
      * defaulted.
      */
-    public static LyricsItem toLyricsItem(SettingsUi settings, TreeDocument document, LyricsIndexEntry entry) {
+    public static LyricsItem toLyricsItem(SettingsUi settings, DocumentFile document, LyricsIndexEntry entry) {
         String name = document.getName();
         String fileName = name == null ? "" : name;
         Context context = document.context;
         Uri uri = document.uri;
         long zero = 0L;
-        long lastModified = DocumentQueries.queryLongColumn(context, uri, "last_modified", 0L);
+        long lastModified = Coroutines.queryLong(context, uri, "last_modified", 0L);
         Long modified = lastModified;
         String entryKey = null;
         if (lastModified <= 0L) {
@@ -954,7 +968,7 @@ public abstract class LyricsUiUtils {
         } else {
             updatedAt = modified;
         }
-        long size = LyricsFiles.getLyricsSize(settings, document);
+        long size = ProfileOpCodes.getLyricsSize(settings, document);
         String title;
         if (entry != null) {
             title = entry.title;
@@ -1102,7 +1116,7 @@ public abstract class LyricsUiUtils {
      * once a closed marker is met as a next link. Callers must check for CLOSED before casting the
      * result.
      */
-    public static final Object findSegment(long id, SegmentQueue start) {
+    public static final Object findSegment(long id, QueueSegment start) {
         QueueSegment current = start;
         SegmentFactory factory = SegmentFactory.INSTANCE;
         while (true) {
@@ -1114,12 +1128,12 @@ public abstract class LyricsUiUtils {
                 }
                 // The volatile read is required: another thread may link or close the next pointer
                 // at any time, and a plain read could see a stale null.
-                Object next = UnsafeAccess.UNSAFE.getObjectVolatile(segment, ListNode.NEXT_OFFSET);
-                MarkerSymbol closed = LyricsUiUtils.CLOSED;
+                Object next = UnsafeAccess.UNSAFE.getObjectVolatile(segment, QueueSegment.NEXT_OFFSET);
+                ClosedSentinel closed = LyricsUiUtils.CLOSED;
                 if (next == closed) {
                     return closed;
                 }
-                current = (QueueSegment) (ListNode) next;
+                current = (QueueSegment) next;
                 if (current != null) {
                     break;
                 }
@@ -1132,7 +1146,7 @@ public abstract class LyricsUiUtils {
                 // append the new segment unless another thread linked one first
                 do {
                     unsafe = UnsafeAccess.UNSAFE;
-                    nextOffset = ListNode.NEXT_OFFSET;
+                    nextOffset = QueueSegment.NEXT_OFFSET;
                     if (unsafe.compareAndSwapObject(segment, nextOffset, null, created)) {
                         // The current segment may have been marked removed before it had a
                         // successor. It is asked to remove itself again now that one is linked.
@@ -1195,18 +1209,18 @@ public abstract class LyricsUiUtils {
     }
 
     /**
-     * Hands out a waiter for completion. Only a ReusableContinuation can have its cached
+     * Hands out a waiter for completion. Only a DispatchedContinuation can have its cached
      * PendingContinuation reused; any other completion always gets a fresh one built with mode 1.
      * A claimed waiter that cannot be reused, and a slot that held no waiter, both lead to a fresh
      * one built with mode 2.
      */
     public static final PendingContinuation acquireWaiter(Completion completion) {
-        if (!(completion instanceof ReusableContinuation)) {
+        if (!(completion instanceof DispatchedContinuation)) {
             return new PendingContinuation(completion, 1);
         }
-        ReusableContinuation continuation = (ReusableContinuation) completion;
-        MarkerSymbol claimedMarker = AppUtils.REUSABLE_CLAIMED;
-        long reusableOffset = ReusableContinuation.REUSABLE_OFFSET;
+        DispatchedContinuation continuation = (DispatchedContinuation) completion;
+        ClosedSentinel claimedMarker = AppUtils.reusableClaimedMarker;
+        long reusableOffset = DispatchedContinuation.reusableFieldOffset;
         Unsafe unsafe;
         PendingContinuation reused;
         PendingContinuation claimed;
@@ -1226,7 +1240,7 @@ public abstract class LyricsUiUtils {
                     unsafe = UnsafeAccess.UNSAFE;
                     // The cached waiter is claimed only if the slot still holds the exact state
                     // read above. A lost race restarts from a fresh read.
-                    if (unsafe.compareAndSwapObject(continuation, ReusableContinuation.REUSABLE_OFFSET, state,
+                    if (unsafe.compareAndSwapObject(continuation, DispatchedContinuation.reusableFieldOffset, state,
                             claimedMarker)) {
                         claimed = (PendingContinuation) state;
                         break claim;

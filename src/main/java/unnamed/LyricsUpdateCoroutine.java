@@ -9,9 +9,9 @@ import java.util.concurrent.CancellationException;
  * argument must be a LyricsImportMode for kind 0 and a LyricsLookup for any other kind; a mismatch
  * throws ClassCastException in create or invokeSuspend.
  */
-public final class LyricsUpdateCoroutine extends SuspendTask implements TwoArgFunction {
+public final class LyricsUpdateCoroutine extends ContinuationImpl implements BinaryFunction {
     public final byte kind;
-    public final StateStore viewModel;
+    public final ViewModelLyricsImport viewModel;
     public final CurrentTrack track;
     public final Object argument;
 
@@ -20,7 +20,7 @@ public final class LyricsUpdateCoroutine extends SuspendTask implements TwoArgFu
      *   0. deletes the stored lyrics of the track
      *   1. fetches and saves the track's lyrics again
      */
-    public LyricsUpdateCoroutine(StateStore vm, CurrentTrack info, Object argument, Completion continuation, byte kind) {
+    public LyricsUpdateCoroutine(ViewModelLyricsImport vm, CurrentTrack info, Object argument, Completion continuation, byte kind) {
         super(continuation);
         this.kind = kind;
         this.viewModel = vm;
@@ -35,12 +35,12 @@ public final class LyricsUpdateCoroutine extends SuspendTask implements TwoArgFu
         switch (this.kind) {
             case 0: {
                 final LyricsUpdateCoroutine co = (LyricsUpdateCoroutine) this.create((Completion) continuation, (TaskScope) scope);
-                return co.invokeSuspend(FileUtils.UNIT);
+                return co.invokeSuspend(ProfileOpCodes.typeTen);
             }
 
             default: {
                 final LyricsUpdateCoroutine co = (LyricsUpdateCoroutine) this.create((Completion) continuation, (TaskScope) scope);
-                return co.invokeSuspend(FileUtils.UNIT);
+                return co.invokeSuspend(ProfileOpCodes.typeTen);
             }
         }
     }
@@ -62,37 +62,37 @@ public final class LyricsUpdateCoroutine extends SuspendTask implements TwoArgFu
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        StateStore viewModel = this.viewModel;
+        ViewModelLyricsImport viewModel = this.viewModel;
         CurrentTrack track = this.track;
         final Object argument = this.argument;
 
         switch (this.kind) {
             case 0: {
-                Assertions2.throwOnFailure(obj);
+                Coroutines.throwOnFailure(obj);
 
                 // Delete the lyrics file
-                LoadListener mainRepository = viewModel.repository;
+                LyricsStore mainRepository = viewModel.repository;
                 mainRepository.getClass();
                 final LyricsImportMode mode = (LyricsImportMode) argument;
 
-                final Object lock = SyncLocks.lock;
+                final Object lock = LyricsStorage.LOCK;
                 Context context = (Context) mainRepository.context;
                 String title = track.title;
                 String artist = track.artist;
-                long durationMs = track.durationMs;
+                long durationMs = track.duration;
                 context.getClass();
                 title.getClass();
                 final DeleteLyricsTask task = new DeleteLyricsTask(context, title, artist, durationMs, mode);
-                // The delete runs through SyncLocks.runSynchronized and yields whether anything
+                // The delete runs through LyricsStorage.runLocked and yields whether anything
                 // was removed.
-                boolean deleted = (Boolean) SyncLocks.runSynchronized(task);
+                boolean deleted = (Boolean) LyricsStorage.runLocked(task);
 
                 // Notify listeners if deleted
                 if (deleted) {
                     // A DELETED change is emitted only when something was actually removed; the
                     // outcome is returned either way.
-                    EventSink eventSink = (EventSink) mainRepository.eventSink;
-                    SongIdentity invoke$default = CollectionsCompat.toLyricsQuery(track);
+                    EventSink eventSink = (EventSink) mainRepository.sink;
+                    SongIdentity invoke$default = AppHelpers.toLyricsQuery(track);
                     ChangeType changeType = ChangeType.DELETED;
                     eventSink.emit(new LyricsChange(invoke$default, changeType));
                 }
@@ -101,8 +101,8 @@ public final class LyricsUpdateCoroutine extends SuspendTask implements TwoArgFu
             }
 
             default: {
-                Assertions2.throwOnFailure(obj);
-                final LoadListener repository = viewModel.repository;
+                Coroutines.throwOnFailure(obj);
+                final LyricsStore repository = viewModel.repository;
                 final LyricsLookup lookup = (LyricsLookup) argument;
 
                 repository.getClass();
@@ -121,24 +121,24 @@ public final class LyricsUpdateCoroutine extends SuspendTask implements TwoArgFu
 
                 // These flags skip local lyrics and force both the online search and the save,
                 // whatever the user settings say.
-                Object result = LyricsFetcher.fetchLyrics(context, settings, title, artist, track.album, track.durationMs, true, true, true, lookup);
+                Object result = LyricsFetcher.fetchLyrics(context, settings, title, artist, track.album, track.duration, true, true, true, lookup);
 
                 if (!(result instanceof ErrorResult)) {
                     try {
-                        result = ((LyricsResult) result);
+                        result = ((LyricsProviderResult) result);
                         lookup.throwIfCancelled();
 
                         // Ensure lyrics are saved
                         if (result != null) {
-                            Object lock = SyncLocks.lock;
+                            Object lock = LyricsStorage.LOCK;
                             String savedTitle = track.title;
-                            long savedDurationMs = track.durationMs;
+                            long savedDurationMs = track.duration;
                             savedTitle.getClass();
 
                             // The file is read back by title, artist and duration only. A result
                             // that cannot be read back becomes an ErrorResult through the catch
                             // below.
-                            if (SyncLocks.readLyrics(context, savedTitle, artist, savedDurationMs) == null) {
+                            if (LyricsStorage.readLocalLyrics(context, savedTitle, artist, savedDurationMs) == null) {
                                 throw new IllegalStateException("Online lyrics were found but could not be saved");
                             }
                         }
@@ -151,7 +151,7 @@ public final class LyricsUpdateCoroutine extends SuspendTask implements TwoArgFu
 
                 lookup.throwIfCancelled();
 
-                final Throwable failure = ResultUtils.exceptionOrNull(result);
+                final Throwable failure = Results.exceptionOrNull(result);
                 // fetchLyrics wraps cancellation into an ErrorResult, so it is rethrown here to
                 // end the task as cancelled instead of reporting a failure.
                 if (failure instanceof CancellationException) {
@@ -161,26 +161,26 @@ public final class LyricsUpdateCoroutine extends SuspendTask implements TwoArgFu
                 boolean failed = result instanceof ErrorResult;
 
                 // Check if lyrics actually exist
-                LyricsResult lyrics = (LyricsResult) (failed ? null : result);
+                LyricsProviderResult lyrics = (LyricsProviderResult) (failed ? null : result);
                 // Lyrics with blank plain text and no non-blank translation count as none. They
                 // emit no UPDATED event and give NoResultOutcome, even though a file may have been
                 // saved.
-                if (lyrics != null && StringUtils.isBlank(lyrics.plainLrc)) {
+                if (lyrics != null && TextUtils2.isBlank(lyrics.plainLrc)) {
                     String translated = lyrics.translatedLrc;
-                    if (translated == null || StringUtils.isBlank(translated)) {
+                    if (translated == null || TextUtils2.isBlank(translated)) {
                         lyrics = null;
                     }
                 }
 
-                FetchException fetchException = (FetchException) (failure instanceof FetchException ? failure : null);
+                LyricsException fetchException = (LyricsException) (failure instanceof LyricsException ? failure : null);
 
                 Object outcome;
-                // Outcome priority is usable lyrics, then a FetchException, then a generic error,
+                // Outcome priority is usable lyrics, then a LyricsException, then a generic error,
                 // else no result.
                 if (lyrics != null) {
                     lookup.throwIfCancelled();
-                    EventSink eventSink = (EventSink) repository.eventSink;
-                    SongIdentity invoke$default = CollectionsCompat.toLyricsQuery(track);
+                    EventSink eventSink = (EventSink) repository.sink;
+                    SongIdentity invoke$default = AppHelpers.toLyricsQuery(track);
                     ChangeType changeType = ChangeType.UPDATED;
                     eventSink.emit(new LyricsChange(invoke$default, changeType));
                     outcome = UpdatedOutcome.INSTANCE;

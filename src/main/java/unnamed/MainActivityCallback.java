@@ -1,10 +1,12 @@
 package unnamed;
 
+import android.content.Context;
+
 import com.fensavio.airlyrics.app.MainActivity;
 
 /**
- * Reacts to a result event by registering the provider under "androidx:appcompat" on the
- * activity's registry.
+ * Runs when the activity gets its context: takes back the "androidx:appcompat" part of the
+ * restored state from the activity's registry.
  */
 public final class MainActivityCallback implements ResultListener {
     public final MainActivity activity;
@@ -14,13 +16,13 @@ public final class MainActivityCallback implements ResultListener {
     }
 
     @Override // unnamed.ResultListener
-    public final void onResult(ResultEvent resultEvent) {
+    public final void onResult(Context resultEvent) {
         MainActivity mainActivity = this.activity;
         SavedStateSession savedStateRegistry = mainActivity.getSavedStateSession();
         // The registration runs between beginRestore and endRestore, so keep it inside that
         // bracket.
         savedStateRegistry.beginRestore();
-        ((EditTextWatcher) mainActivity.registry.provider).registerProvider("androidx:appcompat");
+        ((SavedStateRegistry) mainActivity.savedStateController.registry).registerProvider("androidx:appcompat");
         savedStateRegistry.endRestore();
     }
 }

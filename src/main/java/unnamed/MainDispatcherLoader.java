@@ -37,7 +37,7 @@ public abstract class MainDispatcherLoader {
         }
         factoryIterator.getClass();
         IteratorWrapper iteratorWrapper = new IteratorWrapper(factoryIterator, (byte) 2);
-        Iterator it = CollectionHelper.toList(new SequenceWrapper(iteratorWrapper)).iterator();
+        Iterator it = SequenceUtils.toList(new SequenceWrapper(iteratorWrapper)).iterator();
         MultiMainDispatcherFactory multiMainDispatcherFactory = null;
         // The first factory is kept. Any further entries are only walked, never used.
         if (it.hasNext()) {
@@ -59,11 +59,11 @@ public abstract class MainDispatcherLoader {
             if (mainLooper != null) {
                 mainDispatcher = new HandlerDispatcher(MainHandlerFactory.createHandler(mainLooper), false);
             } else {
-                ExceptionHelper.reportMissing("The main looper is not available");
+                ErrorLog.throwIllegalState("The main looper is not available");
                 throw null;
             }
         } else {
-            ExceptionHelper.reportMissing("Module with the Main dispatcher is missing. Add dependency providing the Main dispatcher, e.g. 'kotlinx-coroutines-android' and ensure it has the same version as 'kotlinx-coroutines-core'");
+            ErrorLog.throwIllegalState("Module with the Main dispatcher is missing. Add dependency providing the Main dispatcher, e.g. 'kotlinx-coroutines-android' and ensure it has the same version as 'kotlinx-coroutines-core'");
             throw null;
         }
     }

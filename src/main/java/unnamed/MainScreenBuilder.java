@@ -95,7 +95,7 @@ public final class MainScreenBuilder {
         // Zero height with weight 1 makes the page holder take all the space left between the top
         // spacer and the 86 dp bottom bar.
         stateHolder.setLayoutParams(new LinearLayout.LayoutParams(-1, 0, 1.0F));
-        stateOwner.host.viewRefs.stateHolder = stateHolder;
+        stateOwner.host.viewRefs.firstContainer = stateHolder;
         SettingsUi ui = controller.getLanguageContext();
         FrameLayout bottomContainer = new FrameLayout(ui);
         bottomContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, ui.dpToPx(86)));
@@ -111,7 +111,7 @@ public final class MainScreenBuilder {
         background.setCornerRadii(new float[]{ui.dpToPx(24), ui.dpToPx(24), ui.dpToPx(24), ui.dpToPx(24),
                 0.0F, 0.0F, 0.0F, 0.0F});
         bottomContainer.setBackground(background);
-        AccentIndicatorView indicator = new AccentIndicatorView(ui, UiHelper.getColorScheme(ui).accent);
+        PreviewView indicator = new PreviewView(ui, UiHelper.getColorScheme(ui).accent);
         indicator.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
         FloatingControlController uiHost = ui.host;
         PanelHolder viewRefs = uiHost.viewRefs;
@@ -122,16 +122,16 @@ public final class MainScreenBuilder {
         row.setClipToPadding(false);
         row.setClipChildren(false);
         row.setLayoutParams(new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
-        AppUtils.createTabTextView(ui, row, ControlMode.MEDIA, R.string.ui_media);
-        AppUtils.createTabTextView(ui, row, ControlMode.FLOATING, R.string.ui_floating);
-        AppUtils.createTabTextView(ui, row, ControlMode.SETTINGS, R.string.ui_settings);
+        AppUtils.addTabButton(ui, row, ControlMode.MEDIA, R.string.ui_media);
+        AppUtils.addTabButton(ui, row, ControlMode.FLOATING, R.string.ui_floating);
+        AppUtils.addTabButton(ui, row, ControlMode.SETTINGS, R.string.ui_settings);
         // The indicator is added before the tab row, so FrameLayout draws it beneath the tab
         // labels.
         bottomContainer.addView(uiHost.viewRefs.primaryView);
         bottomContainer.addView(row);
         controller.viewRefs.secondContainer = bottomContainer;
         root.addView(topInsetView);
-        root.addView(controller.getLanguageContext().getStateHolder());
+        root.addView(controller.getLanguageContext().getContainerLayout());
         root.addView(bottomContainer);
         InsetsContainer wrapper = new InsetsContainer(controller.getLanguageContext());
         wrapper.setBackgroundColor(UiHelper.getColorScheme(controller.getLanguageContext()).background);
@@ -147,9 +147,9 @@ public final class MainScreenBuilder {
         BottomInsetsListener insetsListener =
                 new BottomInsetsListener(topInsetView, this, bottomContainer,
                         bottomLeft, bottomTop, bottomRight, bottomBottom, bottomHeight);
-        WeakHashMap animatorMap = ViewCompatState.viewPropertyAnimatorMap;
+        WeakHashMap animatorMap = CompatViews.viewPropertyAnimatorMap;
         CompatViews.installWindowInsetsListener(wrapper, insetsListener);
-        wrapper.post(new ButtonRunnable(wrapper, (byte) 8));
+        wrapper.post(new DeferredRunnable(wrapper, (byte) 8));
         return wrapper;
     }
 
@@ -160,7 +160,7 @@ public final class MainScreenBuilder {
      */
     public final void rebuild(boolean animate, boolean animateTabs) {
         FloatingControlController controller = this.host;
-        ViewGroup stateHolder = controller.getLanguageContext().getStateHolder();
+        ViewGroup stateHolder = controller.getLanguageContext().getContainerLayout();
         if (stateHolder == null) {
             return;
         }
@@ -171,10 +171,10 @@ public final class MainScreenBuilder {
         controller.getMainHandler().removeCallbacksAndMessages(null);
         // A refresh still marked as running is reset to IDLE, because the page that showed its
         // progress is being torn down.
-        if (controller.readPreferences().loadState == ModeEvent.REFRESHING) {
+        if (controller.readPreferences().mediaRefreshState == ModeEvent.REFRESHING) {
             ViewModelLyricsImport vm = controller.viewModel;
             ModeEvent idleState = ModeEvent.IDLE;
-            vm.updateState(false, new StateAssigner(idleState, (byte) 12));
+            vm.updateState(false, new SwitchedTaskCallback(idleState, (byte) 12));
         }
         View firstChild = stateHolder.getChildAt(0);
         if (firstChild != null) {
@@ -192,23 +192,23 @@ public final class MainScreenBuilder {
         // page appear at once.
         boolean tabOrScreenChanged = animate
                 && stateHolder.getChildCount() != 0
-                && (controller.readPreferences().tab != oldTab || controller.readPreferences().screen != oldScreen);
+                && (controller.readPreferences().page != oldTab || controller.readPreferences().settingsSubPage != oldScreen);
         // The direction is decided from ordinals, so reordering the ControlMode or screen enum
         // constants changes which way pages slide. A change within the same non-settings tab also
         // counts as forward, because the inner test is false there. For example, MEDIA (0) to
         // SETTINGS (2) slides forward, and a settings screen going from ordinal 3 back to 0 slides
         // backward.
-        ControlMode nextTab = controller.readPreferences().tab;
+        ControlMode nextTab = controller.readPreferences().page;
         // Slide in from the right when moving to a later tab or a deeper settings screen.
         boolean slideForward = !(nextTab != oldTab
-                ? controller.readPreferences().tab.ordinal() <= oldTab.ordinal()
-                : controller.readPreferences().tab == ControlMode.SETTINGS
-                        && controller.readPreferences().screen.ordinal() <= oldScreen.ordinal());
+                ? controller.readPreferences().page.ordinal() <= oldTab.ordinal()
+                : controller.readPreferences().page == ControlMode.SETTINGS
+                        && controller.readPreferences().settingsSubPage.ordinal() <= oldScreen.ordinal());
         // View references held for the old page are dropped before its views are removed.
         // updateTitles and the slot refreshers then see null instead of detached views. thirdSlot
         // is set again only by the settings lyrics and saved-lyrics screens.
         PanelHolder viewRefs = controller.viewRefs;
-        SummaryViewRefs summaryViews = viewRefs.secondSlot;
+        SummaryViewRefs summaryViews = viewRefs.summaryViews;
         if (summaryViews != null) {
             ((LinkedHashMap) summaryViews.rows).clear();
             summaryViews.mediaTimerText = null;
@@ -222,12 +222,12 @@ public final class MainScreenBuilder {
         updateTabs(animateTabs);
         // firstSlot is kept only on the floating tab, where the branch below sets it to the style
         // preview's back handler. Every other tab clears it so no stale handler survives.
-        if (controller.readPreferences().tab != ControlMode.FLOATING) {
+        if (controller.readPreferences().page != ControlMode.FLOATING) {
             controller.getLanguageContext().host.viewRefs.firstSlot = null;
         }
 
         FrameLayout page;
-        switch (controller.readPreferences().tab.ordinal()) {
+        switch (controller.readPreferences().page.ordinal()) {
             case 0:
                 page = AppHelpers.createMediaSourcePage(controller.getLanguageContext(), animate);
                 break;
@@ -238,7 +238,7 @@ public final class MainScreenBuilder {
                 PreviewToggle backHandler = new PreviewToggle(stylePreview, (byte) 2);
                 ui2.host.viewRefs.firstSlot = backHandler;
                 PreviewToggle handleState = new PreviewToggle(stylePreview, (byte) 3);
-                StyleActionListener styleActionListener = new StyleActionListener(stylePreview, ui2, (byte) 24);
+                FloatingStyleMenu styleActionListener = new FloatingStyleMenu(stylePreview, ui2, (byte) 24);
                 // These holders let listeners created here reach views and the handle that are
                 // only assigned further down. The click listener receives handleRef before
                 // handleRef.value is set.
@@ -262,16 +262,16 @@ public final class MainScreenBuilder {
                 // Build and style preview text.
                 SpannableStringBuilder previewText;
                 if (ui2.isKaraokeEnabled()) {
-                    previewText = stylePreview.buildStyledPreview(stylePreview.getSettings());
+                    previewText = stylePreview.buildHighlightedPreview(stylePreview.getSettings());
                 } else {
-                    TextStyle currentSettings = stylePreview.getSettings();
+                    LyricsStyle currentSettings = stylePreview.getSettings();
                     previewText = AppUtils.buildStyledText(
-                            stylePreview.getContentDisplayMode(),
+                            stylePreview.getContentMode(),
                             stylePreview.buildPreviewLines(),
                             currentSettings.textColor);
                 }
-                SettingsUi previewOwner = stylePreview.ui;
-                TextStyle textStyle = DefaultStyles.resolve(previewOwner);
+                SettingsUi previewOwner = stylePreview.host;
+                LyricsStyle textStyle = DefaultStyles.resolve(previewOwner);
 
                 TextView previewTextView = new TextView(ui2);
                 previewTextView.setText(previewText);
@@ -306,8 +306,8 @@ public final class MainScreenBuilder {
                     throw null;
                 }
                 TextView lyricTextView = (TextView) lyricView;
-                RefReader lyricReader = new RefReader(lyricViewRef, (byte) 0);
-                ViewBinder toggleUpdater = new ViewBinder(lyricViewRef, toggleViewRef, ui2, previewRow);
+                LyricViewUpdater lyricReader = new LyricViewUpdater(lyricViewRef, (byte) 0);
+                PreviewToggle toggleUpdater = new PreviewToggle(lyricViewRef, toggleViewRef, ui2, previewRow);
                 handleRef.value = new PreviewHandle(previewRow, lyricTextView, lyricTextView, lyricReader,
                         toggleUpdater);
                 // The current toggle state is applied once now so the row starts out matching it,
@@ -318,8 +318,8 @@ public final class MainScreenBuilder {
                     LyricsUiHelpers.throwUninitialized("handle");
                     throw null;
                 }
-                LinearLayout handleRow = (stylePreview.handle = (PreviewHandle) handle).row;
-                LinearLayout previewLayout = stylePreview.previewLayout;
+                LinearLayout handleRow = (stylePreview.previewViews = (PreviewHandle) handle).row;
+                LinearLayout previewLayout = stylePreview.contentLayout;
                 previewLayout.addView(handleRow);
 
                 LinearLayout optionLayout = LyricsUiHelpers.createVerticalLayout(ui2, true);
@@ -330,7 +330,7 @@ public final class MainScreenBuilder {
 
                 String skinPresetLabel = ui2.getString(R.string.ui_skin_preset);
                 String currentStyleLabel = stylePreview.getStyleLabel(stylePreview.getSettings().preset);
-                UploadGroup actionListener = new UploadGroup(stylePreview, ui2, (byte) 7);
+                StyleSettingsMapper actionListener = new StyleSettingsMapper(stylePreview, ui2, (byte) 7);
                 FloatingSettingTile skinPresetTile =
                         stylePreview.createSettingRow(skinPresetLabel, currentStyleLabel,
                                 R.drawable.ic_air_style, true, actionListener);
@@ -342,42 +342,42 @@ public final class MainScreenBuilder {
                                 "R" + Color.red(textColor) + " G" + Color.green(textColor) + " B"
                                         + Color.blue(textColor) + " A" + Color.alpha(textColor),
                                 R.drawable.ic_air_text_color, true,
-                                new UploadGroup(stylePreview, ui2, (byte) 12));
+                                new StyleSettingsMapper(stylePreview, ui2, (byte) 12));
 
                 String bubbleLabel = ui2.getString(R.string.ui_background_bubble);
-                int bubbleStatusRes = stylePreview.getSettings().bubbleEnabled ? R.string.ui_on : R.string.ui_off;
+                int bubbleStatusRes = stylePreview.getSettings().backgroundEnabled ? R.string.ui_on : R.string.ui_off;
                 String bubbleStatus = ui2.getString(bubbleStatusRes);
                 FloatingSettingTile bubbleTile =
                         stylePreview.createSettingRow(bubbleLabel, bubbleStatus,
-                                R.drawable.ic_air_chat_bubble, true, new UploadGroup(stylePreview, ui2, (byte) 17));
+                                R.drawable.ic_air_chat_bubble, true, new StyleSettingsMapper(stylePreview, ui2, (byte) 17));
 
                 String fontSizeLabel = ui2.getString(R.string.ui_font_size);
                 FloatingSettingTile fontSizeTile =
-                        stylePreview.createSettingRow(fontSizeLabel, (int) stylePreview.getSettings().fontSize + " sp",
+                        stylePreview.createSettingRow(fontSizeLabel, (int) stylePreview.getSettings().textSize + " sp",
                                 R.drawable.ic_air_format_size, true,
-                                new UploadGroup(stylePreview, ui2, (byte) 24));
+                                new StyleSettingsMapper(stylePreview, ui2, (byte) 24));
 
                 String fontNameLabel = ui2.getString(R.string.ui_font);
                 FloatingSettingTile fontNameTile =
                         stylePreview.createSettingRow(fontNameLabel,
-                                stylePreview.getFontName(DefaultStyles.resolve(ui2).fontName),
+                                stylePreview.getFontName(DefaultStyles.resolve(ui2).font),
                                 R.drawable.ic_air_font, true,
-                                new StyleActionListener(stylePreview, ui2, (byte) 1));
+                                new FloatingStyleMenu(stylePreview, ui2, (byte) 1));
 
                 String fontWeightLabel = ui2.getString(R.string.ui_font_weight);
-                String fontWeightValue = FontWeights.format(DefaultStyles.resolve(ui2).fontWeight);
+                String fontWeightValue = FloatingLyricsUtils.formatFontWeight(DefaultStyles.resolve(ui2).fontWeight);
                 FloatingSettingTile fontWeightTile =
                         stylePreview.createSettingRow(fontWeightLabel, fontWeightValue,
                                 R.drawable.ic_air_font_weight, true,
-                                new StyleActionListener(stylePreview, ui2, (byte) 3));
+                                new FloatingStyleMenu(stylePreview, ui2, (byte) 3));
 
                 String fontOpacityLabel = ui2.getString(R.string.ui_font_opacity);
-                String fontOpacityValue = LyricsStylePreviewPanel.formatAlphaPercent(
+                String fontOpacityValue = LyricsStylePreviewPanel.formatOpacity(
                         DefaultStyles.resolve(ui2).textColor);
                 FloatingSettingTile fontOpacityTile =
                         stylePreview.createSettingRow(fontOpacityLabel, fontOpacityValue,
                                 R.drawable.ic_air_opacity, true,
-                                new StyleActionListener(stylePreview, ui2, (byte) 4));
+                                new FloatingStyleMenu(stylePreview, ui2, (byte) 4));
 
                 String shadowLabel = ui2.getString(R.string.ui_shadow_stroke);
                 String shadowRadius = ui2.getString(R.string.ui_radius) +
@@ -385,15 +385,15 @@ public final class MainScreenBuilder {
                 FloatingSettingTile shadowRadiusTile =
                         stylePreview.createSettingRow(shadowLabel, shadowRadius,
                                 R.drawable.ic_air_shadow, true,
-                                new StyleActionListener(stylePreview, ui2, (byte) 5));
+                                new FloatingStyleMenu(stylePreview, ui2, (byte) 5));
 
                 String pipWindowLabel = ui2.getString(R.string.ui_window_layout);
                 String pipWindowWidth = ui2.getString(R.string.ui_width) +
-                        " " + stylePreview.getSettings().windowWidth + "%";
+                        " " + stylePreview.getSettings().maxWidthPercent + "%";
                 FloatingSettingTile pipWindowTile =
                         stylePreview.createSettingRow(pipWindowLabel, pipWindowWidth,
                                 R.drawable.ic_air_pip, true,
-                                new StyleActionListener(stylePreview, ui2, (byte) 6));
+                                new FloatingStyleMenu(stylePreview, ui2, (byte) 6));
 
                 optionLayout.addView(ui2.buildOptionCards(skinPresetTile, textColorTile, bubbleTile,
                         fontSizeTile, fontNameTile, fontWeightTile, fontOpacityTile, shadowRadiusTile, pipWindowTile));
@@ -403,32 +403,32 @@ public final class MainScreenBuilder {
 
                 String contentLabel = ui2.getString(R.string.ui_content);
                 String currentModeLabel = AppHelpers.getLyricsModeLabel(
-                        ui2, stylePreview.getContentDisplayMode());
+                        ui2, stylePreview.getContentMode());
                 FloatingSettingTile contentTile =
                         stylePreview.createSettingRow(contentLabel, currentModeLabel,
                                 R.drawable.ic_air_subtitles, true,
-                                new StyleActionListener(stylePreview, ui2, (byte) 16));
+                                new FloatingStyleMenu(stylePreview, ui2, (byte) 16));
 
                 String lineRangeLabel = ui2.getString(R.string.ui_line_range);
                 String lineDisplayLabel = AppHelpers.getLineDisplayLabel(ui2, ui2.getLineDisplayMode());
                 FloatingSettingTile lineRangeTile =
                         stylePreview.createSettingRow(lineRangeLabel, lineDisplayLabel,
                                 R.drawable.ic_air_line_spacing, true,
-                                new StyleActionListener(stylePreview, ui2, (byte) 17));
+                                new FloatingStyleMenu(stylePreview, ui2, (byte) 17));
 
                 String textAlignmentLabel = ui2.getString(R.string.ui_text_alignment);
-                String alignmentLabel = stylePreview.getAlignmentLabel(stylePreview.getSettings().alignment);
+                String alignmentLabel = stylePreview.getAlignmentLabel(stylePreview.getSettings().gravity);
                 FloatingSettingTile textAlignmentTile =
                         stylePreview.createSettingRow(textAlignmentLabel, alignmentLabel,
                                 R.drawable.ic_air_align_center, true,
-                                new StyleActionListener(stylePreview, ui2, (byte) 18));
+                                new FloatingStyleMenu(stylePreview, ui2, (byte) 18));
 
                 String lyricsOffsetLabel = ui2.getString(R.string.ui_lyrics_offset);
-                String lyricsOffsetValue = (String) ui2.getSettingsActions().lyricsOffset.get();
+                String lyricsOffsetValue = (String) ui2.getStateHolder().currentLyricsOffsetSummary.compute();
                 optionLayout.addView(ui2.buildOptionCards(contentTile, lineRangeTile, textAlignmentTile,
                         stylePreview.createSettingRow(lyricsOffsetLabel, lyricsOffsetValue,
                                 R.drawable.ic_air_sync_alt, true,
-                                new StyleActionListener(stylePreview, ui2, (byte) 19))));
+                                new FloatingStyleMenu(stylePreview, ui2, (byte) 19))));
 
                 String animationTitle = ui2.getString(R.string.ui_animation);
                 optionLayout.addView(AppUtils.createTitleView(ui2, animationTitle));
@@ -438,7 +438,7 @@ public final class MainScreenBuilder {
                         ui2, stylePreview.getSwitchAnimationMode());
                 FloatingSettingTile switchAnimationTile =
                         stylePreview.createSettingRow(switchAnimationLabel, switchAnimationMode,
-                                R.drawable.ic_air_lyrics, true, new UploadGroup(stylePreview, ui2, (byte) 0));
+                                R.drawable.ic_air_lyrics, true, new StyleSettingsMapper(stylePreview, ui2, (byte) 0));
 
                 String wordLabel = ui2.getString(R.string.ui_word_by_word_lyrics);
                 int karaokeModeRes = previewOwner.isKaraokeEnabled()
@@ -447,7 +447,7 @@ public final class MainScreenBuilder {
                 FloatingSettingTile wordByWordTile =
                         stylePreview.createSettingRow(wordLabel, karaokeMode,
                                 R.drawable.ic_air_motion, true,
-                                new UploadGroup(stylePreview, ui2, (byte) 2));
+                                new StyleSettingsMapper(stylePreview, ui2, (byte) 2));
 
                 String highlightLabel = ui2.getString(R.string.ui_highlight_color);
                 int highlightColor = stylePreview.getSettings().highlightColor;
@@ -458,7 +458,7 @@ public final class MainScreenBuilder {
                 FloatingSettingTile highlightTile =
                         stylePreview.createSettingRow(highlightLabel, "R" + hr + " G" + hg + " B" + hb + " A" + ha,
                                 R.drawable.ic_air_highlight, true,
-                                new UploadGroup(stylePreview, ui2, (byte) 3));
+                                new StyleSettingsMapper(stylePreview, ui2, (byte) 3));
 
                 optionLayout.addView(ui2.buildOptionCards(switchAnimationTile,
                         wordByWordTile, highlightTile));
@@ -470,36 +470,36 @@ public final class MainScreenBuilder {
                 FloatingSettingTile displayControlTile =
                         stylePreview.createSettingRow(displayControlLabel, ui2.getOverlayStatusSummary(),
                                 R.drawable.ic_air_visibility, true,
-                                new StyleActionListener(stylePreview, ui2, (byte) 7));
+                                new FloatingStyleMenu(stylePreview, ui2, (byte) 7));
 
                 String autoHideLabel = ui2.getString(R.string.ui_auto_hide);
                 FloatingSettingTile autoHideTile =
                         stylePreview.createSettingRow(autoHideLabel, stylePreview.getAutoHideSummary(),
                                 R.drawable.ic_air_visibility_off, true,
-                                new StyleActionListener(stylePreview, ui2, (byte) 10));
+                                new FloatingStyleMenu(stylePreview, ui2, (byte) 10));
 
                 String displayScopeLabel = ui2.getString(R.string.ui_display_scope);
                 optionLayout.addView(ui2.buildOptionCards(displayControlTile, autoHideTile,
                         stylePreview.createSettingRow(displayScopeLabel, ui2.getDisplayScopeSummary(),
                                 R.drawable.ic_air_visibility, ui2.isAndroid10OrLater(),
-                                new StyleActionListener(stylePreview, ui2, (byte) 11))));
+                                new FloatingStyleMenu(stylePreview, ui2, (byte) 11))));
 
                 String currentSetupLabel = ui2.getString(R.string.ui_view_current_setup);
                 TextView setupButton = LyricsUiHelpers.createActionButton(ui2, currentSetupLabel,
-                        new CodedAction((byte) 7));
+                        new NoOpAction((byte) 7));
                 setupButton.setOnClickListener(new CurrentSetupListener(stylePreview, setupButton, ui2));
                 optionLayout.addView(setupButton);
 
                 View optionScroll = LyricsUiHelpers.createScrollContainer(ui2, optionLayout, true);
                 optionScroll.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
-                FrameLayout optionFrame = stylePreview.frame;
+                FrameLayout optionFrame = stylePreview.footerFrame;
                 optionFrame.addView(optionScroll);
                 optionFrame.setLayoutParams(new LinearLayout.LayoutParams(-1, 0, 1.0F));
                 previewLayout.addView(optionFrame);
                 previewLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
                 // The preview row sits above the weighted options frame. The hidden panel is added
                 // last to the same page, so when shown it draws over both.
-                page = stylePreview.previewFrame;
+                page = stylePreview.rootFrame;
                 page.addView(previewLayout);
 
                 FrameLayout panelFrame = new FrameLayout(ui2);
@@ -508,7 +508,7 @@ public final class MainScreenBuilder {
                 // the options underneath.
                 panelFrame.setClickable(true);
                 panelFrame.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
-                stylePreview.container = panelFrame;
+                stylePreview.overlay = panelFrame;
                 page.addView(panelFrame);
                 break;
             }
@@ -516,7 +516,7 @@ public final class MainScreenBuilder {
             case 2: {
                 SettingsUi ui3 = controller.getLanguageContext();
                 FloatingControlController uiHost = ui3.host;
-                switch (ui3.getPermissionState().screen.ordinal()) {
+                switch (ui3.getPermissionState().settingsSubPage.ordinal()) {
                     case 0: {
                         LinearLayout mainPage = LyricsUiHelpers.createVerticalLayout(ui3, false);
                         SourceSelection pageSettings = ui3.loadSettingsState();
@@ -526,9 +526,9 @@ public final class MainScreenBuilder {
                         String lyricsSummary = ui3.getString(R.string.ui_lyrics_settings_summary);
                         // Going through a set collapses duplicate sources, so each provider is
                         // labelled once.
-                        Iterable enabledSources = CollectionOps.toList(CollectionOps.toSet(pageSettings.sources));
+                        Iterable enabledSources = Iterables.toList(Iterables.toSet(pageSettings.selectedSources));
                         // Build provider labels from enabled lyrics sources
-                        ArrayList providerLabels = new ArrayList<>(IterableUtils.sizeOrDefault(enabledSources));
+                        ArrayList providerLabels = new ArrayList<>(Iterables.collectionSizeOrDefault(enabledSources));
                         for (LyricsSource provider : (Iterable<LyricsSource>) enabledSources) {
                             providerLabels.add(AppHelpers.getProviderLabel(ui3, provider));
                         }
@@ -545,7 +545,7 @@ public final class MainScreenBuilder {
                             ).format(providerLabels);
                         }
                         // Append auto-save status
-                        String lyricsValue = CommonUtils.concat(lyricsProviders, " \u00b7 ",
+                        String lyricsValue = CommonUtils.concatThreeStrings(lyricsProviders, " \u00b7 ",
                                 ui3.getString(pageSettings.autoSave ? R.string.ui_auto_save : R.string.ui_no_auto_save));
                         TaskCallable lyricsProcess = new TaskCallable(ui3, (byte) 13);
                         LinearLayout lyricsEntry = ui3.createRow(lyricsSectionTitle, lyricsSummary,
@@ -555,8 +555,8 @@ public final class MainScreenBuilder {
                         String systemSectionTitle = ui3.getString(R.string.ui_system);
                         String systemSummary = ui3.getString(R.string.ui_overlay_and_notification_permissions);
                         String basicReadyLabel = ui3.getString(
-                                ui3.getPermissionState().permissions.grants.overlayGranted
-                                        && ui3.getPermissionState().permissions.grants.notificationAccessGranted
+                                ui3.getPermissionState().foreground.flags.overlayGranted
+                                        && ui3.getPermissionState().foreground.flags.notificationAccessGranted
                                         ? R.string.ui_basic_features_ready
                                         : R.string.ui_setup_required);
                         mainPage.addView(ui3.createRow(systemSectionTitle, systemSummary,
@@ -586,59 +586,59 @@ public final class MainScreenBuilder {
                         LinearLayout systemPage = LyricsUiHelpers.createVerticalLayout(ui3, true);
                         String systemTitle = ui3.getString(R.string.ui_system);
                         systemPage.addView(PageHeader.create(ui3, systemTitle, null, 6));
-                        systemPage.addView(LyricsUiHelpers.createCard(ui3, new SettingsRowContent(ui3, ui3, (byte) 1)));
-                        ToggleSwitch muteSwitch = new ToggleSwitch(ui3);
+                        systemPage.addView(LyricsUiHelpers.createCard(ui3, new SettingsItemBinder(ui3, ui3, (byte) 1)));
+                        SwitchView muteSwitch = new SwitchView(ui3);
                         // The mute switch reflects "toaster_muted" in the "app_settings"
                         // preferences and defaults to unmuted.
-                        muteSwitch.setChecked(((SharedPreferences) UiHelper.getPreferences(ui3, "app_settings").preferences)
+                        muteSwitch.setChecked(((SharedPreferences) UiHelper.createSource(ui3, "app_settings").delegate)
                                 .getBoolean("toaster_muted", false));
-                        SwitchStyler.apply(muteSwitch, ui3);
+                        LyricsUiUtils.applySwitchColors(muteSwitch, ui3);
                         muteSwitch.setContentDescription(ui3.getString(R.string.ui_status_popups_mute));
                         muteSwitch.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
                         systemPage.addView(LyricsUiHelpers.createCard(ui3,
-                                new MuteToggleContent(ui3, muteSwitch, ui3, (byte) 1)));
+                                new ClickActionFunction(ui3, muteSwitch, ui3, (byte) 1)));
                         boolean isAndroid10 = ui3.isAndroid10OrLater();
-                        boolean overlayGranted = ui3.getPermissionState().permissions.grants.overlayGranted;
-                        boolean notificationsGranted = ui3.getPermissionState().permissions.grants.notificationsGranted;
+                        boolean overlayGranted = ui3.getPermissionState().foreground.flags.overlayGranted;
+                        boolean notificationsGranted = ui3.getPermissionState().foreground.flags.notificationsGranted;
                         boolean notificationAccessGranted =
-                                ui3.getPermissionState().permissions.grants.notificationAccessGranted;
+                                ui3.getPermissionState().foreground.flags.notificationAccessGranted;
                         boolean usageAccessGranted =
-                                isAndroid10 && ui3.getPermissionState().permissions.grants.usageAccessGranted;
+                                isAndroid10 && ui3.getPermissionState().foreground.flags.usageAccessGranted;
                         String overlayTitle = ui3.getString(R.string.ui_overlay);
                         String overlayDescription = ui3.getString(R.string.ui_overlay_description);
                         String overlayStatus = ui3.getString(overlayGranted ? R.string.ui_on : R.string.ui_off);
-                        PermissionRequest overlayRequest = ui3.getSettingsActions().requestOverlay;
-                        PermissionItem overlayItem = new PermissionItem(overlayTitle, overlayDescription,
+                        LazyValue overlayRequest = ui3.getStateHolder().requestOverlayPermission;
+                        PermissionEntry overlayItem = new PermissionEntry(overlayTitle, overlayDescription,
                                 overlayStatus, overlayGranted, null, overlayRequest, 48);
                         String notifAccessTitle = ui3.getString(R.string.ui_notif_access);
                         String notifAccessDescription = ui3.getString(R.string.ui_notif_access_description);
                         int notifAccessStatusRes = notificationAccessGranted ? R.string.ui_on : R.string.ui_off;
-                        PermissionItem[] requiredItems = new PermissionItem[2];
+                        PermissionEntry[] requiredItems = new PermissionEntry[2];
                         requiredItems[0] = overlayItem;
                         String notifAccessStatus = ui3.getString(notifAccessStatusRes);
-                        PermissionRequest notifAccessRequest = ui3.getSettingsActions().requestNotificationAccess;
-                        requiredItems[1] = new PermissionItem(notifAccessTitle, notifAccessDescription,
+                        LazyValue notifAccessRequest = ui3.getStateHolder().openNotificationListenerSettings;
+                        requiredItems[1] = new PermissionEntry(notifAccessTitle, notifAccessDescription,
                                 notifAccessStatus, notificationAccessGranted, null, notifAccessRequest, 48);
-                        List requiredList = CollectionUtils.asList(requiredItems);
+                        List requiredList = Iterables.asList(requiredItems);
                         String notifyTitle = ui3.getString(R.string.ui_notify);
                         String notifyDescription = ui3.getString(R.string.ui_notifications_description);
                         String notifyStatus = ui3.getString(notificationsGranted ? R.string.ui_on : R.string.ui_off);
                         String notifyHint = ui3.getString(R.string.ui_notifications_usage_hint);
-                        PermissionRequest notifyRequest = ui3.getSettingsActions().requestNotifications;
-                        PermissionItem notifyItem = new PermissionItem(notifyTitle, notifyDescription,
+                        LazyValue notifyRequest = ui3.getStateHolder().requestNotificationPermission;
+                        PermissionEntry notifyItem = new PermissionEntry(notifyTitle, notifyDescription,
                                 notifyStatus, notificationsGranted, notifyHint, notifyRequest, 32);
                         String usageTitle = ui3.getString(R.string.ui_usage_access);
                         String usageDescription = ui3.getString(R.string.ui_usage_access_description);
                         String usageStatus = isAndroid10
                                 ? ui3.getString(usageAccessGranted ? R.string.ui_on : R.string.ui_off)
                                 : ui3.getString(R.string.ui_android_10_required);
-                        PermissionItem[] optionalItems = new PermissionItem[2];
+                        PermissionEntry[] optionalItems = new PermissionEntry[2];
                         optionalItems[0] = notifyItem;
                         String usageHint = ui3.getString(R.string.ui_display_scope_usage_hint);
-                        PermissionRequest usageRequest = ui3.getSettingsActions().requestUsageAccess;
-                        optionalItems[1] = new PermissionItem(usageTitle, usageDescription, usageStatus,
+                        LazyValue usageRequest = ui3.getStateHolder().openUsageAccessSettings;
+                        optionalItems[1] = new PermissionEntry(usageTitle, usageDescription, usageStatus,
                                 usageAccessGranted, usageHint, isAndroid10, usageRequest);
-                        List optionalList = CollectionUtils.asList(optionalItems);
+                        List optionalList = Iterables.asList(optionalItems);
                         systemPage.addView(LyricsUiHelpers.createCard(ui3,
                                 new ViewBinder(ui3, ui3, requiredList, optionalList)));
                         page = LyricsUiHelpers.createScrollContainer(ui3, systemPage, true);
@@ -650,8 +650,7 @@ public final class MainScreenBuilder {
                         SourceSelection sourceSelection = ui3.loadSettingsState();
                         String lyricsTitle = ui3.getString(R.string.ui_lyrics);
                         lyricsSettingsPage.addView(PageHeader.create(ui3, lyricsTitle, null, 6));
-                        PageModule sourcesModule = LyricsSourcesSection.INSTANCE;
-                        LinearLayout sourcesList = CommonUtils.newLinearLayout(ui3, 1);
+                        LinearLayout sourcesList = CommonUtils.createLinearLayout(ui3, 1);
                         TextView sourcesStatus = new TextView(ui3);
                         // Both status lines start empty. They are filled by bindStatusText for
                         // sources and by the first updater call for translation.
@@ -668,13 +667,12 @@ public final class MainScreenBuilder {
                         RefreshableCard sourcesEntry = new RefreshableCard(sourcesCard, sourcesRefresher);
                         lyricsSettingsPage.addView(sourcesCard);
                         lyricsSettingsPage.addView(LyricsUiHelpers.createCard(ui3,
-                                new SettingCardContent(ui3, ui3, sourceSelection, (byte) 0)));
+                                new SettingsSectionBuilder(ui3, ui3, sourceSelection, (byte) 0)));
                         lyricsSettingsPage.addView(LyricsUiHelpers.createCard(ui3,
-                                new SettingCardContent(sourceSelection, ui3, ui3)));
+                                new SettingsSectionBuilder(sourceSelection, ui3, ui3)));
                         lyricsSettingsPage.addView(LyricsUiHelpers.createCard(ui3,
-                                new SettingCardContent(ui3, ui3, sourceSelection, (byte) 1)));
-                        PageModule translationModule = TranslationSection.INSTANCE;
-                        LinearLayout translationList = CommonUtils.newLinearLayout(ui3, 1);
+                                new SettingsSectionBuilder(ui3, ui3, sourceSelection, (byte) 1)));
+                        LinearLayout translationList = CommonUtils.createLinearLayout(ui3, 1);
                         TextView translationStatus = new TextView(ui3);
                         translationStatus.setText("");
                         translationStatus.setTextSize(12.0F);
@@ -682,7 +680,7 @@ public final class MainScreenBuilder {
                         translationStatus.setTextColor(UiHelper.getColorScheme(ui3).sectionLabel);
                         translationStatus.setGravity(Gravity.CENTER_VERTICAL);
                         LyricViewHolder pendingAction = new LyricViewHolder();
-                        pendingAction.value = new CodedAction((byte) 12);
+                        pendingAction.value = new NoOpAction((byte) 12);
                         LyricViewHolder updaterRef = new LyricViewHolder();
                         TranslationStatusUpdater statusUpdater = new TranslationStatusUpdater(ui3, ui3,
                                 pendingAction, updaterRef, translationList, translationStatus);
@@ -690,15 +688,15 @@ public final class MainScreenBuilder {
                         // during that call finds the updater.
                         updaterRef.value = statusUpdater;
                         Boolean notForced = Boolean.FALSE;
-                        statusUpdater.invoke(notForced, notForced);
-                        TranslationCardContent translationContent = new TranslationCardContent(ui3, ui3,
+                        statusUpdater.apply(notForced, notForced);
+                        RecentLyricsSection translationContent = new RecentLyricsSection(ui3, ui3,
                                 pendingAction, updaterRef, translationList, translationStatus);
                         LinearLayout translationCard = LyricsUiHelpers.createCard(ui3, translationContent);
                         RefreshTrigger translationRefresh = new RefreshTrigger(updaterRef, (byte) 0);
                         RefreshableCard translationEntry = new RefreshableCard(translationCard, translationRefresh);
                         lyricsSettingsPage.addView(translationCard);
                         lyricsSettingsPage.addView(LyricsUiHelpers.createCard(ui3,
-                                new SettingsRowContent(ui3, ui3, (byte) 0)));
+                                new SettingsItemBinder(ui3, ui3, (byte) 0)));
                         // Both cards are refreshed together through thirdSlot while this screen is
                         // shown. rebuild clears thirdSlot before the next page is built.
                         uiHost.viewRefs.thirdSlot = new CombinedRefresher(sourcesEntry, translationEntry, (byte) 3);
@@ -707,9 +705,8 @@ public final class MainScreenBuilder {
                     }
 
                     case 3: {
-                        PageModule savedModule = SavedLyricsPage.INSTANCE;
                         LinearLayout savedPage = LyricsUiHelpers.createVerticalLayout(ui3, false);
-                        LinearLayout savedList = CommonUtils.newLinearLayout(ui3, 1);
+                        LinearLayout savedList = CommonUtils.createLinearLayout(ui3, 1);
                         LinearLayout listCard = LyricsUiHelpers.createCard(ui3,
                                 new ContainerCardContent(savedList, (byte) 1));
                         String loadingLabel = ui3.getString(R.string.ui_loading);
@@ -729,7 +726,7 @@ public final class MainScreenBuilder {
                         LyricViewHolder allItems = new LyricViewHolder();
                         // Both the full and the shown lists start as the shared empty value until
                         // populating replaces them.
-                        EmptyEntries emptyEntries = (EmptyEntries) (allItems.value = EmptyEntries.INSTANCE);
+                        EmptyItems emptyEntries = (EmptyItems) (allItems.value = EmptyItems.INSTANCE);
                         LyricViewHolder shownItems = new LyricViewHolder();
                         shownItems.value = emptyEntries;
                         FlagHolder filterPending = new FlagHolder();
@@ -746,7 +743,7 @@ public final class MainScreenBuilder {
                         searchField.setInputType(524289);
                         searchField.setImeOptions(3);
                         searchField.setPadding(0, 0, 0, 0);
-                        searchField.setText(ui3.getPermissionState().searchQuery);
+                        searchField.setText(ui3.getPermissionState().savedLyricsSearchQuery);
                         // The restored query is shown with the cursor placed after its last
                         // character.
                         searchField.setSelection(searchField.getText().length());
@@ -777,16 +774,16 @@ public final class MainScreenBuilder {
                         searchBar.addView(searchIcon);
                         searchBar.addView(searchField);
                         FlagHolder searchOpen = new FlagHolder();
-                        searchOpen.value = ui3.getPermissionState().searchOpen;
+                        searchOpen.enabled = ui3.getPermissionState().savedLyricsSearchOpen;
                         LyricViewHolder searchActionRef = new LyricViewHolder();
                         LyricViewHolder barToggleRef = new LyricViewHolder();
                         SearchFocusAction focusAction = new SearchFocusAction(searchOpen, searchField, ui3, (byte) 3);
                         searchField.addOnAttachStateChangeListener(
                                 new SearchAttachListener(searchField, focusAction, savedList, filter));
                         int accentColor = UiHelper.getColorScheme(ui3).accent;
-                        boolean openAtStart = searchOpen.value;
+                        boolean openAtStart = searchOpen.enabled;
                         SearchToggleButton searchAction = new SearchToggleButton(ui3, accentColor, openAtStart);
-                        searchAction.setContentDescription(ui3.getString(searchOpen.value ? R.string.ui_close_search
+                        searchAction.setContentDescription(ui3.getString(searchOpen.enabled ? R.string.ui_close_search
                                 : R.string.ui_search));
                         LinearLayout.LayoutParams actionParams =
                                 new LinearLayout.LayoutParams(ui3.dpToPx(48), ui3.dpToPx(48));
@@ -797,7 +794,7 @@ public final class MainScreenBuilder {
                         // 1 is IMPORTANT_FOR_ACCESSIBILITY_YES, so the search toggle is always
                         // exposed to accessibility services.
                         searchAction.setImportantForAccessibility(1);
-                        searchAction.setOnTouchListener(new PressScaleTouchListener(0.94F));
+                        searchAction.setOnTouchListener(new TouchScaleListener(0.94F));
                         searchAction.setOnClickListener(new SearchToggleClickListener(searchOpen, ui3, searchField,
                                 searchActionRef, ui3, barToggleRef, focusAction, savedList, filter, shownItems,
                                 loadingText, filterPending, emptyText, allItems, noResultsText));
@@ -805,7 +802,7 @@ public final class MainScreenBuilder {
                         // barMargin is the same value used as the bar's bottom margin, so the
                         // toggle can restore it when opening the bar.
                         barToggleRef.value = new SearchBarToggle(ui3, searchAction, searchBar, barMargin,
-                                searchOpen.value);
+                                searchOpen.enabled);
                         // The populator receives its own holder, so it can re-run through
                         // populateRef. The same holder becomes thirdSlot below.
                         populateRef.value = new SavedLyricsPopulator(filterPending, ui3, searchField, shownItems,
@@ -824,7 +821,7 @@ public final class MainScreenBuilder {
                             LyricsUiHelpers.throwUninitialized("populateSavedLyrics");
                             throw null;
                         }
-                        ((Invokable) populate).invoke(Boolean.FALSE);
+                        ((ItemMapper) populate).map(Boolean.FALSE);
                         uiHost.viewRefs.thirdSlot = new RefreshTrigger(populateRef, (byte) 1);
                         page = LyricsUiHelpers.createScrollContainer(ui3, savedPage, false);
                         break;
@@ -895,7 +892,7 @@ public final class MainScreenBuilder {
                         githubButton.setBackground(githubBackground);
                         githubButton.setClickable(true);
                         githubButton.setFocusable(true);
-                        githubButton.setOnTouchListener(new PressScaleTouchListener(0.94F));
+                        githubButton.setOnTouchListener(new TouchScaleListener(0.94F));
                         githubButton.setOnClickListener(new AboutClickListener(githubButton, ui3, (byte) 1));
                         ImageView githubIcon = new ImageView(ui3);
                         githubIcon.setImageResource(R.drawable.ic_air_github);
@@ -927,7 +924,7 @@ public final class MainScreenBuilder {
                         changelogButton.setBackground(changelogBackground);
                         changelogButton.setClickable(true);
                         changelogButton.setFocusable(true);
-                        changelogButton.setOnTouchListener(new PressScaleTouchListener(0.95F));
+                        changelogButton.setOnTouchListener(new TouchScaleListener(0.95F));
                         changelogButton.setOnClickListener(new AboutClickListener(changelogButton, ui3, (byte) 0));
                         aboutPage.addView(changelogButton);
                         page = LyricsUiHelpers.createScrollContainer(ui3, aboutPage, true);
@@ -957,9 +954,9 @@ public final class MainScreenBuilder {
         // settings screen is unchanged. scrollPositions is keyed by tab alone, so every settings
         // screen shares one slot, and a different screen starts at 0. The check compares against
         // oldScreen, because currentScreen is not updated until after the page is added.
-        if ((controller.readPreferences().tab != ControlMode.SETTINGS
-                || controller.readPreferences().screen == oldScreen)
-                && (savedScroll = (Integer) scrollPositions.get(controller.readPreferences().tab)) != null) {
+        if ((controller.readPreferences().page != ControlMode.SETTINGS
+                || controller.readPreferences().settingsSubPage == oldScreen)
+                && (savedScroll = (Integer) scrollPositions.get(controller.readPreferences().page)) != null) {
             restoredScroll = savedScroll;
         } else {
             restoredScroll = 0;
@@ -978,8 +975,8 @@ public final class MainScreenBuilder {
         }
         // The new tab and screen are recorded only after the page is in place. They become the
         // "old" values the next rebuild compares against.
-        currentTab = controller.readPreferences().tab;
-        currentScreen = controller.readPreferences().screen;
+        currentTab = controller.readPreferences().page;
+        currentScreen = controller.readPreferences().settingsSubPage;
         ScrollView scrollView = findScrollView(page);
         if (scrollView != null) {
             // The page has just been added and not yet laid out, so ScrollView may clamp this
@@ -997,7 +994,7 @@ public final class MainScreenBuilder {
      */
     public final void updateTitles() {
         FloatingControlController controller = this.host;
-        SummaryViewRefs titleRef = controller.viewRefs.secondSlot;
+        SummaryViewRefs titleRef = controller.viewRefs.summaryViews;
         if (titleRef != null) {
             // The mediaTimerText field holds the view that shows the overlay status summary.
             TextView displayControlText = (TextView) titleRef.mediaTimerText;
@@ -1025,15 +1022,15 @@ public final class MainScreenBuilder {
         for (Map.Entry entry : (Set<Map.Entry>) uiHost.viewRefs.entries.entrySet()) {
             ControlMode tab = (ControlMode) entry.getKey();
             TextView tabView = (TextView) entry.getValue();
-            ControlMode activeTab = ui.getPermissionState().tab;
+            ControlMode activeTab = ui.getPermissionState().page;
             int drawablePadding = 0;
             boolean isActive = tab == activeTab;
             // The active floating tab turns into an overlay toggle.
             boolean isFloatingToggle = tab == ControlMode.FLOATING && isActive;
             int labelRes;
             if (isFloatingToggle) {
-                boolean overlayVisible = ui.getPermissionState().permissions.pending.visible;
-                labelRes = !ui.getPermissionState().permissions.grants.overlayGranted ? R.string.ui_permit
+                boolean overlayVisible = ui.getPermissionState().foreground.overlay.visible;
+                labelRes = !ui.getPermissionState().foreground.flags.overlayGranted ? R.string.ui_permit
                         : overlayVisible ? R.string.ui_hide : R.string.ui_show;
             } else {
                 switch (tab.ordinal()) {
@@ -1054,8 +1051,8 @@ public final class MainScreenBuilder {
             String label = ui.getString(labelRes);
             Number iconRes;
             if (isFloatingToggle) {
-                boolean overlayVisible = ui.getPermissionState().permissions.pending.visible;
-                iconRes = !ui.getPermissionState().permissions.grants.overlayGranted ? R.drawable.ic_air_error
+                boolean overlayVisible = ui.getPermissionState().foreground.overlay.visible;
+                iconRes = !ui.getPermissionState().foreground.flags.overlayGranted ? R.drawable.ic_air_error
                         : overlayVisible ? R.drawable.ic_air_close : R.drawable.ic_air_music_note;
             } else {
                 iconRes = null;
@@ -1075,7 +1072,7 @@ public final class MainScreenBuilder {
             int iconTint = isActive ? UiHelper.getAccentColor(ui) : UiHelper.getColorScheme(ui).textMuted;
             Drawable icon;
             if (iconRes != null) {
-                icon = AppUtils.tintedDrawable(ui, iconRes.intValue(), iconTint);
+                icon = AppUtils.getTintedDrawable(ui, iconRes.intValue(), iconTint);
             } else {
                 icon = null;
             }
@@ -1120,10 +1117,10 @@ public final class MainScreenBuilder {
         }
         // The indicator update is posted rather than run inline, so it runs after this pass over
         // the tabs has finished. It is skipped when the active tab has no view in the entries map.
-        View activeTabView = (TextView) uiHost.viewRefs.entries.get(ui.getPermissionState().tab);
+        View activeTabView = (TextView) uiHost.viewRefs.entries.get(ui.getPermissionState().page);
         if (activeTabView == null) {
             return;
         }
-        activeTabView.post(new TabIndicatorUpdater(ui, activeTabView, (byte) 2));
+        activeTabView.post(new AnimationTask(ui, activeTabView, (byte) 2));
     }
 }

@@ -89,7 +89,7 @@ public final class MapView extends AbstractSet implements Set, IndexedCollection
                 }
                 final Object[] values = map.values;
                 values.getClass();
-                result = ErrorUtils.objectsEqual(values[index], entry.getValue());
+                result = LyricsUiHelpers.objectsEqual(values[index], entry.getValue());
                 break;
             default:
                 result = map.containsKey(o);
@@ -168,7 +168,7 @@ public final class MapView extends AbstractSet implements Set, IndexedCollection
                 values.getClass();
                 // Removes an entry only if the value also matches. A key match with a different
                 // value leaves the map unchanged.
-                isRemoved = ErrorUtils.objectsEqual(values[index], entry.getValue());
+                isRemoved = LyricsUiHelpers.objectsEqual(values[index], entry.getValue());
                 if (!(isRemoved)) {
                     return false;
                 }

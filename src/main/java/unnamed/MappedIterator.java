@@ -10,7 +10,7 @@ import java.util.NoSuchElementException;
  */
 public final class MappedIterator implements Iterator, IndexedCollection {
     public final byte kind;
-    public final ValueSequence source;
+    public final ItemSequence source;
     public Object current;
     public int state;
 
@@ -30,7 +30,7 @@ public final class MappedIterator implements Iterator, IndexedCollection {
     public MappedIterator(GeneratedSequence generatedSequence) {
         this.kind = 1;
         this.source = generatedSequence;
-        this.current = ((IterableSource) generatedSequence.input).iterator();
+        this.current = ((ItemSequence) generatedSequence.input).iterator();
     }
 
     public void computeNext() {
@@ -83,7 +83,7 @@ public final class MappedIterator implements Iterator, IndexedCollection {
                 int i = this.state;
                 this.state = i + 1;
                 if (i < 0) {
-                    ArrayUtils.throwIndexOverflow();
+                    Iterables.throwIndexOverflow();
                     throw null;
                 }
                 return binaryFunction.apply(Integer.valueOf(i), ((Iterator) this.current).next());

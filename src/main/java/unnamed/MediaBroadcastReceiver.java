@@ -45,7 +45,7 @@ public final class MediaBroadcastReceiver extends BroadcastReceiver {
                             }
                         } else {
                             if (iOrdinal != 1) {
-                                Assertions.fail();
+                                ErrorLog.noWhenBranchMatched();
                                 return;
                             }
                             songIdentity = query;
@@ -57,14 +57,14 @@ public final class MediaBroadcastReceiver extends BroadcastReceiver {
                 return;
             default:
                 String stringExtra;
-                // A source lost intent with a non-blank sourcePackage goes to updateProgress.
+                // A source lost intent with a non-blank sourcePackage goes to pausePlayback.
                 // Every other intent is tried as a media update.
                 if (!LyricsUiHelpers.objectsEqual(intent != null ? intent.getAction() : null, "com.fensavio.airlyrics.MEDIA_SOURCE_LOST")
                         || (stringExtra = intent.getStringExtra("sourcePackage")) == null || TextUtils2.isNullOrBlank(stringExtra)) {
                     stringExtra = null;
                 }
                 if (stringExtra != null) {
-                    LyricsUiUtils.updateProgress(service, stringExtra);
+                    LyricsUiUtils.pausePlayback(service, stringExtra);
                 } else {
                     String action = intent != null ? intent.getAction() : null;
                     // A media update needs a non-blank title and sourcePackage. Missing artist or
@@ -94,7 +94,7 @@ public final class MediaBroadcastReceiver extends BroadcastReceiver {
                     }
                     // Intents that fail these checks are dropped without any effect.
                     if (currentTrack != null) {
-                        LyricsUiUtils.handleMediaUpdate(service, currentTrack);
+                        LyricsUiUtils.updateCurrentTrack(service, currentTrack);
                     }
                 }
                 return;

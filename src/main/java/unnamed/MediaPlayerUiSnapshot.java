@@ -37,7 +37,7 @@ public final class MediaPlayerUiSnapshot {
         return packageName.equals(that.packageName)
                 && title.equals(that.title)
                 && artist.equals(that.artist)
-                && ErrorUtils.objectsEqual(playbackState, that.playbackState);
+                && LyricsUiHelpers.objectsEqual(playbackState, that.playbackState);
     }
 
     @Override

@@ -25,7 +25,7 @@ public final class MediaPollTask implements Runnable {
         switch (kind) {
             case 0:
                 if (LyricsUiUtils.shouldShowLyrics(floatingLyricsService)) {
-                    TrackInfo track = null;
+                    CurrentTrack track = null;
                     String packageName = floatingLyricsService.selectedPackage;
                     boolean isBlankPackage = packageName == null || TextUtils2.isBlank(packageName);
                     if (!isBlankPackage) {
@@ -35,24 +35,24 @@ public final class MediaPollTask implements Runnable {
                         }
                     }
                     if (track != null) {
-                        LyricsUiUtils.applyTrack(floatingLyricsService, track);
+                        LyricsUiUtils.updateCurrentTrack(floatingLyricsService, track);
                     } else if (floatingLyricsService.selectedPackage != null) {
-                        LyricsUiUtils.updateProgress(floatingLyricsService, floatingLyricsService.selectedPackage);
+                        LyricsUiUtils.pausePlayback(floatingLyricsService, floatingLyricsService.selectedPackage);
                     }
                 }
                 // The condition is checked again after the work, so the loop stops as soon as
                 // lyrics should no longer show.
                 if (LyricsUiUtils.shouldShowLyrics(floatingLyricsService)) {
-                    floatingLyricsService.handler.postDelayed(this, 1000);
+                    floatingLyricsService.mainHandler.postDelayed(this, 1000);
                 }
                 break;
             default:
                 if (AppHelpers.isLyricsReady(floatingLyricsService)) {
-                    floatingLyricsService.lyricsRenderer.tick();
+                    floatingLyricsService.lyricsRenderer.updateDisplay();
                     // Readiness is checked again after tick(), so no repeat is posted once lyrics
                     // stop being ready.
                     if (AppHelpers.isLyricsReady(floatingLyricsService)) {
-                        floatingLyricsService.handler.postDelayed(this, AppHelpers.getDebounceDelay(floatingLyricsService));
+                        floatingLyricsService.mainHandler.postDelayed(this, AppHelpers.getDebounceDelay(floatingLyricsService));
                     }
                 }
         }

@@ -12,9 +12,9 @@ import java.util.List;
 public final class MediaSessionFetcher
  {
    public final Context context;
-   public final SessionListener listener;
+   public final ServiceHolder listener;
 
-   public MediaSessionFetcher(Context context, SessionListener listener) {
+   public MediaSessionFetcher(Context context, ServiceHolder listener) {
      this.context = context;
      this.listener = listener;
    }
@@ -32,7 +32,7 @@ public final class MediaSessionFetcher
        List<MediaController> sessions = mgr.getActiveSessions(component);
        return sessions;
      } catch (Exception e) {
-       return EmptyCollection.INSTANCE;
+       return EmptyItems.INSTANCE;
      }
    }
  }

@@ -33,12 +33,12 @@ public final class MediaSourceAction implements BinaryFunction {
                 final ViewModelLyricsImport viewModel = controller.viewModel;
                 final TaskScope scope = Coroutines.viewModelScope(viewModel);
                 final LyricsActionContinuation cb = new LyricsActionContinuation(viewModel, importInput, null, (byte) 1);
-                final TaskContext context = FloatingLyricsUtils.resolveCoroutineContext(scope, EmptyContext.INSTANCE);
+                final CoroutineContext context = FloatingLyricsUtils.resolveCoroutineContext(scope, EmptyCoroutineContext.INSTANCE);
 
                 // The import runs in the view model's scope; only the removal uses the activity
                 // scope.
                 final ContextJob job = new StandaloneTask(context, true);
-                job.start(StartMode.DEFAULT, job, cb);
+                job.start(CoroutineStart.DEFAULT, job, cb);
 
                 // The removal waits on the import job started above.
                 FloatingLyricsUtils.launchAsync(Coroutines.activityScope(controller.activity), null,
@@ -71,11 +71,11 @@ public final class MediaSourceAction implements BinaryFunction {
                 // apply() writes asynchronously; the new value is visible in memory at once.
                 editor.apply();
 
-                final SessionController sessionController = listener.appGraph.controllerProvider.get();
-                // The session is told only when foreground status is enabled; the preference is
-                // stored either way.
-                if (((MainScreenState) sessionController.store.state.getValue()).foreground.status.enabled) {
-                    sessionController.dispatch(new SourceSelected(s));
+                final FloatingWindowController sessionController = owner.getFloatingPanel();
+                // The floating window is told only while it is shown; the preference is stored
+                // either way.
+                if (((MainScreenState) sessionController.stateHolder.uiState.getValue()).foreground.overlay.visible) {
+                    sessionController.sendCommand(new SourceSelected(s));
                 }
                 final SettingsUi languageContext = owner.getLanguageContext();
                 languageContext.getClass();

@@ -14,8 +14,8 @@ import com.fensavio.airlyrics.R;
  * their arguments in different orders.
  */
 public final class MediaStatusViewBuilder implements ItemMapper {
-    public final ActivityContext strings;
-    public final ActivityContext viewStrings;
+    public final SettingsUi strings;
+    public final SettingsUi viewStrings;
     public final MediaController controller;
     public final boolean connected;
     public final byte mode;
@@ -23,7 +23,7 @@ public final class MediaStatusViewBuilder implements ItemMapper {
     /**
      * Mode 0. This mode reads the controller without a null check, so it must not be null.
      */
-    public MediaStatusViewBuilder(MediaController mediaController, ActivityContext appStrings, ActivityContext primaryStrings, boolean accessGranted) {
+    public MediaStatusViewBuilder(MediaController mediaController, SettingsUi appStrings, SettingsUi primaryStrings, boolean accessGranted) {
         this.mode = (byte) 0;
         this.controller = mediaController;
         this.strings = appStrings;
@@ -34,7 +34,7 @@ public final class MediaStatusViewBuilder implements ItemMapper {
     /**
      * Mode 1. The controller may be null here, and then a placeholder is shown.
      */
-    public MediaStatusViewBuilder(ActivityContext strings, ActivityContext viewStrings, MediaController controller, boolean connected) {
+    public MediaStatusViewBuilder(SettingsUi strings, SettingsUi viewStrings, MediaController controller, boolean connected) {
         super();
         this.mode = (byte) 1;
         this.strings = strings;
@@ -50,9 +50,9 @@ public final class MediaStatusViewBuilder implements ItemMapper {
         String stateLabel;
         MediaStatusViewBuilder builder = this;
 
-        ActivityContext viewStrings = builder.viewStrings;
+        SettingsUi viewStrings = builder.viewStrings;
 
-        ActivityContext strings = builder.strings;
+        SettingsUi strings = builder.strings;
 
         MediaController mediaController = builder.controller;
 
@@ -68,7 +68,7 @@ public final class MediaStatusViewBuilder implements ItemMapper {
                 String string = viewStrings.getString(R.string.ui_current_media);
 
                 string.getClass();
-                View view = ErrorUtils.createStatusRow(strings, string, ThemeColors.colorSchemeOf(viewStrings).neutralColor);
+                View view = LyricsUiHelpers.createStatusRow(strings, string, UiHelper.getColorScheme(viewStrings).textMuted);
 
                 linearLayout.addView(view);
 
@@ -78,12 +78,12 @@ public final class MediaStatusViewBuilder implements ItemMapper {
                     String string2 = viewStrings.getString(R.string.ui_no_media_detected_yet);
 
                     string2.getClass();
-                    linearLayout.addView(ErrorUtils.createTitleText(strings, string2));
+                    linearLayout.addView(LyricsUiHelpers.createTitleText(strings, string2));
 
                     String string3 = viewStrings.getString(connected ? R.string.ui_media_streams_empty_hint : R.string.ui_enable_notif_access_hint);
 
                     string3.getClass();
-                    linearLayout.addView(ErrorUtils.createSubtitleText(strings, string3));
+                    linearLayout.addView(LyricsUiHelpers.createSubtitleText(strings, string3));
                 } else {
 
                     MediaMetadata mediaMetadata = mediaController.getMetadata();
@@ -92,7 +92,7 @@ public final class MediaStatusViewBuilder implements ItemMapper {
                     // A missing title and a blank title both end up as the unknown-song label.
                     String str3 = str2 == null ? "" : str2;
 
-                    if (StringChecks.isBlank(str3)) {
+                    if (TextUtils2.isBlank(str3)) {
                         str3 = viewStrings.getString(R.string.ui_unknown_song);
                         str3.getClass();
                     }
@@ -118,20 +118,20 @@ public final class MediaStatusViewBuilder implements ItemMapper {
                     Integer playbackState2 = playbackState != null ? playbackState.getState() : null;
                     stateLabel = viewStrings.getPlaybackStateLabel(playbackState2);
 
-                    linearLayout.addView(ErrorUtils.createTitleText(strings, str3));
+                    linearLayout.addView(LyricsUiHelpers.createTitleText(strings, str3));
 
                     // The result reads as artist, a middle dot, then the app label, e.g. "Band ·
                     // Player".
-                    linearLayout.addView(ErrorUtils.createSubtitleText(strings, artist + " · " + applicationName));
+                    linearLayout.addView(LyricsUiHelpers.createSubtitleText(strings, artist + " · " + applicationName));
 
                     PlaybackState playbackState3 = mediaController.getPlaybackState();
                     // 3 is PlaybackState.STATE_PLAYING. The chip is highlighted only while
                     // playing.
                     boolean z3 = playbackState3 != null && playbackState3.getState() == 3;
 
-                    linearLayout.addView(ErrorUtils.createChip(strings, stateLabel, z3));
+                    linearLayout.addView(LyricsUiHelpers.createChip(strings, stateLabel, z3));
                 }
-                return FileUtils.INSTANCE;
+                return ProfileOpCodes.typeTen;
             case 0:
                 LinearLayout forEach = (LinearLayout) obj;
                 forEach.getClass();
@@ -139,7 +139,7 @@ public final class MediaStatusViewBuilder implements ItemMapper {
                 String str6 = mediaMetadata4 != null ? mediaMetadata4.getString("android.media.metadata.TITLE") : null;
                 String title = str6 == null ? "" : str6;
 
-                if (StringChecks.isBlank(title)) {
+                if (TextUtils2.isBlank(title)) {
                     title = strings.getString(R.string.ui_unknown_song);
                     title.getClass();
                 }
@@ -169,20 +169,20 @@ public final class MediaStatusViewBuilder implements ItemMapper {
                 String connectionLabel = strings.getString(connected ? R.string.ui_connected : R.string.ui_available);
 
                 connectionLabel.getClass();
-                View view2 = ErrorUtils.createStatusRow(viewStrings, connectionLabel, connected ? ThemeColors.colorSchemeOf(strings).positiveColor : ThemeColors.colorSchemeOf(strings).neutralColor);
+                View view2 = LyricsUiHelpers.createStatusRow(viewStrings, connectionLabel, connected ? UiHelper.getColorScheme(strings).accentMint : UiHelper.getColorScheme(strings).textMuted);
 
                 // For package "a.b" the tag is "media_source_status:a.b", which ties the row to
                 // its source.
                 view2.setTag("media_source_status:" + mediaController.getPackageName());
                 forEach.addView(view2);
-                forEach.addView(ErrorUtils.createTitleText(viewStrings, appLabel));
+                forEach.addView(LyricsUiHelpers.createTitleText(viewStrings, appLabel));
                 // Unlike the card mode, this row shows the app as the title and "title - artist"
                 // beneath it.
-                forEach.addView(ErrorUtils.createSubtitleText(viewStrings, title + " - " + artist3));
-                forEach.addView(ErrorUtils.createChipView(viewStrings, stateLabel));
+                forEach.addView(LyricsUiHelpers.createSubtitleText(viewStrings, title + " - " + artist3));
+                forEach.addView(LyricsUiHelpers.createChipView(viewStrings, stateLabel));
                 forEach.setOnTouchListener(new TouchScaleListener(0.985f));
                 forEach.setOnClickListener(new ClickHandler(strings, mediaController, forEach, (byte) 3));
-                return FileUtils.INSTANCE;
+                return ProfileOpCodes.typeTen;
         }
     }
 }

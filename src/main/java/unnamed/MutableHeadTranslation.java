@@ -19,7 +19,7 @@ public final class MutableHeadTranslation {
 		if (this != object) {
 			if (object instanceof MutableHeadTranslation) {
 				MutableHeadTranslation translation = (MutableHeadTranslation) object;
-				if (ObjectChecks.objectsEqual(key, translation.key) && text.equals(translation.text)) {
+				if (LyricsUiHelpers.objectsEqual(key, translation.key) && text.equals(translation.text)) {
 					return true;
 				}
 			}

@@ -47,7 +47,7 @@ public final class NavigationEvent {
         int hashcode1 = 31 * Float.hashCode(this.touchX);
         int hashcode2 = 31 * ((Float.hashCode(this.touchY) + hashcode1));
         int hashcode3 = 31 * ((Float.hashCode(this.progress) + hashcode2));
-        int hashcode4 = ObjectHashing.hashCombineInt(this.swipeEdge, hashcode3, 31);
+        int hashcode4 = CommonUtils.hashCombineInt(this.swipeEdge, hashcode3, 31);
         return Long.hashCode(this.frameTimeMillis) + hashcode4;
     }
 

@@ -10,7 +10,7 @@ public final class NavigationEventHistory {
     public final int currentIndex;
 
     public NavigationEventHistory() {
-        this(EmptyCollections.EMPTY, -1);
+        this(EmptyItems.INSTANCE, -1);
     }
 
     /**
@@ -30,7 +30,7 @@ public final class NavigationEventHistory {
         sb.append("Invalid 'NavigationEventHistory' state:  'currentIndex' must be within the bounds of 'mergedHistory' (or -1 if empty). Received: currentIndex = '");
         sb.append(i);
         sb.append("', bounds = '");
-        sb.append(ArrayUtils.formatBounds(list));
+        sb.append(Iterables.indices(list));
         sb.append("'.");
         throw new IllegalArgumentException(sb.toString());
     }

@@ -15,11 +15,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.ActionMenuView;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.profileinstaller.ProfileInstallReceiver;
 
 import com.fensavio.airlyrics.media.MediaNotificationListenerService;
-import com.google.android.material.behavior.SwipeDismissBehavior;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -65,7 +64,7 @@ public class ObjectHolder implements MenuItemListener, MenuCallback, SwipeDismis
         this.type = type;
     }
 
-    public ObjectHolder(final Map delegate, final ConstructorMarker marker) {
+    public ObjectHolder(final Map delegate, final kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this.type = 20;
         delegate.getClass();
         this.delegate = delegate;
@@ -135,11 +134,11 @@ public class ObjectHolder implements MenuItemListener, MenuCallback, SwipeDismis
         }
     }
 
-    public void submitRequest(final ActivityContext activityContext, final ResultCallable callable, final LambdaFunction lambdaFunction) {
+    public void submitRequest(final SettingsUi activityContext, final LazyValue callable, final ItemMapper lambdaFunction) {
         // Each request takes a fresh id from the counter, starting at 1. The id and the host's
         // last update time travel with the task.
         final int andIncrement = ((AtomicInteger)this.delegate).incrementAndGet();
-        final ActivityHost host = activityContext.host;
+        final FloatingControlController host = activityContext.host;
         final long lastUpdateTime = host.lastUpdateTime;
         host.runAction(new LyricsLoadTask(callable, activityContext, lastUpdateTime, andIncrement, this, lambdaFunction));
     }
@@ -169,18 +168,18 @@ public class ObjectHolder implements MenuItemListener, MenuCallback, SwipeDismis
 
     @Override
     public boolean onSwipeDismiss(final View view) {
-        final SwipeDismissBehavior swipeDismissBehavior = (SwipeDismissBehavior)this.delegate;
-        // The view is moved and faded only when r(view) returns true. Otherwise nothing changes
-        // and false is returned.
-        if (swipeDismissBehavior.r(view)) {
+        final DismissBehavior swipeDismissBehavior = (DismissBehavior)this.delegate;
+        // The view is moved and faded only when canSwipeDismissView(view) is true. Otherwise
+        // nothing changes and false is returned.
+        if (swipeDismissBehavior.canSwipeDismissView(view)) {
             int isRtl = 0;
             if (view.getLayoutDirection() == 1) {
                 isRtl = 1;
             }
-            final byte direction = swipeDismissBehavior.e;
+            final int direction = swipeDismissBehavior.swipeDirection;
             int offset;
-            // The sign depends on e together with the layout direction, where 1 is right-to-left.
-            // E.g. e 0 in right-to-left moves the view one width left.
+            // The sign depends on the swipe direction together with the layout direction, where 1
+            // is right-to-left. E.g. direction 0 in right-to-left moves the view one width left.
             if ((direction == 0 && isRtl != 0) || (direction == 1 && isRtl == 0)) {
                 offset = -view.getWidth();
             }
@@ -191,7 +190,7 @@ public class ObjectHolder implements MenuItemListener, MenuCallback, SwipeDismis
             // Moves the view a full width aside and makes it invisible before the listener runs.
             view.offsetLeftAndRight(offset);
             view.setAlpha(0.0f);
-            final SwipeListener listener = swipeDismissBehavior.b;
+            final SwipeListener listener = swipeDismissBehavior.listener;
             if (listener != null) {
                 listener.onDismiss(view);
             }
@@ -206,7 +205,7 @@ public class ObjectHolder implements MenuItemListener, MenuCallback, SwipeDismis
 
     @Override
     public boolean onMenuItemSelected(final MenuAdapterItem menuAdapterItem, final MenuItem menuItem) {
-        final MenuItemClickListener listener = ((ActionMenuView)this.delegate).z;
+        final MenuItemClickListener listener = (MenuItemClickListener)this.delegate;
         if (listener != null) {
             ((ToolbarMenuCallback)listener).owner.menuHelper.notifyChanged();
         }
@@ -237,7 +236,7 @@ public class ObjectHolder implements MenuItemListener, MenuCallback, SwipeDismis
         }
         ViewModel viewModel;
         if (initializerEntry != null) {
-            viewModel = (ViewModel)initializerEntry.initializer.invoke(creationExtras);
+            viewModel = (ViewModel)initializerEntry.initializer.map(creationExtras);
         }
         else {
             viewModel = null;
@@ -247,13 +246,13 @@ public class ObjectHolder implements MenuItemListener, MenuCallback, SwipeDismis
         if (viewModel != null) {
             return viewModel;
         }
-        final String message = "No initializer set for given class " + ThemeColors.getClassName(key);
+        final String message = "No initializer set for given class " + UiHelper.getClassName(key);
         throw new IllegalArgumentException(message.toString());
     }
 
     @Override
-    public WindowInsetsHolder onApplyInsets(final View view, final WindowInsetsHolder insets) {
-        final InsetsCompat impl = insets.impl;
+    public WindowInsetsCompat onApplyInsets(final View view, final WindowInsetsCompat insets) {
+        final InsetsHolder impl = insets.impl;
         final InsetsContainer insetsContainer = (InsetsContainer)this.delegate;
         // Repeated equal insets skip all work, including the relayout.
         if (!Objects.equals(insetsContainer.lastInsets, insets)) {
@@ -322,7 +321,7 @@ public class ObjectHolder implements MenuItemListener, MenuCallback, SwipeDismis
     }
 
     @Override
-    public void onEvent(final int resultCode, final Object data) {
+    public void onResult(final int resultCode, final Object data) {
         String s;
         // Maps profile install result codes to names. Code 9 and unknown codes log an empty
         // string.
@@ -385,7 +384,7 @@ public class ObjectHolder implements MenuItemListener, MenuCallback, SwipeDismis
 
     @Override
     public void onAttached(final MenuAdapterItem menuAdapterItem) {
-        final ToolbarMenuCallback callback = ((ActionMenuView)this.delegate).u;
+        final ToolbarMenuCallback callback = (ToolbarMenuCallback)this.delegate;
         if (callback != null) {
             callback.onAttached(menuAdapterItem);
         }
@@ -444,25 +443,25 @@ public class ObjectHolder implements MenuItemListener, MenuCallback, SwipeDismis
         ContentInfoHelper.setFlags((ContentInfo.Builder)this.delegate, flags);
     }
 
-    public LyricsResult enrichWithLocalLyrics(final Context context, final LyricsResult lyricsResult, final String title, final String artist, final long durationMs, final boolean enabled) {
+    public LyricsProviderResult enrichWithLocalLyrics(final Context context, final LyricsProviderResult lyricsResult, final String title, final String artist, final long durationMs, final boolean enabled) {
         // When disabled, the input result is returned unchanged.
         if (enabled) {
             title.getClass();
             List lines;
             // Record lookup, file read and parsing all happen under the store lock. Lines stay
             // empty with no record, a blank file name or unreadable text.
-            synchronized (LocalLyricsStore.lock) {
-                lines = EmptyList.INSTANCE;
-                final SavedLyricsRecord record = LyricsRepository.findRecord(context, title, artist, durationMs);
+            synchronized (LyricsStorage.LOCK) {
+                lines = EmptyItems.INSTANCE;
+                final LyricsIndexEntry record = AppUtils.findMatchingLyrics(context, title, artist, durationMs);
                 if (record != null) {
-                    String fileName = record.fileName;
-                    if (StringUtils.isBlank(fileName)) {
+                    String fileName = record.wordByWordFile;
+                    if (TextUtils2.isBlank(fileName)) {
                         fileName = null;
                     }
                     if (fileName != null) {
-                        final String text = LocalFiles.readText(context, fileName);
+                        final String text = ProfileOpCodes.readLyricsFile(context, fileName);
                         if (text != null) {
-                            lines = LyricsRepository.parse(text).lines;
+                            lines = AppUtils.parseLyricsJson(text).lines;
                         }
                     }
                 }
@@ -470,14 +469,14 @@ public class ObjectHolder implements MenuItemListener, MenuCallback, SwipeDismis
             // Only non-empty local lines replace the result's lines. Every other field is copied
             // as is.
             if (!lines.isEmpty()) {
-                final String plain_provider_id = lyricsResult.plain_provider_id;
-                final String plain_provider_name = lyricsResult.plain_provider_name;
-                final String plain_lrc = lyricsResult.plain_lrc;
-                final String translated_lrc = lyricsResult.translated_lrc;
-                final String matched_title = lyricsResult.matched_title;
-                final String matched_artist = lyricsResult.matched_artist;
-                final String matched_album = lyricsResult.matched_album;
-                final long matched_duration_ms = lyricsResult.matched_duration_ms;
+                final String plain_provider_id = lyricsResult.plainProviderId;
+                final String plain_provider_name = lyricsResult.plainProviderName;
+                final String plain_lrc = lyricsResult.plainLrc;
+                final String translated_lrc = lyricsResult.translatedLrc;
+                final String matched_title = lyricsResult.matchedTitle;
+                final String matched_artist = lyricsResult.matchedArtist;
+                final String matched_album = lyricsResult.matchedAlbum;
+                final long matched_duration_ms = lyricsResult.matchedDurationMs;
                 // The required string fields throw NullPointerException when null. translated_lrc
                 // may stay null.
                 plain_provider_id.getClass();
@@ -486,7 +485,7 @@ public class ObjectHolder implements MenuItemListener, MenuCallback, SwipeDismis
                 matched_title.getClass();
                 matched_artist.getClass();
                 matched_album.getClass();
-                return new LyricsResult(plain_provider_id, plain_provider_name, plain_lrc, translated_lrc, lines, matched_title, matched_artist, matched_album, matched_duration_ms);
+                return new LyricsProviderResult(plain_provider_id, plain_provider_name, plain_lrc, translated_lrc, lines, matched_title, matched_artist, matched_album, matched_duration_ms);
             }
         }
         return lyricsResult;
@@ -496,10 +495,10 @@ public class ObjectHolder implements MenuItemListener, MenuCallback, SwipeDismis
      * Tries each distinct source in list order. Returns the first result with non-blank plain or
      * translated lyrics, or null if none has any.
      */
-    public LyricsResult lookupOnlineLyrics(final List list, final LyricsSearchRequest lyricsSearchRequest) {
-        final List sources = CollectionUtils.toList(CollectionUtils.distinct(list));
+    public LyricsProviderResult lookupOnlineLyrics(final List list, final PlainLyricsSearchRequest lyricsSearchRequest) {
+        final List sources = Iterables.toList(Iterables.distinct(list));
         for (final LyricsSource lyricsSource : (List<LyricsSource>)sources) {
-            final Tracer tracer = lyricsSearchRequest.cancellationToken;
+            final LyricsLookup tracer = lyricsSearchRequest.cancellationToken;
             // Cancellation is checked before each provider, after a failure and after each call. A
             // cancelled search therefore stops instead of moving to the next source.
             tracer.throwIfCancelled();
@@ -507,16 +506,16 @@ public class ObjectHolder implements MenuItemListener, MenuCallback, SwipeDismis
             // Every listed source needs a registered provider. A missing one aborts the whole
             // lookup.
             if (provider == null) {
-                final String message = "No online lyrics provider registered for source: ".concat(lyricsSource.raw);
+                final String message = "No online lyrics provider registered for source: ".concat(lyricsSource.id);
                 throw new IllegalStateException(message.toString());
             }
             final LyricsProvider lyricsProvider = (LyricsProvider)provider;
             sources.size();
-            LyricsResult fetchLyrics;
+            LyricsProviderResult fetchLyrics;
             try {
                 final Object result = lyricsProvider.fetchLyrics(lyricsSearchRequest);
-                ResultUtils.throwOnFailure(result);
-                fetchLyrics = (LyricsResult)result;
+                Results.throwOnFailure(result);
+                fetchLyrics = (LyricsProviderResult)result;
             }
             catch (final Throwable t) {
                 // If cancelled in the meantime, the cancellation is thrown instead of the
@@ -552,12 +551,12 @@ public class ObjectHolder implements MenuItemListener, MenuCallback, SwipeDismis
             }
             tracer.throwIfCancelled();
             if (fetchLyrics != null) {
-                if (!StringUtils.isBlank(fetchLyrics.plain_lrc)) {
+                if (!TextUtils2.isBlank(fetchLyrics.plainLrc)) {
                     sources.size();
                     return fetchLyrics;
                 }
-                final String translated_lrc = fetchLyrics.translated_lrc;
-                if (translated_lrc != null && !StringUtils.isBlank(translated_lrc)) {
+                final String translated_lrc = fetchLyrics.translatedLrc;
+                if (translated_lrc != null && !TextUtils2.isBlank(translated_lrc)) {
                     sources.size();
                     return fetchLyrics;
                 }
@@ -588,12 +587,12 @@ public class ObjectHolder implements MenuItemListener, MenuCallback, SwipeDismis
     public void sendSourceLost(final String s) {
         s.getClass();
         final Context context = (MediaNotificationListenerService)this.delegate;
-        final int defaultState = MediaNotificationListenerService.DEFAULT_STATE;
+        final int defaultState = MediaNotificationListenerService.INITIAL_STATE;
         // A blank package name sends nothing. Otherwise the broadcast is limited to this app's own
         // package.
-        if (!StringUtils.isBlank(s)) {
+        if (!TextUtils2.isBlank(s)) {
             Intent broadcast;
-            if (StringUtils.isBlank(s)) {
+            if (TextUtils2.isBlank(s)) {
                 broadcast = null;
             }
             else {

@@ -19,7 +19,7 @@ public final class OnceSequence implements ItemSequence {
         if (sequence != null) {
             return sequence.iterator();
         }
-        Assertions.fail("This sequence can be consumed only once.");
+        ErrorLog.throwIllegalState("This sequence can be consumed only once.");
         return null;
     }
 }

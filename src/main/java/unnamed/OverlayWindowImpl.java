@@ -3,16 +3,16 @@ package unnamed;
 import android.view.Window;
 
 /**
- * Each setter maps true to a fixed mask, 16 or 8, and false to 0.
+ * API 35 and up: each setter maps true to a fixed mask, 16 or 8, and false to 0.
  */
-public final class OverlayWindowImpl extends OverlayWindowBase {
+public final class OverlayWindowImpl extends Api30WindowCompat {
     @Override
-    public final void setClickThroughFlag(boolean enabled) {
+    public final void setFloatingVisible(boolean enabled) {
         WindowInsetsHelper.setLightNavigationBars(window, enabled ? 16 : 0);
     }
 
     @Override
-    public final void setNotFocusableFlag(boolean enabled) {
+    public final void setOverlayInteractive(boolean enabled) {
         WindowInsetsHelper.setLightStatusBars(window, enabled ? 8 : 0);
     }
 

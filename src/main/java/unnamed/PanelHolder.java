@@ -15,6 +15,7 @@ public final class PanelHolder {
     public LazyValue firstSlot;
     public PreviewView primaryView;
     public ViewModelHolder secondSlot;
+    public SummaryViewRefs summaryViews;
     public LazyValue thirdSlot;
     public FrameLayout firstContainer;
     public FrameLayout secondContainer;

@@ -34,7 +34,7 @@ public final class PlainLyricsSearchRequest {
         PlainLyricsSearchRequest plainLyricsSearchRequest = (PlainLyricsSearchRequest) obj;
         // The token is compared by reference, so requests carrying distinct tokens are never
         // equal.
-        if (this.context.equals(plainLyricsSearchRequest.context) && ErrorUtils.objectsEqual(this.title, plainLyricsSearchRequest.title) && this.artist.equals(plainLyricsSearchRequest.artist) && this.album.equals(plainLyricsSearchRequest.album) && this.durationMs == plainLyricsSearchRequest.durationMs && this.cancellationToken == plainLyricsSearchRequest.cancellationToken) {
+        if (this.context.equals(plainLyricsSearchRequest.context) && LyricsUiHelpers.objectsEqual(this.title, plainLyricsSearchRequest.title) && this.artist.equals(plainLyricsSearchRequest.artist) && this.album.equals(plainLyricsSearchRequest.album) && this.durationMs == plainLyricsSearchRequest.durationMs && this.cancellationToken == plainLyricsSearchRequest.cancellationToken) {
             return true;
         }
         return false;

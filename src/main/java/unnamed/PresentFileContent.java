@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Holds a file path and its text. Equality and hash use both fields, so neither may be null.
  */
-public final class PresentFileContent extends FileContentState {
+public final class PresentFileContent extends FileSnapshot {
    public final String relativeFile;
    public final String content;
 

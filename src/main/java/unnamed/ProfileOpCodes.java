@@ -23,9 +23,9 @@ import java.util.List;
 /**
  * Each instance takes one role, chosen by type. The shared instances below use types 3, 4, 5, 7,
  * 8, 9 and 10. Only type 10 changes toString, and every type except 25 logs in release and
- * onEvent.
+ * onResult.
  */
-public class ProfileOpCodes implements MenuItemListener, ResultHandler, Callback {
+public class ProfileOpCodes implements MenuItemListener, InstallResultCallback, Callback, ContextKey {
 
     public static final ProfileOpCodes typeThree = new ProfileOpCodes((byte) 3);
     public static final ProfileOpCodes typeFour = new ProfileOpCodes((byte) 4);
@@ -34,6 +34,8 @@ public class ProfileOpCodes implements MenuItemListener, ResultHandler, Callback
     public static final ProfileOpCodes typeEight = new ProfileOpCodes((byte) 8);
     public static final ProfileOpCodes typeNine = new ProfileOpCodes((byte) 9);
     public static final ProfileOpCodes typeTen = new ProfileOpCodes((byte) 10);
+    /** The unit result (typeTen) as StyleSettingsMapper, TaskCallable and ClickActionFunction read it. */
+    public static final ProfileOpCodes UNIT = typeTen;
     public final byte type;
 
     public ProfileOpCodes(byte type) {
@@ -124,7 +126,7 @@ public class ProfileOpCodes implements MenuItemListener, ResultHandler, Callback
                 } catch (Throwable th) {
                     // Closes the stream with the original error attached before rethrowing. The
                     // outer catch then turns the failure into a null count.
-                    Closeables.closeFinally(inputStream, th);
+                    LyricsUiHelpers.closeFinally(inputStream, th);
                     throw th;
                 }
                 inputStream.close();
@@ -167,7 +169,7 @@ public class ProfileOpCodes implements MenuItemListener, ResultHandler, Callback
      * matches.
      */
     public static LyricsSource findByTag(String tag) {
-        EntryList entries = LyricsSource.entries;
+        ArraysJvm entries = LyricsSource.entries;
         entries.getClass();
         ArrayOrListIterator iterator = new ArrayOrListIterator(entries, (byte) 0);
         Object next;
@@ -177,7 +179,7 @@ public class ProfileOpCodes implements MenuItemListener, ResultHandler, Callback
                 break;
             }
             next = iterator.next();
-            if (((LyricsSource) next).tag.equals(tag)) {
+            if (((LyricsSource) next).id.equals(tag)) {
                 break;
             }
         }
@@ -207,10 +209,12 @@ public class ProfileOpCodes implements MenuItemListener, ResultHandler, Callback
         return false;
     }
 
-    private final void onInit() {
+    @Override
+    public void onReset() {
     }
 
-    private final void onResult(int code, Object data) {
+    @Override
+    public void onUpdate(int code, Object data) {
     }
 
     /**
@@ -248,7 +252,7 @@ public class ProfileOpCodes implements MenuItemListener, ResultHandler, Callback
             } else {
                 DocumentFile documentFile = DocumentFile.fromTreeUri(context, uri).findFile(fileName);
                 if (documentFile != null && (inputStream = context.getContentResolver().openInputStream(documentFile.uri)) != null) {
-                    Charset charset = Charsets.UTF_8;
+                    Charset charset = java.nio.charset.StandardCharsets.UTF_8;
                     // Stored lyrics are always decoded as UTF-8, with no byte-order-mark sniffing
                     // as in readTextFile.
                     BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, charset), 8192);
@@ -256,7 +260,7 @@ public class ProfileOpCodes implements MenuItemListener, ResultHandler, Callback
                     try {
                         text = Coroutines.readText(bufferedReader);
                     } catch (Throwable th) {
-                        Closeables.closeFinally(bufferedReader, th);
+                        LyricsUiHelpers.closeFinally(bufferedReader, th);
                         throw th;
                     }
                     bufferedReader.close();
@@ -289,13 +293,13 @@ public class ProfileOpCodes implements MenuItemListener, ResultHandler, Callback
                 if (lyricsFolder != null) {
                     DocumentFile documentFile = lyricsFolder.findFile(fileName);
                     if (documentFile != null && (inputStream = context.getContentResolver().openInputStream(documentFile.uri)) != null) {
-                        Charset charset = Charsets.UTF_8;
+                        Charset charset = java.nio.charset.StandardCharsets.UTF_8;
                         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, charset), 8192);
                         String text;
                         try {
                             text = Coroutines.readText(bufferedReader);
                         } catch (Throwable th) {
-                            Closeables.closeFinally(bufferedReader, th);
+                            LyricsUiHelpers.closeFinally(bufferedReader, th);
                             throw th;
                         }
                         bufferedReader.close();
@@ -341,7 +345,7 @@ public class ProfileOpCodes implements MenuItemListener, ResultHandler, Callback
                         total += read;
                     }
                 } catch (Throwable th) {
-                    Closeables.closeFinally(inputStream, th);
+                    LyricsUiHelpers.closeFinally(inputStream, th);
                     throw th;
                 }
                 inputStream.close();
@@ -364,28 +368,28 @@ public class ProfileOpCodes implements MenuItemListener, ResultHandler, Callback
             // EF BB BF is the UTF-8 byte order mark, and it is stripped before decoding.
             if (bytes.length >= 3 && bytes[0] == -17 && bytes[1] == -69 && bytes[2] == -65) {
                 int length = bytes.length;
-                LyricsUiUtils.checkRangeEnd(length, bytes.length);
-                Charset charset = Charsets.UTF_8;
+                LyricsUiUtils.checkToIndex(length, bytes.length);
+                Charset charset = java.nio.charset.StandardCharsets.UTF_8;
                 return new SuccessResult2(new String(Arrays.copyOfRange(bytes, 3, length), charset));
             }
             // FF FE marks UTF-16LE and FE FF below marks UTF-16BE. In both cases the two mark
             // bytes are stripped.
             if (bytes.length >= 2 && bytes[0] == -1 && bytes[1] == -2) {
                 int length = bytes.length;
-                LyricsUiUtils.checkRangeEnd(length, bytes.length);
-                Charset charset2 = Charsets.UTF_16LE;
+                LyricsUiUtils.checkToIndex(length, bytes.length);
+                Charset charset2 = java.nio.charset.StandardCharsets.UTF_16LE;
                 return new SuccessResult2(new String(Arrays.copyOfRange(bytes, 2, length), charset2));
             }
             if (bytes.length >= 2 && bytes[0] == -2 && bytes[1] == -1) {
                 int length = bytes.length;
-                LyricsUiUtils.checkRangeEnd(length, bytes.length);
-                Charset charset3 = Charsets.UTF_16BE;
+                LyricsUiUtils.checkToIndex(length, bytes.length);
+                Charset charset3 = java.nio.charset.StandardCharsets.UTF_16BE;
                 return new SuccessResult2(new String(Arrays.copyOfRange(bytes, 2, length), charset3));
             }
-            Charset charset4 = Charsets.UTF_8;
+            Charset charset4 = java.nio.charset.StandardCharsets.UTF_8;
             String text = new String(bytes, charset4);
             // Replacement characters mean the bytes are not UTF-8; try GB18030 instead.
-            if (TextUtils2.containsChar(text, (char) 65533)) {
+            if (TextUtils2.contains(text, (char) 65533)) {
                 Object decoded;
                 try {
                     Charset charsetForName = Charset.forName("GB18030");
@@ -407,7 +411,7 @@ public class ProfileOpCodes implements MenuItemListener, ResultHandler, Callback
      */
     public static void saveDownloadedLyrics(Context context, String title, String artist, String album, long duration, LyricsProviderResult lyricsProviderResult) {
         title.getClass();
-        if (Database.hasLyrics(context, title, artist, duration)) {
+        if (LyricsStorage.hasWordByWordLyrics(context, title, artist, duration)) {
             return;
         }
         String lyrics = lyricsProviderResult.plainLrc;
@@ -427,11 +431,11 @@ public class ProfileOpCodes implements MenuItemListener, ResultHandler, Callback
         }
         String providerId = lyricsProviderResult.plainProviderId;
         providerId.getClass();
-        // Saving and notifying both happen under Database.LOCK. Listeners are told only when the
+        // Saving and notifying both happen under LyricsStorage.LOCK. Listeners are told only when the
         // save reports true.
-        synchronized (Database.LOCK) {
+        synchronized (LyricsStorage.LOCK) {
             if (AppHelpers.saveLyricsEntry(context, title, artist, duration, lyrics, album, "downloaded", providerId, true)) {
-                Database.notifyChanged();
+                LyricsStorage.notifyChanged();
             }
         }
     }
@@ -491,7 +495,7 @@ public class ProfileOpCodes implements MenuItemListener, ResultHandler, Callback
         try {
             Uri lyricsTreeUri = LyricsUiUtils.getLyricsTreeUri(context);
             if (lyricsTreeUri == null) {
-                AppHelpers.writeText(new File(LyricsUiUtils.getLyricsDir(context), fileName), content);
+                AppHelpers.writeTextFile(new File(LyricsUiUtils.getLyricsDir(context), fileName), content);
                 return true;
             }
             DocumentFile lyricsFolder = LyricsUiUtils.getLyricsFolder(context);
@@ -527,11 +531,11 @@ public class ProfileOpCodes implements MenuItemListener, ResultHandler, Callback
                 // version.
                 OutputStream outputStream = context.getContentResolver().openOutputStream(targetFile.uri, "wt");
                 if (outputStream != null) {
-                    BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(outputStream, Charsets.UTF_8), 8192);
+                    BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(outputStream, java.nio.charset.StandardCharsets.UTF_8), 8192);
                     try {
                         bufferedWriter.write(content);
                     } catch (Throwable th) {
-                        Closeables.closeFinally(bufferedWriter, th);
+                        LyricsUiHelpers.closeFinally(bufferedWriter, th);
                         throw th;
                     }
                     bufferedWriter.close();
@@ -564,7 +568,7 @@ public class ProfileOpCodes implements MenuItemListener, ResultHandler, Callback
     }
 
     @Override
-    public void onItemChanged(MenuAdapterItem menuAdapterItem, boolean state) {
+    public void notifyCallback(MenuAdapterItem menuAdapterItem, boolean state) {
     }
 
     public Signature[] getSignatures(PackageManager packageManager, String packageName) throws PackageManager.NameNotFoundException {
@@ -585,12 +589,12 @@ public class ProfileOpCodes implements MenuItemListener, ResultHandler, Callback
     }
 
     @Override
-    public boolean onItemClick(MenuAdapterItem menuAdapterItem) {
+    public boolean dispatchCanceled(MenuAdapterItem menuAdapterItem) {
         return false;
     }
 
     @Override
-    public void onEvent(int code, Object data) {
+    public void onResult(int code, Object data) {
         switch (this.type) {
             case 25:
                 break;

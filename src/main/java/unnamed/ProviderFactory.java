@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.lifecycle.viewmodel.CreationExtras;
+
 public final class ProviderFactory implements ViewModelFactory {
     @Override
-    public StateModel create(ClassKey modelClass, ExtrasBundle extras) {
-        // The class and extras are ignored, and each call returns a new DefaultViewModel.
-        return new DefaultViewModel();
+    public ViewModel create(ClassKey modelClass, CreationExtras extras) {
+        // The class and extras are ignored, and each call returns a new HandlesViewModel.
+        return new HandlesViewModel();
     }
 }

@@ -55,11 +55,11 @@ public final class RecentLyricsSection implements ItemMapper {
                 SaveOutcome result = (SaveOutcome) applyScope;
                 SaveOutcome saveOutcome = SaveOutcome.SAVED;
 
-                LazyValue renderAssets = (LazyValue) this.state.callback;
+                LazyValue renderAssets = (LazyValue) this.state.value;
                 // The first holder's callback is cast to LazyValue and run before the second
                 // callback is checked.
                 renderAssets.compute();
-                Object obj = this.state2.callback;
+                Object obj = this.state2.value;
                 // The second holder's callback must be set before an outcome arrives; otherwise
                 // this throws, naming populateRecentLyrics.
                 if (obj == null) {
@@ -92,7 +92,7 @@ public final class RecentLyricsSection implements ItemMapper {
                 textView.setPadding(0, this.resources.dpToPx(4), 0, 0);
                 // The first holder's callback is replaced here with a runner bound to the hint
                 // text.
-                state.callback = new TaskRunner(textView, (byte) 2);
+                state.value = new TaskRunner(textView, (byte) 2);
                 ViewGroup wrappedContent = CommonUtils.createLinearLayout(settingsUi, 1);
                 LinearLayout linearLayout = new LinearLayout(settingsUi);
                 // Orientation 0 is horizontal and gravity 16 centers children vertically.
@@ -151,9 +151,9 @@ public final class RecentLyricsSection implements ItemMapper {
                 SaveOutcome result = (SaveOutcome) applyScope;
                 SaveOutcome saveOutcome = SaveOutcome.SAVED;
 
-                LazyValue renderAssets = (LazyValue) this.state.callback;
+                LazyValue renderAssets = (LazyValue) this.state.value;
                 renderAssets.compute();
-                Object obj = this.state2.callback;
+                Object obj = this.state2.value;
                 if (obj == null) {
                     LyricsUiHelpers.throwUninitialized("populateRecentLyrics");
                     throw null;

@@ -26,7 +26,7 @@ public final class RegexMatchResult {
         return groups;
     }
 
-    public final IntRange currentRange() {
+    public final IndexRange currentRange() {
         Matcher matcher = this.matcher;
         // Matcher.start() and end() throw IllegalStateException when there is no current match.
         return AppUtils.intRange(matcher.start(), matcher.end());

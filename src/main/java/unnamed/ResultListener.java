@@ -1,8 +1,10 @@
 package unnamed;
 
+import android.content.Context;
+
 /**
- * Single-method callback that receives an Outcome.
+ * Runs once the activity has a context (in onCreate, before the activity's own code).
  */
 public interface ResultListener {
-    void onResult(Outcome outcome);
+    void onResult(Context context);
 }

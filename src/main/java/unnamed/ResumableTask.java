@@ -15,7 +15,7 @@ public abstract class ResumableTask extends QueuedTask {
 		this.resumeMode = resumeMode;
 	}
 
-	public abstract TaskContinuation getDelegate();
+	public abstract Completion getDelegate();
 
 	public void onCancelled(CancellationException cancellationException) {
 	}
@@ -38,22 +38,22 @@ public abstract class ResumableTask extends QueuedTask {
 
 	public Object takeState() {
 		// Volatile read, so a state written by another thread is seen.
-		return UnsafeAccess.unsafe.getObjectVolatile(this, Waiter.stateOffset);
+		return UnsafeAccess.unsafe.getObjectVolatile(this, PendingContinuation.STATE_OFFSET);
 	}
 
 	@Override
 	public final void run() {
 		try {
-			TaskContinuation delegate = getDelegate();
+			Completion delegate = getDelegate();
 			DispatchedContinuation continuation = (DispatchedContinuation) delegate;
-			SuspendedContinuation cont = continuation.continuation;
-			ContextElements ctx = cont.context;
-			Object contextState = continuation.contextState;
-			Object threadState = FloatingLyricsUtils.updateContext(ctx, contextState);
-			ClosedSentinel noState = FloatingLyricsUtils.NO_STATE;
-			UndispatchedMarker undispatched;
+			ContinuationImpl cont = continuation.continuation;
+			CoroutineContext ctx = cont.context;
+			Object contextState = continuation.countOrElement;
+			Object threadState = FloatingLyricsUtils.resolveSuspendResult(ctx, contextState);
+			ClosedSentinel noState = FloatingLyricsUtils.noThreadElements;
+			ScopedContinuation undispatched;
 			if (threadState != noState) {
-				undispatched = FloatingLyricsUtils.trackUndispatched(cont, ctx, threadState);
+				undispatched = FloatingLyricsUtils.resumeInNearestBoundary(cont, ctx, threadState);
 			} else {
 				undispatched = null;
 			}
@@ -61,11 +61,11 @@ public abstract class ResumableTask extends QueuedTask {
 			try {
 				Object state = takeState();
 				Throwable exception = getExceptionalResult(state);
-				JobHandle job = null;
+				Job job = null;
 				// Only modes 1 and 2 check the job, and only when there is no exception. An
 				// inactive job turns even a successful result into its cancellation.
 				if (exception == null && (this.resumeMode == 1 || this.resumeMode == 2)) {
-					job = (JobHandle) ctx.get(ProfileOpCodes.typeFive);
+					job = (Job) ctx.get(ProfileOpCodes.typeFive);
 				}
 
 				if (job != null && !job.isActive()) {
@@ -80,8 +80,8 @@ public abstract class ResumableTask extends QueuedTask {
 			} finally {
 				// Context is restored even when the resume throws, unless the undispatched marker
 				// declines.
-				if (undispatched == null || undispatched.releaseContext()) {
-					FloatingLyricsUtils.restoreContext(ctx, threadState);
+				if (undispatched == null || undispatched.clearThreadContext()) {
+					FloatingLyricsUtils.releaseSuspended(ctx, threadState);
 				}
 			}
 

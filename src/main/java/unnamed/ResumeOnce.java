@@ -27,16 +27,16 @@ public final class ResumeOnce extends ResumableBase {
             int decision = unsafe.getIntVolatile(this, offset);
             if (decision != 0) {
                 if (decision == 1) {
-                    ContinuationDispatch.resumeWith(FloatingLyricsUtils.intercepted(this.delegate), UiHelper.unwrapValue(descriptor));
+                    AppUtils.dispatchResume(FloatingLyricsUtils.intercepted(this.delegate), UiHelper.toResult(descriptor));
                     return;
                 }
-                Assertions.illegalState("Already resumed");
+                ErrorLog.throwIllegalState("Already resumed");
                 return;
             }
         } while(!unsafe.compareAndSwapInt(this, offset, 0, 2));
     }
 
-    public ResumeOnce(TaskContext context, TaskContinuation delegate) {
+    public ResumeOnce(CoroutineContext context, Completion delegate) {
         super(context, delegate);
     }
 

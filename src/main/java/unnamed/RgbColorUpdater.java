@@ -22,10 +22,10 @@ public final class RgbColorUpdater implements LazyValue {
 
     public final FlagHolder hideRgbState;
 
-    public final SliderInput redInput;
-    public final SliderInput greenInput;
-    public final SliderInput blueInput;
-    public final SliderInput alphaInput;
+    public final ValuePair redInput;
+    public final ValuePair greenInput;
+    public final ValuePair blueInput;
+    public final ValuePair alphaInput;
     public final TextView valueLabel;
     public final ItemMapper listener;
 
@@ -46,10 +46,10 @@ public final class RgbColorUpdater implements LazyValue {
             Counter redHolder,
             Counter greenHolder,
             Counter blueHolder,
-            SliderInput redSlider,
-            SliderInput greenSlider,
-            SliderInput blueSlider,
-            SliderInput alphaSlider,
+            ValuePair redSlider,
+            ValuePair greenSlider,
+            ValuePair blueSlider,
+            ValuePair alphaSlider,
             SettingsUi ui,
             Counter alphaHolder,
             TextView alphaLabel,
@@ -89,15 +89,15 @@ public final class RgbColorUpdater implements LazyValue {
             // Only red, green and blue are taken from the color; alpha keeps its current value.
             // For example, 0xFF336699 gives 51, 102 and 153.
             int r = Color.red(color);
-            red.value = r;
+            red.element = r;
             int g = Color.green(color);
-            green.value = g;
+            green.element = g;
             int b = Color.blue(color);
-            blue.value = b;
-            SliderInput ah = redInput;
-            SliderInput gh = greenInput;
-            SliderInput bh = blueInput;
-            SliderInput ch = alphaInput;
+            blue.element = b;
+            ValuePair ah = redInput;
+            ValuePair gh = greenInput;
+            ValuePair bh = blueInput;
+            ValuePair ch = alphaInput;
             SettingsUi saved = ui;
             Counter alph = alpha;
             // The sliders are updated before the preview, so the preview reads the new channel

@@ -15,7 +15,7 @@ public final class ScrollButtonController implements AbsListView.OnScrollListene
     public final ImageView bottomButton;
     public ImageView activeButton;
     public boolean hasScrollBaseline;
-    public final ScrollHideRunnable hideRunnable;
+    public final DeferredRunnable hideRunnable;
     public final ListView listView;
     public int lastFirstVisibleItem;
     public int lastTopOffset;
@@ -27,8 +27,8 @@ public final class ScrollButtonController implements AbsListView.OnScrollListene
         this.topButton = topButton;
         this.bottomButton = bottomButton;
         // Buttons slide in and out over 18 dp.
-        this.slideDistance = controller.host.getDimensions().dp(18);
-        this.hideRunnable = new ScrollHideRunnable(this, (byte)7);
+        this.slideDistance = controller.host.getLanguageContext().dpToPx(18);
+        this.hideRunnable = new DeferredRunnable(this, (byte)7);
         listView.setOnScrollListener((AbsListView.OnScrollListener)this);
         topButton.setOnClickListener(new ScrollButtonClickListener(this, (byte)0));
         bottomButton.setOnClickListener(new ScrollButtonClickListener(this, (byte)1));
@@ -49,7 +49,7 @@ public final class ScrollButtonController implements AbsListView.OnScrollListene
         else {
             translationY = this.slideDistance;
         }
-        button.animate().alpha(0.0f).translationY(translationY).setDuration(150L).setInterpolator(new AccelerateInterpolator()).withLayer().withEndAction((Runnable)new ButtonAnimationEndAction(this, button, (byte)6)).start();
+        button.animate().alpha(0.0f).translationY(translationY).setDuration(150L).setInterpolator(new AccelerateInterpolator()).withLayer().withEndAction((Runnable)new AnimationTask(this, button, (byte)6)).start();
     }
 
     public final void hideAllButtons() {
@@ -68,7 +68,7 @@ public final class ScrollButtonController implements AbsListView.OnScrollListene
             return;
         }
         final ListView listView = this.listView;
-        final ScrollHideRunnable hideRunnable = this.hideRunnable;
+        final DeferredRunnable hideRunnable = this.hideRunnable;
         listView.removeCallbacks((Runnable)hideRunnable);
         listView.postDelayed((Runnable)hideRunnable, 1400L);
     }

@@ -5,16 +5,16 @@ import android.widget.EditText;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * When invoked, updates the search form and then asks the lyrics repository to load lyrics for
- * this one song.
+ * When invoked, marks the saved-lyrics list busy and then deletes this one saved lyrics entry;
+ * the callback gets the outcome.
  */
-public final class SearchTaskCallable implements Callable2 {
+public final class SearchTaskCallable implements LazyValue {
   @NotNull
   public final SettingsUi ui;
   @NotNull
   public final SavedLyricsEntry song;
   @NotNull
-  public final LyricsState state;
+  public final BooleanHolder state;
   @NotNull
   public final EditText searchInput;
   @NotNull
@@ -34,7 +34,7 @@ public final class SearchTaskCallable implements Callable2 {
       @NotNull ItemMapper renderer,
       @NotNull SavedLyricsEntry song,
       @NotNull SettingsUi ui,
-      @NotNull LyricsState state,
+      @NotNull BooleanHolder state,
       @NotNull LyricViewHolder onSearchStart,
       @NotNull LyricViewHolder onSearchSuccess,
       @NotNull LyricViewHolder onSearchFailure,
@@ -54,15 +54,15 @@ public final class SearchTaskCallable implements Callable2 {
   }
 
   @Override
-  public final Object invoke() {
+  public final Object compute() {
     // The form state changes before loadLyrics is called, so it is already in place even if the
     // callback fires at once.
     SearchFormHelper.updateSearchState(this.state, this.searchInput, this.onSearchStart, this.onSearchSuccess, this.onSearchFailure, this.onSearchCancel, this.onSearchDone, true);
-    MediaSourceAction lyricsRepo = this.ui.getStateHolder().lyricsRepository;
+    MediaSourceAction lyricsRepo = this.ui.getStateHolder().deleteSavedLyrics;
     // The callback gets the same handlers and input, so the result reaches the form that started
     // the search.
     SearchResultCallback callback = new SearchResultCallback(this.onSearchDone, this.renderer, this.state, this.searchInput, this.onSearchStart, this.onSearchSuccess, this.onSearchFailure, this.onSearchCancel);
-    lyricsRepo.loadLyrics(this.song, callback);
-    return FileUtils.UNIT;
+    lyricsRepo.apply(this.song, callback);
+    return ProfileOpCodes.typeTen;
   }
 }

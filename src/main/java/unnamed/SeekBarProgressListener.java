@@ -13,7 +13,7 @@ public final class SeekBarProgressListener implements SeekBar.OnSeekBarChangeLis
    public final byte suffixIndex;
    public final Counter valueHolder;
    public final TextView valueView;
-   public final ActivityContext context;
+   public final SettingsUi context;
    public final String prefix;
    public final String suffix;
    public final ItemMapper onChange;
@@ -21,7 +21,7 @@ public final class SeekBarProgressListener implements SeekBar.OnSeekBarChangeLis
    public final FlagHolder dragFlag;
    public final ItemMapper onRelease;
 
-   public SeekBarProgressListener(int suffixIndex, Counter valueHolder, TextView valueView, ActivityContext context, String prefix, String suffix, ItemMapper onChange, FlagHolder dragState, FlagHolder dragFlag, ItemMapper onRelease) {
+   public SeekBarProgressListener(int suffixIndex, Counter valueHolder, TextView valueView, SettingsUi context, String prefix, String suffix, ItemMapper onChange, FlagHolder dragState, FlagHolder dragFlag, ItemMapper onRelease) {
       this.suffixIndex = (byte)suffixIndex;
       this.valueHolder = valueHolder;
       this.valueView = valueView;
@@ -42,7 +42,7 @@ public final class SeekBarProgressListener implements SeekBar.OnSeekBarChangeLis
       int offset = this.suffixIndex;
       progress += offset;
       // Stored so onStopTrackingTouch can report the last value.
-      this.valueHolder.value = progress;
+      this.valueHolder.element = progress;
       Integer boxedValue = progress;
       String suffix = this.suffix;
       formatArgs[0] = this.prefix;
@@ -83,7 +83,7 @@ public final class SeekBarProgressListener implements SeekBar.OnSeekBarChangeLis
       if (dragFlag.enabled) {
          ItemMapper onRelease = this.onRelease;
          if (onRelease != null) {
-            int value = this.valueHolder.value;
+            int value = this.valueHolder.element;
             onRelease.map(value);
          }
       }

@@ -33,9 +33,8 @@ public final class SettingToggleListener implements View.OnClickListener {
 				host = this.settingsHost;
 				target = this.messageHost;
 				status = this.statusView;
-				// The preference is read as it stands at click time. A null value would throw when
-				// unboxed.
-				boolean autoSaveOn = (Boolean)host.getPreferences().autoSave.getValue();
+				// The click flips the preference; the new value picks the label.
+				boolean autoSaveOn = (Boolean)host.getStateHolder().toggleLyricsAutoSave.compute();
 				int autoSaveText;
 				if (autoSaveOn) {
 					autoSaveText = R.string.ui_auto_save_on;
@@ -52,7 +51,7 @@ public final class SettingToggleListener implements View.OnClickListener {
 				host = this.settingsHost;
 				target = this.messageHost;
 				status = this.statusView;
-				boolean fallbackOn = (Boolean)host.getPreferences().onlineFallback.getValue();
+				boolean fallbackOn = (Boolean)host.getStateHolder().toggleLyricsAutoSearch.compute();
 				int fallbackText;
 				if (fallbackOn) {
 					fallbackText = R.string.ui_online_fallback_on;

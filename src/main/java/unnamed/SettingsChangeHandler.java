@@ -9,12 +9,12 @@ public final class SettingsChangeHandler implements Transform {
 
     /**
      * Diffs the new screen state against the last one seen and applies the narrowest UI update. It
-     * returns UNCHANGED on every path except an unknown page ordinal, which returns null.
+     * returns the unit value on every path except an unknown page ordinal, which returns null.
      */
     @Override
-    public final Object transform(Object obj, TransformContext transformContext) {
+    public final Object transform(Object obj, Completion transformContext) {
         MainScreenState mainScreenState = (MainScreenState) obj;
-        ProfileOpCodes profileOpCodes = ProfileOpCodes.UNCHANGED;
+        ProfileOpCodes profileOpCodes = ProfileOpCodes.typeTen;
         FloatingControlController floatingControlController = this.this$0;
         // While inactive, the state is not recorded, so the first active call diffs against
         // whatever was stored earlier.
@@ -30,7 +30,7 @@ public final class SettingsChangeHandler implements Transform {
         floatingControlController.previousState = mainScreenState;
         // Only a changed, non-null pending overwrite is pushed; a change to null is not forwarded.
         if (!LyricsUiHelpers.objectsEqual(mainScreenState2.pendingLyricsOverwrite, mainScreenState.pendingLyricsOverwrite) && mainScreenState.pendingLyricsOverwrite != null) {
-            floatingControlController.getOverlayView().setPendingOverwrite(mainScreenState.pendingLyricsOverwrite);
+            floatingControlController.getOverlayView().applyOverwrite(mainScreenState.pendingLyricsOverwrite);
         }
         ControlMode mode = mainScreenState2.page;
         LyricsOptionsHolder lyricsOptionsHolder = mainScreenState2.foreground;
@@ -48,15 +48,15 @@ public final class SettingsChangeHandler implements Transform {
         } else {
             LyricsFlags lyricsFlags = lyricsOptionsHolder.flags;
             LyricsFlags lyricsFlags2 = lyricsOptionsHolder2.flags;
-            boolean enabledChanged = lyricsFlags.enabled != lyricsFlags2.enabled;
-            boolean modeChanged = lyricsFlags.mode != lyricsFlags2.mode;
-            boolean layoutChanged = lyricsFlags.layout != lyricsFlags2.layout;
-            boolean animatedChanged = lyricsFlags.animated != lyricsFlags2.animated;
+            boolean enabledChanged = lyricsFlags.overlayGranted != lyricsFlags2.overlayGranted;
+            boolean modeChanged = lyricsFlags.notificationsGranted != lyricsFlags2.notificationsGranted;
+            boolean layoutChanged = lyricsFlags.notificationAccessGranted != lyricsFlags2.notificationAccessGranted;
+            boolean animatedChanged = lyricsFlags.usageAccessGranted != lyricsFlags2.usageAccessGranted;
             boolean sourceListUnchanged = lyricsOptionsHolder.sources.equals(lyricsOptionsHolder2.sources);
             boolean deviceScopeChanged = lyricsOptionsHolder.scope != lyricsOptionsHolder2.scope || mainScreenState2.lyricsChangeSequence != mainScreenState.lyricsChangeSequence;
             boolean lyricsDirectoryChanged = mainScreenState2.lyricsDirectoryRevision != mainScreenState.lyricsDirectoryRevision;
-            FloatingUiSnapshot floatingUiSnapshot = lyricsOptionsHolder.defaults;
-            FloatingUiSnapshot floatingUiSnapshot2 = lyricsOptionsHolder2.defaults;
+            FloatingUiSnapshot floatingUiSnapshot = lyricsOptionsHolder.overlay;
+            FloatingUiSnapshot floatingUiSnapshot2 = lyricsOptionsHolder2.overlay;
             boolean visibilityChanged = floatingUiSnapshot.visible != floatingUiSnapshot2.visible;
             boolean removedFromBoot = floatingUiSnapshot.desiredVisible != floatingUiSnapshot2.desiredVisible;
             boolean windowFlagsChanged = floatingUiSnapshot.locked != floatingUiSnapshot2.locked || floatingUiSnapshot.clickThrough != floatingUiSnapshot2.clickThrough;
@@ -106,7 +106,7 @@ public final class SettingsChangeHandler implements Transform {
         }
         if (changeResult.refreshMedia) {
             // Panels that were never created are skipped rather than built just to refresh them.
-            ViewModelHolder viewModelHolder = floatingControlController.getSettingsView().host.panels.secondSlot;
+            ViewModelHolder viewModelHolder = floatingControlController.getSettingsView().host.viewRefs.secondSlot;
             if (viewModelHolder != null) {
                 DisplayScopeCommand displayScopeCommand = (DisplayScopeCommand) viewModelHolder.cachedViewModel;
                 if (displayScopeCommand != null) {
@@ -115,7 +115,7 @@ public final class SettingsChangeHandler implements Transform {
             }
         }
         if (changeResult.refreshLyrics) {
-            LazyValue lazyValue = floatingControlController.getSettingsView().host.getHostBuilder().panels.panels.thirdSlot;
+            LazyValue lazyValue = floatingControlController.getSettingsView().host.viewRefs.thirdSlot;
             if (lazyValue != null) {
                 lazyValue.compute();
             }

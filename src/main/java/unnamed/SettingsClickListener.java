@@ -9,9 +9,9 @@ import com.fensavio.airlyrics.R;
  */
 public final class SettingsClickListener implements View.OnClickListener {
    public final byte kind;
-   public final ActivityContext host;
+   public final SettingsUi host;
 
-   public SettingsClickListener(ActivityContext context, byte kind) {
+   public SettingsClickListener(SettingsUi context, byte kind) {
       this.kind = kind;
       this.host = context;
    }
@@ -19,10 +19,10 @@ public final class SettingsClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       byte kind = this.kind;
-      ActivityContext host = this.host;
+      SettingsUi host = this.host;
       switch(kind) {
       case 0:
-         host.getStateHolder().pendingAction.invoke();
+         host.getStateHolder().toggleThemeMode.compute();
          break;
       default:
          LanguageSetting setting = host.buildLanguageSetting();

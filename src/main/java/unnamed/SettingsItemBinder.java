@@ -83,7 +83,7 @@ public final class SettingsItemBinder implements ItemMapper {
                 background.setStroke(context.dpToPx(1), UiHelper.getColorScheme(context).accent);
                 deleteButton.setBackground(background);
                 deleteButton.setOnTouchListener(new TouchScaleListener(0.97f));
-                deleteButton.setOnClickListener(new ConfirmClickListener(actionListener, deleteButton, (byte) 10, false));
+                deleteButton.setOnClickListener(new ClickListener(actionListener, deleteButton, (byte) 10, false));
                 // The margin is set on the params installed above, so this must stay after
                 // setLayoutParams. The cast holds only because those were LinearLayout params.
                 ViewGroup.LayoutParams param = deleteButton.getLayoutParams();

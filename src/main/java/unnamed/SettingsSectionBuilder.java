@@ -54,7 +54,7 @@ public final class SettingsSectionBuilder implements ItemMapper {
                 TextView saveBtn = LyricsUiHelpers.createActionButton(this.context, saveStatus, new ValueHolder((byte)10));
                 saveBtn.setOnClickListener(new SettingToggleListener(this.resources, saveBtn, this.context, (byte)0));
                 layout0.addView(saveBtn);
-                return ProfileOpCodes.INSTANCE;
+                return ProfileOpCodes.typeTen;
             case 1:
                 LinearLayout layout1 = (LinearLayout)viewParent;
                 layout1.getClass();
@@ -77,7 +77,7 @@ public final class SettingsSectionBuilder implements ItemMapper {
                 String copyFolder = this.resources.getString(R.string.ui_copy_lyrics_save_folder);
                 copyFolder.getClass();
                 layout1.addView(LyricsUiHelpers.createActionButton(this.context, copyFolder, new TaskCallable(this.resources, (byte)9)));
-                return ProfileOpCodes.INSTANCE;
+                return ProfileOpCodes.typeTen;
             default:
                 LinearLayout layout2 = (LinearLayout)viewParent;
                 layout2.getClass();
@@ -85,7 +85,7 @@ public final class SettingsSectionBuilder implements ItemMapper {
                 // The active sources live in a holder shared by every source button's listener and
                 // the refresh function, so a change made through the holder is seen by all of
                 // them.
-                activeSourcesHolder.value = Iterables.toList(Iterables.flatten(this.settings.selectedSources));
+                activeSourcesHolder.value = Iterables.toList(this.settings.selectedSources);
 
                 String plainTitle = this.resources.getString(R.string.ui_plain_lyrics_source);
                 plainTitle.getClass();
@@ -97,7 +97,7 @@ public final class SettingsSectionBuilder implements ItemMapper {
                 // find it unset.
                 LyricViewHolder updateUiFunction = new LyricViewHolder();
                 Iterable providersList = this.settings.availableSources;
-                int mapSize = MapOps.mapCapacity(CollectionSizes.sizeOf(providersList));
+                int mapSize = Iterables.mapCapacity(Iterables.collectionSizeOrDefault(providersList));
                 // Capacity never drops below 16, whatever the number of sources.
                 if (mapSize < 16) mapSize = 16;
                 LinkedHashMap buttonMap = new LinkedHashMap(mapSize);
@@ -167,7 +167,7 @@ public final class SettingsSectionBuilder implements ItemMapper {
                     throw null;
                 }
                 ((ItemMapper)updater).map(Boolean.FALSE);
-                return ProfileOpCodes.INSTANCE;
+                return ProfileOpCodes.typeTen;
         }
     }
 }

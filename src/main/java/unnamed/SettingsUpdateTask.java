@@ -46,7 +46,7 @@ public final class SettingsUpdateTask implements LazyValue {
      * Fixes kind 2. The argument order differs from the general constructor: the panel becomes
      * owner and the font choice becomes payload.
      */
-    public SettingsUpdateTask(SettingsUi settingsUi, LyricsStylePreviewPanel lyricsStylePreviewPanel, FontChoice fontChoice) {
+    public SettingsUpdateTask(SettingsUi settingsUi, LyricsStylePreviewPanel lyricsStylePreviewPanel, LyricsFont fontChoice) {
         this.kind = 2;
         this.receiver = settingsUi;
         this.owner = lyricsStylePreviewPanel;
@@ -68,21 +68,21 @@ public final class SettingsUpdateTask implements LazyValue {
                 // Falls back to the given context when getApplicationContext returns null. Mode 0
                 // is MODE_PRIVATE.
                 SharedPreferences sharedPreferences = (applicationContext != null ? applicationContext : context).getSharedPreferences("lyrics_settings", 0);
-                String value = animationStyle.value;
+                String value = animationStyle.key;
                 SharedPreferences.Editor editorEdit = sharedPreferences.edit();
                 editorEdit.putString("switch_animation_mode", value);
                 // apply updates the in-memory preferences at once and writes to disk in the
                 // background, so later reads in this process already see the new mode.
                 editorEdit.apply();
                 SettingsUi settingsUi = lyricsStylePreviewPanel.host;
-                PreviewViewHolder previewViewHolder = lyricsStylePreviewPanel.previewViews;
+                PreviewHandle previewViewHolder = lyricsStylePreviewPanel.previewViews;
                 View view = previewViewHolder != null ? previewViewHolder.view : null;
                 if (view != null) {
                     // A running animation is cancelled first, so it cannot keep driving the view
                     // while the new start state is set.
                     view.animate().cancel();
                     // Every branch sets alpha, translation and scale, so no start value from the
-                    // previously chosen mode carries over. Ordinals above 3 go to Assertions.fail.
+                    // previously chosen mode carries over. Ordinals above 3 go to ErrorLog.noWhenBranchMatched.
                     switch (lyricsStylePreviewPanel.getSwitchAnimationMode().ordinal()) {
                         case 0:
                             view.setAlpha(1.0f);
@@ -115,7 +115,7 @@ public final class SettingsUpdateTask implements LazyValue {
                             view.animate().alpha(1.0f).scaleX(1.0f).scaleY(1.0f).setDuration(180L).setInterpolator(new DecelerateInterpolator()).start();
                             break;
                         default:
-                            Assertions.fail();
+                            ErrorLog.noWhenBranchMatched();
                             return null;
                     }
                 }
@@ -127,7 +127,7 @@ public final class SettingsUpdateTask implements LazyValue {
             }
             case 1: {
                 SettingsUi settingsUi2 = (SettingsUi) obj2;
-                StyleChoice styleChoice = (StyleChoice) obj3;
+                PresetValues styleChoice = (PresetValues) obj3;
                 LyricsStylePreviewPanel lyricsStylePreviewPanel2 = (LyricsStylePreviewPanel) obj;
                 String str = styleChoice.key;
                 FloatingWindowController floatingPanel = settingsUi2.host.getFloatingPanel();
@@ -135,7 +135,7 @@ public final class SettingsUpdateTask implements LazyValue {
                 Context context = floatingPanel.appContext;
                 // An unknown key yields no preset. Nothing is written then, but the panel and
                 // preview still reload.
-                PresetValues presetValues2 = (PresetValues) DefaultStyles.PRESETS.get(DefaultStyles.toPresetKey(str));
+                PresetValues presetValues2 = (PresetValues) DefaultStyles.PRESETS.get(DefaultStyles.presetKey(str));
                 if (presetValues2 != null) {
                     Context applicationContext = context.getApplicationContext();
                     SharedPreferences sharedPreferences2 = (applicationContext != null ? applicationContext : context).getSharedPreferences("floating_lyrics_style", 0);
@@ -154,10 +154,10 @@ public final class SettingsUpdateTask implements LazyValue {
             case 2: {
                 SettingsUi settingsUi3 = (SettingsUi) obj2;
                 LyricsStylePreviewPanel lyricsStylePreviewPanel3 = (LyricsStylePreviewPanel) obj;
-                FontChoice fontChoice = (FontChoice) obj3;
+                LyricsFont fontChoice = (LyricsFont) obj3;
                 // The style saved is the current style with the chosen font. The preview reloads
                 // only after the save.
-                settingsUi3.saveFloatingStyle(FloatingStyle.copyWith(DefaultStyles.currentStyle(lyricsStylePreviewPanel3.host), 0.0f, 0, 0, 0, 0.0f, false, 0, 0, 0, 0, 0, 0, fontChoice, 0, 49151));
+                settingsUi3.saveFloatingStyle(LyricsStyle.copyWith(DefaultStyles.currentStyle(lyricsStylePreviewPanel3.host), 0.0f, 0, 0, 0, 0.0f, false, 0, 0, 0, 0, 0, 0, fontChoice, 0, 49151));
                 lyricsStylePreviewPanel3.reloadPreview();
                 return ProfileOpCodes.typeTen;
             }
@@ -167,7 +167,7 @@ public final class SettingsUpdateTask implements LazyValue {
                 LyricsStylePreviewPanel lyricsStylePreviewPanel4 = (LyricsStylePreviewPanel) obj;
                 Context applicationContext = context.getApplicationContext();
                 SharedPreferences sharedPreferences3 = (applicationContext != null ? applicationContext : context).getSharedPreferences("lyrics_settings", 0);
-                String value2 = lyricLayoutInfo.value;
+                String value2 = lyricLayoutInfo.key;
                 SharedPreferences.Editor editorEdit2 = sharedPreferences3.edit();
                 editorEdit2.putString("line_display_mode", value2);
                 editorEdit2.apply();
@@ -185,7 +185,7 @@ public final class SettingsUpdateTask implements LazyValue {
                 LyricsStylePreviewPanel lyricsStylePreviewPanel5 = (LyricsStylePreviewPanel) obj;
                 Context applicationContext = context.getApplicationContext();
                 SharedPreferences sharedPreferences4 = (applicationContext != null ? applicationContext : context).getSharedPreferences("lyrics_settings", 0);
-                String value3 = displayMode.value;
+                String value3 = displayMode.key;
                 SharedPreferences.Editor editorEdit3 = sharedPreferences4.edit();
                 editorEdit3.putString("content_display_mode", value3);
                 editorEdit3.apply();
@@ -200,18 +200,18 @@ public final class SettingsUpdateTask implements LazyValue {
             case 5: {
                 LyricViewHolder lyricViewHolder = (LyricViewHolder) obj2;
                 LyricViewHolder lyricViewHolder2 = (LyricViewHolder) obj3;
-                FlagHolder flagHolder = (FlagHolder) obj;
+                ActionPair flagHolder = (ActionPair) obj;
                 // z is true when the first holder already has a handle. The value passed is z ||
                 // !flag: false only when there is no handle and the flag is true.
-                boolean z = lyricViewHolder.handle != null;
-                Object focusBubbleHandle = lyricViewHolder2.handle;
+                boolean z = lyricViewHolder.value != null;
+                Object focusBubbleHandle = lyricViewHolder2.value;
                 // The second holder must already have its handle; a null handle throws through
                 // throwUninitialized.
                 if (focusBubbleHandle == null) {
                     LyricsUiHelpers.throwUninitialized("bubbleHandle");
                     throw null;
                 }
-                ((FocusBubbleHandle) focusBubbleHandle).enabled.update((!z && ((Boolean) flagHolder.value.compute()).booleanValue()) ? false : true, z);
+                ((FocusBubbleHandle) focusBubbleHandle).resetAction.update((!z && ((Boolean) flagHolder.isDefault.compute()).booleanValue()) ? false : true, z);
                 return ProfileOpCodes.typeTen;
             }
             case 6: {
@@ -223,7 +223,7 @@ public final class SettingsUpdateTask implements LazyValue {
                 LyricsIndexEntry lyricsIndexEntry;
                 if (!TextUtils2.isNullOrBlank(str3)) {
                     // Only a single entry with this key counts as a match
-                    Iterator it = LegacyStorage.readLyricsIndex(context).iterator();
+                    Iterator it = AppUtils.readLyricsIndex(context).iterator();
                     Object match = null;
                     boolean z2 = false;
                     // The first entry with the key is kept. A second one falls through to the
@@ -253,18 +253,18 @@ public final class SettingsUpdateTask implements LazyValue {
                 }
                 boolean written;
                 writing: {
-                    // Keyed items go through registerPendingUpload with the part of plainFile
+                    // Keyed items go through writeLyrics with the part of plainFile
                     // after its last '/'. A missing or duplicated entry, or a blank plainFile,
                     // fails without writing anything.
                     if (!TextUtils2.isNullOrBlank(str3)) {
                         if (lyricsIndexEntry != null) {
                             String str5 = lyricsIndexEntry.plainFile;
                             if (!TextUtils2.isNullOrBlank(str5) && str5 != null) {
-                                written = ProfileOpCodes.registerPendingUpload(context, TextUtils2.substringAfterLast(str5, '/'), str2);
+                                written = ProfileOpCodes.writeLyrics(context, TextUtils2.substringAfterLast(str5, '/'), str2);
                                 break writing;
                             }
                         }
-                        return new LocalUpdateResult(false);
+                        return new LocalLyricsUpdateResult(false);
                     }
                     String str4 = lyricsItem.fileName;
                     Object outcome;
@@ -276,7 +276,7 @@ public final class SettingsUpdateTask implements LazyValue {
                                 try {
                                     // Unkeyed items are written to fileName only when the name
                                     // passes the check; otherwise the result is false.
-                                    if (FileNameChecks.isValidFileName(str4)) {
+                                    if (LyricsConfig.isSafeName(str4)) {
                                         // Use the picked document tree if there is one, else the app's own lyrics folder
                                         Context applicationContext = context.getApplicationContext();
                                         SharedPreferences sharedPreferences = (applicationContext == null ? context : applicationContext).getSharedPreferences("lyrics_storage", 0);
@@ -285,13 +285,13 @@ public final class SettingsUpdateTask implements LazyValue {
                                         if (uri != null) {
                                             // Only an existing document is overwritten; findFile
                                             // never creates one.
-                                            StorageDocument document = StorageDocument.fromTreeUri(context, uri).findFile(str4);
+                                            DocumentFile document = DocumentFile.fromTreeUri(context, uri).findFile(str4);
                                             if (document != null && document.isFile()) {
                                                 // "wt" truncates before writing, so shorter text
                                                 // leaves no tail of the old content.
                                                 OutputStream stream = context.getContentResolver().openOutputStream(document.uri, "wt");
                                                 if (stream != null) {
-                                                    Charset charset = TextCharsets.defaultCharset;
+                                                    Charset charset = java.nio.charset.StandardCharsets.UTF_8;
                                                     OutputStreamWriter outputStreamWriter = new OutputStreamWriter(stream, charset);
                                                     bufferedWriter = new BufferedWriter(outputStreamWriter, 8192);
                                                     break opened;
@@ -311,7 +311,7 @@ public final class SettingsUpdateTask implements LazyValue {
                                             // The local file must already exist; it is never
                                             // created here.
                                             if (lyricsFile.isFile()) {
-                                                AppHelpers.writeText(lyricsFile, str2);
+                                                AppHelpers.writeTextFile(lyricsFile, str2);
                                                 outcome = Boolean.TRUE;
                                                 break stored;
                                             }
@@ -352,14 +352,14 @@ public final class SettingsUpdateTask implements LazyValue {
                                 error = th;
                             }
                         }
-                        outcome = new ResultFailure(error);
+                        outcome = new ErrorResult(error);
                     }
                     // Outcome is either Boolean.TRUE or a failure; a failure maps to false.
-                    written = (Boolean) (outcome instanceof ResultFailure ? Boolean.FALSE : outcome);
+                    written = (Boolean) (outcome instanceof ErrorResult ? Boolean.FALSE : outcome);
                 }
-                LocalUpdateResult localUpdateResult;
+                LocalLyricsUpdateResult localUpdateResult;
                 if (!written) {
-                    localUpdateResult = new LocalUpdateResult(false);
+                    localUpdateResult = new LocalLyricsUpdateResult(false);
                 } else {
                     // Only keyed writes touch the index. It is read again, and every entry with
                     // the key is copied with the current time. A failed index write makes the
@@ -367,31 +367,31 @@ public final class SettingsUpdateTask implements LazyValue {
                     if (lyricsIndexEntry != null) {
                         // Stamp the matching index entry with the update time
                         long currentTimeMillis = System.currentTimeMillis();
-                        Iterable index = LegacyStorage.readLyricsIndex(context);
+                        Iterable index = AppUtils.readLyricsIndex(context);
                         // The new list is presized to the index size, since it keeps every entry.
-                        ArrayList updatedIndex = new ArrayList<>(IterableSizes.sizeOf(index));
+                        ArrayList updatedIndex = new ArrayList<>(Iterables.collectionSizeOrDefault(index));
                         for (LyricsIndexEntry entry : (Iterable<LyricsIndexEntry>) index) {
                             if (entry.key.equals(lyricsIndexEntry.key)) {
                                 entry = LyricsIndexEntry.copy(entry, null, null, currentTimeMillis, 2047);
                             }
                             updatedIndex.add(entry);
                         }
-                        if (!LegacyStorage.writeLyricsIndex(context, updatedIndex)) {
-                            return new LocalUpdateResult(false);
+                        if (!AppUtils.saveLyricsIndexList(context, updatedIndex)) {
+                            return new LocalLyricsUpdateResult(false);
                         }
                     }
-                    localUpdateResult = new LocalUpdateResult(true);
+                    localUpdateResult = new LocalLyricsUpdateResult(true);
                 }
                 return localUpdateResult;
             }
             case 7: {
-                LyricsStore lyricsStore = (LyricsStore) obj2;
+                AppPickerHandle lyricsStore = (AppPickerHandle) obj2;
                 List list = (List) obj3;
-                // Owner holds the load result; a ResultFailure there means loading the list
+                // Owner holds the load result; a ErrorResult there means loading the list
                 // failed.
-                boolean loadFailed = obj instanceof ResultFailure;
+                boolean loadFailed = obj instanceof ErrorResult;
                 // Results that arrive after the dialog has closed are ignored.
-                if (((PickerDialog) lyricsStore.dialog).isShowing()) {
+                if (((AppDialog) lyricsStore.dialog).isShowing()) {
                     ((TextView) lyricsStore.emptyText).setText(R.string.ui_no_apps_found);
                     LyricsSourceAdapter lyricsSourceAdapter = (LyricsSourceAdapter) lyricsStore.adapter;
                     SelectionState selectionState = lyricsSourceAdapter.selectionModel;
@@ -432,20 +432,20 @@ public final class SettingsUpdateTask implements LazyValue {
                     }
                 }
                 SharedPreferences.Editor editorEdit4 = sharedPreferences.edit();
-                editorEdit4.putStringSet("selectedPackages", CollectionConversions.toSet(selectedPackages));
+                editorEdit4.putStringSet("selectedPackages", Iterables.toSet(selectedPackages));
                 // commit writes before returning, so the read below starts from the saved set. Its
                 // boolean result is not checked.
                 editorEdit4.commit();
-                SettingsHost host = appFilterController.host;
+                FloatingControlController host = appFilterController.host;
                 Context activity = host.activity;
                 // The same "display_scope" file is read again, through the host activity's
                 // context.
                 Context applicationContext1 = activity.getApplicationContext();
                 SharedPreferences sharedPreferences1 = (applicationContext1 == null ? activity : applicationContext1).getSharedPreferences("display_scope", 0);
-                Set fallbackSet = SetDefaults.fallback;
+                Set fallbackSet = EmptySetHolder.INSTANCE;
                 Set<String> stringSet = sharedPreferences1.getStringSet("selectedPackages", fallbackSet);
                 // Turn the display scope off once no packages are left
-                if ((stringSet != null ? CollectionConversions.toSet(stringSet) : fallbackSet).isEmpty()) {
+                if ((stringSet != null ? Iterables.toSet(stringSet) : fallbackSet).isEmpty()) {
                     Context applicationContext2 = activity.getApplicationContext();
                     SharedPreferences sharedPreferences2 = (applicationContext2 != null ? applicationContext2 : activity).getSharedPreferences("display_scope", 0);
                     SharedPreferences.Editor editorEdit5 = sharedPreferences2.edit();
@@ -453,7 +453,7 @@ public final class SettingsUpdateTask implements LazyValue {
                     editorEdit5.commit();
                 }
                 host.getFloatingPanel().restoreSecondaryControl();
-                ViewModelHolder viewModelHolder = host.getSettingsView().activity.host.viewModelHolder;
+                ViewModelHolder viewModelHolder = host.viewRefs.secondSlot;
                 // With no holder or no cached view model, nothing is recomputed.
                 if (viewModelHolder != null) {
                     DisplayScopeCommand displayScopeCommand = (DisplayScopeCommand) viewModelHolder.cachedViewModel;

@@ -87,7 +87,7 @@ public final class SheetDragCallback extends LyricsUiUtils {
                     Iterator it = set.iterator();
                     if (it.hasNext()) {
                         it.next().getClass();
-                        Assertions.unreachable();
+                        ErrorLog.unreachable();
                     }
                     return;
                 }

@@ -76,12 +76,12 @@ public final class SnackbarTask implements LazyValue {
                 // If the presenter is disabled or the activity is ending, nothing is shown or
                 // cleared and the result is still DONE.
                 if ((Boolean) presenter.enabled.compute() && !presenter.activity.isDestroyed() && !presenter.activity.isFinishing()) {
-                    HostActivity activity = presenter.activity;
+                    BaseCompatActivity activity = presenter.activity;
                     View anchor;
                     // The anchor is used only when the activity is at least STARTED and the
                     // provided view is non-null and attached.
                     if (activity.isDestroyed() || activity.isFinishing()
-                            || activity.lifecycle.state.compareTo(LifecycleState.STARTED) < 0
+                            || activity.lifecycle.currentState.compareTo(LifecycleState.STARTED) < 0
                             || (anchor = (View) presenter.viewProvider.compute()) == null || !anchor.isAttachedToWindow()) {
                         anchor = null;
                     }
@@ -184,13 +184,13 @@ public final class SnackbarTask implements LazyValue {
                                 LyricsUiHelpers.throwUninitialized("activeSnackbar");
                                 throw null;
                             }
-                            presenter.activeSnackbar = (ActiveMessage) shown;
-                            SelectionState manager = SelectionState.getInstance();
+                            presenter.current = (ActiveMessage) shown;
+                            MessageBarManager manager = MessageBarManager.getInstance();
                             int timeout = bar.duration;
                             // Accessibility-recommended timeouts apply only on API 29 and above,
                             // and never to the -2 duration.
                             if (timeout != -2 && Build.VERSION.SDK_INT >= 29) {
-                                timeout = AccessibilityTimeouts.recommended(bar.accessibilityManager, timeout);
+                                timeout = MessageBarManager.recommendedTimeout(bar.accessibilityManager, timeout);
                             }
                             MessageBarCallback managerCallback = bar.managerCallback;
                             // All queue changes happen under the manager's lock.

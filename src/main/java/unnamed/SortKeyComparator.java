@@ -40,9 +40,9 @@ public final class SortKeyComparator implements Comparator {
             return 0;
         case 1:
             // The arguments are swapped, so higher scores sort first.
-            return LyricsUiUtils.compareValues(((LyricsItem)second).score, ((LyricsItem)first).score);
+            return LyricsUiUtils.compareValues(((LyricsItem)second).modifiedAt, ((LyricsItem)first).modifiedAt);
         case 2:
-            return LyricsUiUtils.compareValues(((ReferencePoint)first).index, ((ReferencePoint)second).index);
+            return LyricsUiUtils.compareValues(((LyricLine)first).timeMs, ((LyricLine)second).timeMs);
         case 3:
             return LyricsUiUtils.compareValues(((LrclibTranslationCandidate)first).translation.index, ((LrclibTranslationCandidate)second).translation.index);
         case 4:
@@ -56,23 +56,23 @@ public final class SortKeyComparator implements Comparator {
         case 7:
             return LyricsUiUtils.compareValues(((MatchedTranslation)first).translationIndex, ((MatchedTranslation)second).translationIndex);
         case 8:
-            return LyricsUiUtils.compareValues(((RankedItem)first).rank, ((RankedItem)second).rank);
+            return LyricsUiUtils.compareValues(((WordLine)first).start, ((WordLine)second).start);
         case 9:
-            return LyricsUiUtils.compareValues(((RankedItem)first).rank, ((RankedItem)second).rank);
+            return LyricsUiUtils.compareValues(((WordLine)first).start, ((WordLine)second).start);
         case 10:
-            return LyricsUiUtils.compareValues(((OrderedItem)first).rank, ((OrderedItem)second).rank);
+            return LyricsUiUtils.compareValues(((RawLine)first).startTime, ((RawLine)second).startTime);
         case 11:
-            return LyricsUiUtils.compareValues(((TimedLine)first).timeMs, ((TimedLine)second).timeMs);
+            return LyricsUiUtils.compareValues(((TimedLine)first).startMs, ((TimedLine)second).startMs);
         case 12:
             return LyricsUiUtils.compareValues(((WordByWordSegment)first).startMs, ((WordByWordSegment)second).startMs);
         case 13:
-            return LyricsUiUtils.compareValues(((TimedLine)first).timeMs, ((TimedLine)second).timeMs);
+            return LyricsUiUtils.compareValues(((TimedLine)first).startMs, ((TimedLine)second).startMs);
         case 14:
-            return LyricsUiUtils.compareValues(((TimedLine)first).timeMs, ((TimedLine)second).timeMs);
-        // Kinds 15 and above fall here and order TimedLine by timeMs ascending, the same as kinds
+            return LyricsUiUtils.compareValues(((TimedLine)first).startMs, ((TimedLine)second).startMs);
+        // Kinds 15 and above fall here and order TimedLine by startMs ascending, the same as kinds
         // 11, 13 and 14.
         default:
-            return LyricsUiUtils.compareValues(((TimedLine)first).timeMs, ((TimedLine)second).timeMs);
+            return LyricsUiUtils.compareValues(((TimedLine)first).startMs, ((TimedLine)second).startMs);
         }
     }
 }

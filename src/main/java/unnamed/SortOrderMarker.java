@@ -1,13 +1,14 @@
 package unnamed;
 
 /**
- * Six distinct markers that add no state of their own, so they are told apart only by reference.
+ * Six distinct import outcomes that add no state of their own, so they are told apart only by
+ * reference.
  */
 public final class SortOrderMarker extends FinishResult {
-    public static final SortOrderMarker FIRST = new SortOrderMarker();
-    public static final SortOrderMarker SECOND = new SortOrderMarker();
-    public static final SortOrderMarker THIRD = new SortOrderMarker();
-    public static final SortOrderMarker FOURTH = new SortOrderMarker();
-    public static final SortOrderMarker FIFTH = new SortOrderMarker();
-    public static final SortOrderMarker SIXTH = new SortOrderMarker();
+    public static final SortOrderMarker tooLarge = new SortOrderMarker();
+    public static final SortOrderMarker blockedByPlain = new SortOrderMarker();
+    public static final SortOrderMarker blockedByWordByWord = new SortOrderMarker();
+    public static final SortOrderMarker unreadable = new SortOrderMarker();
+    public static final SortOrderMarker saveFailed = new SortOrderMarker();
+    public static final SortOrderMarker storageFailed = new SortOrderMarker();
 }

@@ -61,10 +61,10 @@ public final class StyleSettingsMapper implements ItemMapper {
             case 1: {
                 int intValue = (Integer) obj;
                 // The controller from host must not be null, because getClass() throws on null.
-                FloatingWindowController controller = settingsUi.host.get();
+                FloatingWindowController controller = settingsUi.host.getFloatingPanel();
                 controller.getClass();
                 PresetValues presetValues = DefaultStyles.DEFAULT;
-                Context context = controller.context;
+                Context context = controller.appContext;
                 context.getClass();
                 Context applicationContext = context.getApplicationContext();
                 // Uses the application context when there is one, so the preferences file does not
@@ -78,12 +78,12 @@ public final class StyleSettingsMapper implements ItemMapper {
                 // The highlight colour is stored as it comes from the picker, with no clamping and
                 // with its alpha kept. Case 25 handles the background colour differently.
                 editor.putInt("karaoke_highlight_color", intValue);
-                // apply() updates the in-memory preferences at once, so reloadStyle() on the next
+                // apply() updates the in-memory preferences at once, so restoreIfEnabled() on the next
                 // line already sees the new value. The disk write finishes later.
                 editor.apply();
                 // The controller is reloaded before the preview is refreshed, so both show the
                 // same saved style.
-                controller.reloadStyle();
+                controller.restoreIfEnabled();
                 lyricsStylePreviewPanel.refresh();
                 return ProfileOpCodes.UNIT;
             }
@@ -101,7 +101,7 @@ public final class StyleSettingsMapper implements ItemMapper {
                 String string = settingsUi.getString(R.string.ui_word_by_word_color);
                 string.getClass();
                 // Reset uses style actions 5 and 6. The panel body comes from kind 6.
-                AppUtils.showFloatingPanel(lyricsStylePreviewPanel, view, string, lyricsStylePreviewPanel.resetAction(new StyleAction((byte) 5), new StyleAction((byte) 6)), new StyleSettingsMapper(settingsUi, lyricsStylePreviewPanel, (byte) 6));
+                AppUtils.showFloatingPanel(lyricsStylePreviewPanel, view, string, lyricsStylePreviewPanel.createActions(new StyleAction((byte) 5), new StyleAction((byte) 6)), new StyleSettingsMapper(settingsUi, lyricsStylePreviewPanel, (byte) 6));
                 return ProfileOpCodes.UNIT;
             }
             case 4: {
@@ -109,7 +109,7 @@ public final class StyleSettingsMapper implements ItemMapper {
                 obj.getClass();
                 // Exactly one of the two chips is marked selected, because the flags are
                 // isKaraokeEnabled() and its negation.
-                linearLayout.addView(settingsUi.buildChipRow(ArrayUtils.listOf(new ChipItem[]{
+                linearLayout.addView(settingsUi.buildChipRow(Iterables.listOf(new ChipItem[]{
                         new ChipItem("word_by_word_on", Objects.requireNonNull(settingsUi.getString(R.string.ui_on)), settingsUi.isKaraokeEnabled(), new KaraokeModeSetter(lyricsStylePreviewPanel, (byte) 0)),
                         new ChipItem("word_by_word_off", Objects.requireNonNull(settingsUi.getString(R.string.ui_off)), !settingsUi.isKaraokeEnabled(), new KaraokeModeSetter(lyricsStylePreviewPanel, (byte) 1))})));
                 return ProfileOpCodes.UNIT;
@@ -117,14 +117,14 @@ public final class StyleSettingsMapper implements ItemMapper {
             case 5: {
                 LinearLayout linearLayout = (LinearLayout) obj;
                 obj.getClass();
-                Iterable animations = SwitchAnimation.entries;
-                ArrayList arrayList = new ArrayList(CollectionSizes.sizeOrDefault(animations));
+                Iterable animations = AnimationStyle.ENTRIES;
+                ArrayList arrayList = new ArrayList(Iterables.collectionSizeOrDefault(animations));
                 Iterator iterator = animations.iterator();
                 while (iterator.hasNext()) {
-                    SwitchAnimation animation = (SwitchAnimation) iterator.next();
+                    AnimationStyle animation = (AnimationStyle) iterator.next();
                     // The selected chip is the one equal to the preview panel's current animation.
-                    // Chip order follows SwitchAnimation.entries.
-                    arrayList.add(new ChipItem(animation.id, AppHelpers.switchAnimationLabel(settingsUi, animation), animation == lyricsStylePreviewPanel.currentAnimation(), new SettingsUpdateTask(settingsUi, animation, lyricsStylePreviewPanel, (byte) 0)));
+                    // Chip order follows AnimationStyle.ENTRIES.
+                    arrayList.add(new ChipItem(animation.key, AppHelpers.getAnimationLabel(settingsUi, animation), animation == lyricsStylePreviewPanel.getSwitchAnimationMode(), new SettingsUpdateTask(settingsUi, animation, lyricsStylePreviewPanel, (byte) 0)));
                 }
                 linearLayout.addView(settingsUi.buildChipRow(arrayList));
                 return ProfileOpCodes.UNIT;
@@ -187,25 +187,25 @@ public final class StyleSettingsMapper implements ItemMapper {
                 LinearLayout linearLayout = (LinearLayout) obj;
                 obj.getClass();
                 ArrayList arrayList = new ArrayList();
-                Iterator iterator = LyricsFont.entries.iterator();
+                Iterator iterator = LyricsFont.ENTRIES.iterator();
                 while (iterator.hasNext()) {
                     Object next = iterator.next();
                     // CUSTOM is listed only when a custom font exists. All other fonts are always
                     // listed.
-                    if (((LyricsFont) next) != LyricsFont.CUSTOM || CustomFontStore.hasCustomFont(settingsUi)) {
+                    if (((LyricsFont) next) != LyricsFont.CUSTOM || FontFiles.hasCustomFont(settingsUi)) {
                         arrayList.add(next);
                     }
                 }
-                ArrayList arrayList2 = new ArrayList(CollectionSizes.sizeOrDefault(arrayList));
+                ArrayList arrayList2 = new ArrayList(Iterables.collectionSizeOrDefault(arrayList));
                 Iterator it2 = arrayList.iterator();
                 while (it2.hasNext()) {
                     LyricsFont font = (LyricsFont) it2.next();
-                    arrayList2.add(new ChipItem(font.id, lyricsStylePreviewPanel.fontLabel(font), font == DefaultStyles.load(settingsUi2).font, new SettingsUpdateTask(settingsUi, lyricsStylePreviewPanel, font)));
+                    arrayList2.add(new ChipItem(font.id, lyricsStylePreviewPanel.getFontName(font), font == DefaultStyles.load(settingsUi2).font, new SettingsUpdateTask(settingsUi, lyricsStylePreviewPanel, font)));
                 }
                 linearLayout.addView(settingsUi.buildChipRow(arrayList2));
                 // hasCustomFont is checked again here, separately from the chip list. The button
                 // reads "reimport" once a custom font exists.
-                String string8 = settingsUi.getString(CustomFontStore.hasCustomFont(settingsUi) ? R.string.ui_reimport_font : R.string.ui_import_font);
+                String string8 = settingsUi.getString(FontFiles.hasCustomFont(settingsUi) ? R.string.ui_reimport_font : R.string.ui_import_font);
                 string8.getClass();
                 linearLayout.addView(LyricsUiHelpers.button(settingsUi2, string8, new TaskCallable(settingsUi, (byte) 0)));
                 String string9 = settingsUi.getString(R.string.ui_font_formats_hint);
@@ -239,7 +239,7 @@ public final class StyleSettingsMapper implements ItemMapper {
                 obj.getClass();
                 String string = settingsUi.getString(R.string.ui_text_color);
                 string.getClass();
-                AppUtils.showFloatingPanel(lyricsStylePreviewPanel, view, string, lyricsStylePreviewPanel.resetAction(new StyleAction((byte) 20), new StyleAction((byte) 7)), new StyleSettingsMapper(settingsUi, lyricsStylePreviewPanel, (byte) 8));
+                AppUtils.showFloatingPanel(lyricsStylePreviewPanel, view, string, lyricsStylePreviewPanel.createActions(new StyleAction((byte) 20), new StyleAction((byte) 7)), new StyleSettingsMapper(settingsUi, lyricsStylePreviewPanel, (byte) 8));
                 return ProfileOpCodes.UNIT;
             }
             case 13: {
@@ -261,7 +261,7 @@ public final class StyleSettingsMapper implements ItemMapper {
                 String string = settingsUi.getString(R.string.ui_font_weight);
                 string.getClass();
                 // Weight is rounded to the nearest hundred and shown as a step from 1 to 9
-                linearLayout.addView(settingsUi.buildStepSlider(string, AppUtils.clampInt((AppUtils.clampInt(DefaultStyles.load(lyricsStylePreviewPanel.host).fontWeight, 100, 900) + 50) / 100 * 100, 100, 900) / 100, 1,
+                linearLayout.addView(settingsUi.buildSliderRow(string, AppUtils.coerceInInt((AppUtils.coerceInInt(DefaultStyles.load(lyricsStylePreviewPanel.host).fontWeight, 100, 900) + 50) / 100 * 100, 100, 900) / 100, 1,
                         9, "", new FloatingStyleMenu(settingsUi, lyricsStylePreviewPanel, (byte) 2), new StyleSliderListener(lyricsStylePreviewPanel, (byte) 2)));
                 return ProfileOpCodes.UNIT;
             }
@@ -280,12 +280,12 @@ public final class StyleSettingsMapper implements ItemMapper {
                 LinearLayout linearLayout = (LinearLayout) obj;
                 obj.getClass();
                 Iterable iterable = DefaultStyles.skinPresets;
-                ArrayList arrayList3 = new ArrayList(CollectionSizes.sizeOrDefault(iterable));
-                for (SkinPreset preset : (Iterable<SkinPreset>) iterable) {
-                    String id = preset.id;
-                    // The selected chip is the preset whose id equals the saved skinId. No chip is
+                ArrayList arrayList3 = new ArrayList(Iterables.collectionSizeOrDefault(iterable));
+                for (PresetValues preset : (Iterable<PresetValues>) iterable) {
+                    String id = preset.key;
+                    // The selected chip is the preset whose key equals the saved preset. No chip is
                     // selected when nothing matches.
-                    arrayList3.add(new ChipItem(id, lyricsStylePreviewPanel.skinLabel(id), preset.id.equals(DefaultStyles.load(lyricsStylePreviewPanel.host).skinId), new SettingsUpdateTask(settingsUi, preset, lyricsStylePreviewPanel, (byte) 1)));
+                    arrayList3.add(new ChipItem(id, lyricsStylePreviewPanel.getStyleLabel(id), preset.key.equals(DefaultStyles.load(lyricsStylePreviewPanel.host).preset), new SettingsUpdateTask(settingsUi, preset, lyricsStylePreviewPanel, (byte) 1)));
                 }
                 linearLayout.addView(settingsUi.buildChipRow(arrayList3));
                 return ProfileOpCodes.UNIT;
@@ -296,7 +296,7 @@ public final class StyleSettingsMapper implements ItemMapper {
                 String string = settingsUi.getString(R.string.ui_background_bubble);
                 string.getClass();
                 // Uses the constructor with panel first. The body is built by kind 9.
-                AppUtils.showFloatingPanel(lyricsStylePreviewPanel, view, string, lyricsStylePreviewPanel.resetAction(new StyleAction((byte) 8), new StyleAction((byte) 9)), new StyleSettingsMapper(lyricsStylePreviewPanel, settingsUi, (byte) 9));
+                AppUtils.showFloatingPanel(lyricsStylePreviewPanel, view, string, lyricsStylePreviewPanel.createActions(new StyleAction((byte) 8), new StyleAction((byte) 9)), new StyleSettingsMapper(lyricsStylePreviewPanel, settingsUi, (byte) 9));
                 return ProfileOpCodes.UNIT;
             }
             case 18: {
@@ -314,10 +314,10 @@ public final class StyleSettingsMapper implements ItemMapper {
             }
             case 19: {
                 int intValue = (Integer) obj;
-                FloatingWindowController controller = settingsUi.host.get();
+                FloatingWindowController controller = settingsUi.host.getFloatingPanel();
                 controller.getClass();
                 PresetValues presetValues = DefaultStyles.DEFAULT;
-                Context context = controller.context;
+                Context context = controller.appContext;
                 context.getClass();
                 Context applicationContext = context.getApplicationContext();
                 SharedPreferences sharedPreferences = (applicationContext != null ? applicationContext : context)
@@ -325,72 +325,72 @@ public final class StyleSettingsMapper implements ItemMapper {
                 sharedPreferences.getClass();
                 // Clamped again here because an Integer can arrive by a path other than the
                 // slider.
-                int clamped = AppUtils.clampInt(intValue, 45, 100);
+                int clamped = AppUtils.coerceInInt(intValue, 45, 100);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.getClass();
                 editor.putInt("max_width_percent", clamped);
                 editor.apply();
-                controller.reloadStyle();
+                controller.restoreIfEnabled();
                 lyricsStylePreviewPanel.refresh();
                 return ProfileOpCodes.UNIT;
             }
             case 20: {
                 int intValue = (Integer) obj;
-                FloatingWindowController controller = settingsUi.host.get();
+                FloatingWindowController controller = settingsUi.host.getFloatingPanel();
                 controller.getClass();
                 PresetValues presetValues = DefaultStyles.DEFAULT;
-                Context context = controller.context;
+                Context context = controller.appContext;
                 context.getClass();
                 Context applicationContext = context.getApplicationContext();
                 SharedPreferences sharedPreferences = (applicationContext != null ? applicationContext : context)
                         .getSharedPreferences("floating_lyrics_style", 0);
                 sharedPreferences.getClass();
-                int clamped = AppUtils.clampInt(intValue, 0, 36);
+                int clamped = AppUtils.coerceInInt(intValue, 0, 36);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.getClass();
                 editor.putInt("padding_horizontal", clamped);
                 editor.apply();
-                controller.reloadStyle();
+                controller.restoreIfEnabled();
                 lyricsStylePreviewPanel.refresh();
                 return ProfileOpCodes.UNIT;
             }
             case 21: {
                 int intValue = (Integer) obj;
-                FloatingWindowController controller = settingsUi.host.get();
+                FloatingWindowController controller = settingsUi.host.getFloatingPanel();
                 controller.getClass();
                 PresetValues presetValues = DefaultStyles.DEFAULT;
-                Context context = controller.context;
+                Context context = controller.appContext;
                 context.getClass();
                 Context applicationContext = context.getApplicationContext();
                 SharedPreferences sharedPreferences = (applicationContext != null ? applicationContext : context)
                         .getSharedPreferences("floating_lyrics_style", 0);
                 sharedPreferences.getClass();
-                int clamped = AppUtils.clampInt(intValue, 0, 28);
+                int clamped = AppUtils.coerceInInt(intValue, 0, 28);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.getClass();
                 editor.putInt("padding_vertical", clamped);
                 editor.apply();
-                controller.reloadStyle();
+                controller.restoreIfEnabled();
                 lyricsStylePreviewPanel.refresh();
                 return ProfileOpCodes.UNIT;
             }
             case 22: {
                 int intValue = (Integer) obj;
-                FloatingWindowController controller = settingsUi.host.get();
+                FloatingWindowController controller = settingsUi.host.getFloatingPanel();
                 controller.getClass();
                 PresetValues presetValues = DefaultStyles.DEFAULT;
-                Context context = controller.context;
+                Context context = controller.appContext;
                 context.getClass();
                 Context applicationContext = context.getApplicationContext();
                 SharedPreferences sharedPreferences = (applicationContext != null ? applicationContext : context)
                         .getSharedPreferences("floating_lyrics_style", 0);
                 sharedPreferences.getClass();
-                int clamped = AppUtils.clampInt(intValue, 0, 36);
+                int clamped = AppUtils.coerceInInt(intValue, 0, 36);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.getClass();
                 editor.putInt("corner_radius", clamped);
                 editor.apply();
-                controller.reloadStyle();
+                controller.restoreIfEnabled();
                 lyricsStylePreviewPanel.refresh();
                 return ProfileOpCodes.UNIT;
             }
@@ -398,21 +398,21 @@ public final class StyleSettingsMapper implements ItemMapper {
                 // percentToAlpha converts the slider percent back to 0–255. The clamp on the next
                 // steps bounds the result.
                 int alpha = AppUtils.percentToAlpha((Integer) obj);
-                FloatingWindowController controller = settingsUi.host.get();
+                FloatingWindowController controller = settingsUi.host.getFloatingPanel();
                 controller.getClass();
                 PresetValues presetValues = DefaultStyles.DEFAULT;
-                Context context = controller.context;
+                Context context = controller.appContext;
                 context.getClass();
                 Context applicationContext = context.getApplicationContext();
                 SharedPreferences sharedPreferences = (applicationContext != null ? applicationContext : context)
                         .getSharedPreferences("floating_lyrics_style", 0);
                 sharedPreferences.getClass();
-                int clamped = AppUtils.clampInt(alpha, 0, 255);
+                int clamped = AppUtils.coerceInInt(alpha, 0, 255);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.getClass();
                 editor.putInt("background_alpha", clamped);
                 editor.apply();
-                controller.reloadStyle();
+                controller.restoreIfEnabled();
                 lyricsStylePreviewPanel.refresh();
                 return ProfileOpCodes.UNIT;
             }
@@ -421,15 +421,15 @@ public final class StyleSettingsMapper implements ItemMapper {
                 obj.getClass();
                 String string = settingsUi.getString(R.string.ui_font_size);
                 string.getClass();
-                AppUtils.showFloatingPanel(lyricsStylePreviewPanel, view, string, lyricsStylePreviewPanel.resetAction(new StyleAction((byte) 12), new StyleAction((byte) 13)), new StyleSettingsMapper(settingsUi, lyricsStylePreviewPanel, (byte) 13));
+                AppUtils.showFloatingPanel(lyricsStylePreviewPanel, view, string, lyricsStylePreviewPanel.createActions(new StyleAction((byte) 12), new StyleAction((byte) 13)), new StyleSettingsMapper(settingsUi, lyricsStylePreviewPanel, (byte) 13));
                 return ProfileOpCodes.UNIT;
             }
             case 25: {
                 int intValue = (Integer) obj;
-                FloatingWindowController controller = settingsUi.host.get();
+                FloatingWindowController controller = settingsUi.host.getFloatingPanel();
                 controller.getClass();
                 PresetValues presetValues = DefaultStyles.DEFAULT;
-                Context context = controller.context;
+                Context context = controller.appContext;
                 context.getClass();
                 Context applicationContext = context.getApplicationContext();
                 SharedPreferences sharedPreferences = (applicationContext != null ? applicationContext : context)
@@ -441,59 +441,59 @@ public final class StyleSettingsMapper implements ItemMapper {
                 editor.getClass();
                 editor.putInt("background_color", rgb);
                 editor.apply();
-                controller.reloadStyle();
+                controller.restoreIfEnabled();
                 lyricsStylePreviewPanel.refresh();
                 return ProfileOpCodes.UNIT;
             }
             case 26: {
                 int intValue = (Integer) obj;
-                FloatingWindowController controller = settingsUi.host.get();
+                FloatingWindowController controller = settingsUi.host.getFloatingPanel();
                 controller.getClass();
                 PresetValues presetValues = DefaultStyles.DEFAULT;
-                Context context = controller.context;
+                Context context = controller.appContext;
                 context.getClass();
                 Context applicationContext = context.getApplicationContext();
                 SharedPreferences sharedPreferences = (applicationContext != null ? applicationContext : context)
                         .getSharedPreferences("floating_lyrics_style", 0);
                 sharedPreferences.getClass();
                 // Keeps the stored alpha and replaces only the RGB part
-                int argb = Color.argb(AppUtils.clampInt(Color.alpha(sharedPreferences.getInt("text_color", -1)), 0, 255),
+                int argb = Color.argb(AppUtils.coerceInInt(Color.alpha(sharedPreferences.getInt("text_color", -1)), 0, 255),
                         Color.red(intValue), Color.green(intValue), Color.blue(intValue));
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.getClass();
                 editor.putInt("text_color", argb);
                 editor.apply();
-                controller.reloadStyle();
+                controller.restoreIfEnabled();
                 lyricsStylePreviewPanel.refresh();
                 return ProfileOpCodes.UNIT;
             }
             case 27: {
                 // The integer slider value is stored as a float. text_size is kept as a float key.
                 float intValue = ((Integer) obj).intValue();
-                FloatingWindowController controller = settingsUi.host.get();
+                FloatingWindowController controller = settingsUi.host.getFloatingPanel();
                 controller.getClass();
                 PresetValues presetValues = DefaultStyles.DEFAULT;
-                Context context = controller.context;
+                Context context = controller.appContext;
                 context.getClass();
                 Context applicationContext = context.getApplicationContext();
                 SharedPreferences sharedPreferences = (applicationContext != null ? applicationContext : context)
                         .getSharedPreferences("floating_lyrics_style", 0);
                 sharedPreferences.getClass();
-                float clamped = AppUtils.clampFloat(intValue, 14.0f, 56.0f);
+                float clamped = AppUtils.coerceInFloat(intValue, 14.0f, 56.0f);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.getClass();
                 editor.putFloat("text_size", clamped);
                 editor.apply();
-                controller.reloadStyle();
+                controller.restoreIfEnabled();
                 lyricsStylePreviewPanel.refresh();
                 return ProfileOpCodes.UNIT;
             }
             case 28: {
                 int alpha = AppUtils.percentToAlpha((Integer) obj);
-                FloatingWindowController controller = settingsUi.host.get();
+                FloatingWindowController controller = settingsUi.host.getFloatingPanel();
                 controller.getClass();
                 PresetValues presetValues = DefaultStyles.DEFAULT;
-                Context context = controller.context;
+                Context context = controller.appContext;
                 context.getClass();
                 Context applicationContext = context.getApplicationContext();
                 SharedPreferences sharedPreferences = (applicationContext != null ? applicationContext : context)
@@ -502,33 +502,33 @@ public final class StyleSettingsMapper implements ItemMapper {
                 // When text_color is unset, the default -1 supplies white RGB under the new alpha.
                 int storedColor = sharedPreferences.getInt("text_color", -1);
                 // Keeps the stored RGB and replaces only the alpha
-                int argb = Color.argb(AppUtils.clampInt(alpha, 0, 255), Color.red(storedColor), Color.green(storedColor), Color.blue(storedColor));
+                int argb = Color.argb(AppUtils.coerceInInt(alpha, 0, 255), Color.red(storedColor), Color.green(storedColor), Color.blue(storedColor));
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.getClass();
                 editor.putInt("text_color", argb);
                 editor.apply();
-                controller.reloadStyle();
+                controller.restoreIfEnabled();
                 lyricsStylePreviewPanel.refresh();
                 return ProfileOpCodes.UNIT;
             }
             default: {
                 float intValue = ((Integer) obj).intValue();
-                FloatingWindowController controller = settingsUi.host.get();
+                FloatingWindowController controller = settingsUi.host.getFloatingPanel();
                 controller.getClass();
                 PresetValues presetValues = DefaultStyles.DEFAULT;
-                Context context = controller.context;
+                Context context = controller.appContext;
                 context.getClass();
                 Context applicationContext = context.getApplicationContext();
                 SharedPreferences sharedPreferences = (applicationContext != null ? applicationContext : context)
                         .getSharedPreferences("floating_lyrics_style", 0);
                 sharedPreferences.getClass();
                 // Reached for kind 29 and for any kind without its own case.
-                float clamped = AppUtils.clampFloat(intValue, 0.0f, 24.0f);
+                float clamped = AppUtils.coerceInFloat(intValue, 0.0f, 24.0f);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.getClass();
                 editor.putFloat("shadow_radius", clamped);
                 editor.apply();
-                controller.reloadStyle();
+                controller.restoreIfEnabled();
                 lyricsStylePreviewPanel.refresh();
                 return ProfileOpCodes.UNIT;
             }

@@ -17,7 +17,7 @@ public final class SubList extends AbstractImmutableList implements RandomAccess
         this.offset = offset;
         // The range is checked against the source size before size is derived; e.g. offset 2 and
         // toIndex 5 give size 3.
-        ContextUtils.checkFromToIndex(offset, toIndex, source.getSize());
+        ArrayBackedList2.checkRangeIndexes(offset, toIndex, source.getSize());
         this.size = toIndex - offset;
     }
 
@@ -32,12 +32,12 @@ public final class SubList extends AbstractImmutableList implements RandomAccess
         if (index >= 0 && index < size) {
             return this.source.get(index + this.offset);
         }
-        throw new IndexOutOfBoundsException(ObjectHashing.concatStringIntStringInt("index: ", index, ", size: ", size));
+        throw new IndexOutOfBoundsException(CommonUtils.concatStringIntStringInt("index: ", index, ", size: ", size));
     }
 
     @Override
     public List subList(final int fromIndex, final int toIndex) {
-        ContextUtils.checkFromToIndex(fromIndex, toIndex, this.size);
+        ArrayBackedList2.checkRangeIndexes(fromIndex, toIndex, this.size);
         final int offset = this.offset;
         // Nested sublists point at the original source with offsets added; e.g. offset 2 with
         // range 1..3 maps to 3..5.

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+
+import androidx.lifecycle.viewmodel.CreationExtras;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
@@ -40,7 +42,7 @@ public final class SwitchedTaskCallback implements ItemMapper {
                 return ProfileOpCodes.typeTen;
 
             case 1:
-                CollectionBase collection = (CollectionBase) target;
+                java.util.Collection collection = (java.util.Collection) target;
                 // The collection itself is printed as a marker, so a collection that contains
                 // itself does not recurse into its own toString.
                 return value == collection ? "(this Collection)" : String.valueOf(value);
@@ -62,11 +64,11 @@ public final class SwitchedTaskCallback implements ItemMapper {
                 return ProfileOpCodes.typeTen;
 
             case 3:
-                TextStyle style = (TextStyle) target;
+                LyricsStyle style = (LyricsStyle) target;
                 SharedPreferences.Editor edit = (SharedPreferences.Editor) value;
                 edit.getClass();
-                PresetValues presetValues = DefaultStyles.defaults;
-                edit.putString("preset", DefaultStyles.presetKey(style.presetName));
+                PresetValues presetValues = DefaultStyles.DEFAULT;
+                edit.putString("preset", DefaultStyles.presetKey(style.preset));
                 edit.putFloat("text_size", style.textSize);
                 edit.putInt("text_color", style.textColor);
                 edit.putInt("karaoke_highlight_color", style.highlightColor);
@@ -80,7 +82,7 @@ public final class SwitchedTaskCallback implements ItemMapper {
                 edit.putInt("padding_vertical", style.paddingVertical);
                 edit.putInt("max_width_percent", style.maxWidthPercent);
                 edit.putInt("gravity", style.gravity);
-                edit.putString("font_family", style.fontFamily.name);
+                edit.putString("font_family", style.font.id);
                 // Weight is clamped to 100..900, rounded to the nearest hundred, then clamped
                 // again. For example, 449 gives (449+50)/100*100 = 400, 450 gives 500, and 950 is
                 // clamped to 900 first.
@@ -152,7 +154,7 @@ public final class SwitchedTaskCallback implements ItemMapper {
 
             case 13:
                 Context context = (Context) target;
-                SavedStateOwner owner = (SavedStateOwner) value;
+                CreationExtras owner = (CreationExtras) value;
                 owner.getClass();
                 EventSink store = new EventSink(context, (byte) 4);
                 LyricsStore dataSource = new LyricsStore(Objects.requireNonNull(context), store, new EventSink(context, (byte) 0));
@@ -171,7 +173,7 @@ public final class SwitchedTaskCallback implements ItemMapper {
                 String text = (String) value;
                 text.getClass();
                 // True only for non-blank text that differs from the normalized pattern.
-                return (!TextUtils2.isBlank(text) && !text.equals(TextUtils2.normalize(matcher.pattern).toString())) || false;
+                return (!TextUtils2.isBlank(text) && !text.equals(TextUtils2.trim(matcher.pattern).toString())) || false;
         }
     }
 }

@@ -6,6 +6,9 @@ import android.view.View;
 import android.view.Window;
 
 public class SystemBarsStyler {
+    /** The styler picked for this device's API level, made once and shared. */
+    public static SystemBarsStyler instance;
+
     public void prepareWindow(Window window) {
     }
 

@@ -26,45 +26,45 @@ public final class TaskCallable implements LazyValue {
         Context context = owner;
         switch (kind) {
             case 0:
-                owner.container.mainVm.controller.dispatch(RefreshRequest.INSTANCE);
+                owner.host.viewModel.eventChannel.trySend(NotificationStateEffect.INSTANCE);
                 return ProfileOpCodes.UNIT;
             case 1:
-                owner.getStateHolder().loadSettingsTrigger.run();
+                owner.getStateHolder().openUsageAccessSettings.compute();
                 return ProfileOpCodes.UNIT;
             case 2:
-                owner.getStateHolder().accentTrigger.run();
+                owner.getStateHolder().chooseDisplayScopeApps.compute();
                 return ProfileOpCodes.UNIT;
             case 3:
-                owner.getStateHolder().resetOverlayTrigger.run();
+                owner.getStateHolder().toggleDisplayScope.compute();
                 return ProfileOpCodes.UNIT;
             case 4:
-                owner.getStateHolder().refreshColorsTrigger.run();
+                owner.getStateHolder().searchOnlineLyricsForCurrentMedia.compute();
                 return ProfileOpCodes.UNIT;
             case 5: {
                 CurrentTrack track = owner.container.mainVm.trackSource.getCurrentTrack();
                 // With no current track: offset 0, no cache entry, not pinned, and no header.
-                long offset = track != null ? FloatingLyricsUtils.getTrackOffset(context, TrackKeys.keyOf(track)) : 0L;
-                CachedLyrics cached;
+                long offset = track != null ? FloatingLyricsUtils.loadSongOffset(context, AppHelpers.toLyricsQuery(track)) : 0L;
+                LocalPlainLyricsInfo cached;
                 if (track != null) {
-                    cached = LyricsCache.find(context, track.title, track.artist, track.duration);
+                    cached = LyricsStorage.findLocalPlainLyrics(context, track.title, track.artist, track.duration);
                 } else {
                     cached = null;
                 }
                 boolean pinned;
                 if (track != null) {
-                    pinned = LyricsCache.isPinned(context, track.title, track.artist, track.duration);
+                    pinned = LyricsStorage.hasWordByWordLyrics(context, track.title, track.artist, track.duration);
                 } else {
                     pinned = false;
                 }
-                TrackHeader header;
+                CurrentMediaUiInfo header;
                 if (track != null) {
-                    String description = TrackLyricsStore.describe(track);
-                    boolean blankTitle = TextUtil.isBlank(track.title);
-                    header = new TrackHeader(description, blankTitle);
+                    String description = LyricsUiUtils.formatTrackTitle(track);
+                    boolean blankTitle = TextUtils2.isBlank(track.title);
+                    header = new CurrentMediaUiInfo(description, blankTitle);
                 } else {
                     header = null;
                 }
-                String sourceText = cached != null ? UiHelper.describeSource(context, cached.source, cached.sourceName) : null;
+                String sourceText = cached != null ? UiHelper.getSourceLabel(context, cached.plainSource, cached.plainProvider) : null;
                 String displayName;
                 if (cached != null) {
                     String title = cached.title;
@@ -72,63 +72,63 @@ public final class TaskCallable implements LazyValue {
                     // The name is "artist - title" when both are non-blank, the artist alone when
                     // the title is blank, and the file name when the artist is blank. Example: "A"
                     // and "B" give "A - B".
-                    if (!TextUtil.isBlank(displayName)) {
-                        if (!TextUtil.isBlank(title)) {
+                    if (!TextUtils2.isBlank(displayName)) {
+                        if (!TextUtils2.isBlank(title)) {
                             displayName = CommonUtils.concat(displayName, " - ", title);
                         }
                     } else {
-                        displayName = cached.fileName;
+                        displayName = cached.plainFileName;
                     }
                 } else {
                     displayName = null;
                 }
                 // downloaded holds only for the source "downloaded".
-                boolean downloaded = LyricsUiHelpers.areEqual(cached != null ? cached.source : null, "downloaded");
+                boolean downloaded = LyricsUiHelpers.areEqual(cached != null ? cached.plainSource : null, "downloaded");
                 boolean hasLyrics = cached != null;
                 // notFallback is false when there is no cache entry or the source is
                 // "karaoke_fallback".
-                boolean notFallback = cached != null && !cached.source.equals("karaoke_fallback");
+                boolean notFallback = cached != null && !cached.plainSource.equals("karaoke_fallback");
                 Context applicationContext = context.getApplicationContext();
                 // Uses the owner's own context when there is no application context.
                 SharedPreferences sharedPreferences = (applicationContext != null ? applicationContext : context)
                         .getSharedPreferences("lyrics_settings", 0);
                 // Karaoke counts as off while the preference is unset.
                 boolean karaokeEnabled = sharedPreferences.getBoolean("karaoke_lyrics_enabled", false);
-                return new LyricsStatus(header, sourceText, displayName, downloaded, hasLyrics, notFallback, pinned, karaokeEnabled, offset);
+                return new MediaLyricsState(header, sourceText, displayName, downloaded, hasLyrics, notFallback, pinned, karaokeEnabled, offset);
             }
             case 6:
-                owner.getStateHolder().refreshPageTrigger.run();
+                owner.getStateHolder().importLyricsForCurrentMedia.compute();
                 return ProfileOpCodes.UNIT;
             case 7:
-                owner.getStateHolder().saveStyleTrigger.run();
+                owner.getStateHolder().deleteAllSavedLyrics.compute();
                 return ProfileOpCodes.UNIT;
             case 8:
-                owner.getStateHolder().applyStyleTrigger.run();
+                owner.getStateHolder().selectLyricsDirectory.compute();
                 return ProfileOpCodes.UNIT;
             case 9:
-                owner.getStateHolder().clearCacheTrigger.run();
+                owner.getStateHolder().copyLyricsDirectory.compute();
                 return ProfileOpCodes.UNIT;
             case 10: {
                 CurrentTrack track = owner.container.mainVm.trackSource.getCurrentTrack();
                 // Unlike kind 5, a blank title counts as no track here, so the page then shows no
                 // current item and no header.
-                if (track == null || TextUtil.isBlank(track.title)) {
+                if (track == null || TextUtils2.isBlank(track.title)) {
                     track = null;
                 }
-                LyricsListItem currentItem;
+                SavedLyricsEntry currentItem;
                 if (track != null) {
-                    CachedLyrics cached = LyricsCache.find(context, track.title, track.artist, track.duration);
+                    LocalPlainLyricsInfo cached = LyricsStorage.findLocalPlainLyrics(context, track.title, track.artist, track.duration);
                     if (cached != null) {
-                        boolean pinned = LyricsCache.isPinned(context, track.title, track.artist, track.duration);
-                        String fileName = cached.fileName;
-                        long createdAt = cached.createdAt;
+                        boolean pinned = LyricsStorage.hasWordByWordLyrics(context, track.title, track.artist, track.duration);
+                        String fileName = cached.plainFileName;
+                        long createdAt = cached.updatedAt;
                         long fileSize;
                         // The file size is read under the cache lock, the same lock that guards
                         // the listing below.
-                        synchronized (LyricsCache.LOCK) {
-                            fileSize = ProfileOpCodes.fileSize(owner, fileName);
+                        synchronized (LyricsStorage.LOCK) {
+                            fileSize = ProfileOpCodes.getLyricsFileSize(owner, fileName);
                         }
-                        currentItem = AppUtils.toListItem(owner, new SavedLyrics(fileName, createdAt, fileSize, cached.artist, cached.title, cached.lyricsType, cached.duration, cached.album, cached.source, cached.sourceName, true, pinned));
+                        currentItem = AppUtils.toListItem(owner, new LyricsItem(fileName, createdAt, fileSize, cached.title, cached.artist, cached.album, cached.durationMs, cached.indexKey, cached.plainSource, cached.plainProvider, true, pinned));
                     } else {
                         currentItem = null;
                     }
@@ -136,50 +136,54 @@ public final class TaskCallable implements LazyValue {
                     currentItem = null;
                 }
                 Iterable recent;
-                synchronized (LyricsCache.LOCK) {
+                synchronized (LyricsStorage.LOCK) {
                     // At most 8 saved entries are taken under the lock. Mapping them to list items
                     // happens outside it.
-                    recent = Iterables.take(TrackLyricsStore.listSaved(owner), 8);
+                    recent = Iterables.take(LyricsUiUtils.collectLyricsItems(owner), 8);
                 }
-                int capacity = CollectionUtils.sizeOrDefault(recent);
+                int capacity = Iterables.collectionSizeOrDefault(recent);
                 ArrayList list = new ArrayList<>(capacity);
-                for (SavedLyrics saved : (Iterable<SavedLyrics>) recent) {
+                for (LyricsItem saved : (Iterable<LyricsItem>) recent) {
                     list.add(AppUtils.toListItem(owner, saved));
                 }
-                TrackHeader header;
+                CurrentMediaUiInfo header;
                 if (track != null) {
-                    String description = TrackLyricsStore.describe(track);
-                    boolean blankTitle = TextUtil.isBlank(track.title);
-                    header = new TrackHeader(description, blankTitle);
+                    String description = LyricsUiUtils.formatTrackTitle(track);
+                    boolean blankTitle = TextUtils2.isBlank(track.title);
+                    header = new CurrentMediaUiInfo(description, blankTitle);
                 } else {
                     header = null;
                 }
                 return new ManagePageState(currentItem, list, header);
             }
             case 11:
-                owner.getStateHolder().resetDisplayTrigger.run();
+                owner.getStateHolder().reloadFloatingLyrics.compute();
                 return ProfileOpCodes.UNIT;
             case 12: {
                 Iterable saved;
-                synchronized (LyricsCache.LOCK) {
+                synchronized (LyricsStorage.LOCK) {
                     // Unlike kind 10, this lists every saved entry with no limit.
-                    saved = TrackLyricsStore.listSaved(owner);
+                    saved = LyricsUiUtils.collectLyricsItems(owner);
                 }
-                int capacity = CollectionUtils.sizeOrDefault(saved);
+                int capacity = Iterables.collectionSizeOrDefault(saved);
                 ArrayList list = new ArrayList<>(capacity);
-                for (SavedLyrics item : (Iterable<SavedLyrics>) saved) {
+                for (LyricsItem item : (Iterable<LyricsItem>) saved) {
                     list.add(AppUtils.toListItem(owner, item));
                 }
                 return new SavedLyricsState(list);
             }
             case 13:
-                owner.getStateHolder().navigator.open(SettingsPage.LYRICS);
+                owner.getStateHolder().openSettingsSubPage.map(LyricsRequest2.LYRICS);
                 return ProfileOpCodes.UNIT;
             case 14:
-                owner.getStateHolder().navigator.open(SettingsPage.SYSTEM);
+                owner.getStateHolder().openSettingsSubPage.map(LyricsRequest2.SYSTEM);
+                return ProfileOpCodes.UNIT;
+            case 15:
+                // "View all" under the recent local lyrics.
+                owner.getStateHolder().openSettingsSubPage.map(LyricsRequest2.SAVED_LYRICS);
                 return ProfileOpCodes.UNIT;
             default:
-                owner.getStateHolder().navigator.open(SettingsPage.ABOUT);
+                owner.getStateHolder().openSettingsSubPage.map(LyricsRequest2.ABOUT);
                 return ProfileOpCodes.UNIT;
         }
     }

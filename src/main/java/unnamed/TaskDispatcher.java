@@ -7,11 +7,11 @@ public abstract class TaskDispatcher extends ContextElementBase implements Conte
         super(ProfileOpCodes.typeThree);
     }
 
-    public void dispatch(ExecutionContext context, Runnable runnable) {
-        SharedDispatchers.fallback.dispatch(context, runnable);
+    public void dispatch(CoroutineContext context, Runnable runnable) {
+        Dispatchers.DEFAULT.dispatch(context, runnable);
     }
 
-    public boolean isDispatchNeeded(ExecutionContext context) {
+    public boolean isDispatchNeeded(CoroutineContext context) {
         // UndispatchedDispatcher runs work in place. Every other subclass dispatches unless it
         // overrides this method.
         if (this instanceof UndispatchedDispatcher) {
@@ -47,14 +47,14 @@ public abstract class TaskDispatcher extends ContextElementBase implements Conte
     }
 
     @Override
-    public final ExecutionContext minusKey(ContextKey key) {
+    public final CoroutineContext minusKey(ContextKey key) {
         key.getClass();
         boolean isElementKey = key instanceof ElementKey;
-        EmptyContext emptyContext = EmptyContext.INSTANCE;
+        EmptyCoroutineContext emptyContext = EmptyCoroutineContext.INSTANCE;
         if (isElementKey) {
             ElementKey elementKey = (ElementKey) key;
             ContextKey ownKey = this.key;
-            // This element is the whole context, so removing a matching key leaves EmptyContext.
+            // This element is the whole context, so removing a matching key leaves EmptyCoroutineContext.
             // Otherwise the context is returned unchanged.
             if ((ownKey == elementKey || elementKey.parentKey == ownKey) && elementKey.mapper.map(this) != null) {
                 return emptyContext;
@@ -67,6 +67,6 @@ public abstract class TaskDispatcher extends ContextElementBase implements Conte
 
     @Override
     public String toString() {
-        return getClass().getSimpleName() + '@' + UiHelper.getIdentityHex(this);
+        return getClass().getSimpleName() + '@' + UiHelper.hexAddress(this);
     }
 }

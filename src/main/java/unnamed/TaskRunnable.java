@@ -33,12 +33,12 @@ public final class TaskRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                StateGuard value = (StateGuard) first;
-                StateToken snapshot = (StateToken) second;
+                DisplayScopeWatcher value = (DisplayScopeWatcher) first;
+                ScopeCallback snapshot = (ScopeCallback) second;
                 FloatingState newState = (FloatingState) third;
                 // The update is skipped when the guard rejects the snapshot.
                 if (value.accepts(snapshot)) {
-                    value.target.update(newState);
+                    value.target.map(newState);
                 }
                 break;
             case 1:
@@ -48,9 +48,9 @@ public final class TaskRunnable implements Runnable {
                 // Any failure, including a missing font config, goes to onError and shuts the
                 // executor down. On success the executor stays in use by the loader.
                 try {
-                    FontConfig fontConfig = UiHelper.createEmojiFontConfig(sink.context);
+                    EmojiFontConfig fontConfig = UiHelper.createEmojiConfig(sink.context);
                     if (fontConfig != null) {
-                        EmojiConfigFactory emojiCompat = (EmojiConfigFactory) (MetadataLoader) fontConfig.loader;
+                        FontRequestLoader emojiCompat = (FontRequestLoader) (MetadataLoader) fontConfig.loader;
                         // The executor is set under the lock before load starts.
                         synchronized (emojiCompat.lock) {
                             emojiCompat.executor = executor;

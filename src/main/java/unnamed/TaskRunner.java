@@ -68,7 +68,7 @@ public final class TaskRunner implements LazyValue {
                             int index = offset;
                             offset = index + 1;
                             if (index < 0) {
-                                ArrayUtils.throwIndexOverflow();
+                                Iterables.throwIndexOverflow();
                                 throw null;
                             }
                             // Letters start 120 ms apart and each takes 260 ms; letter 3 starts at
@@ -84,16 +84,16 @@ public final class TaskRunner implements LazyValue {
                         }
                     }
                 }
-                return UnitValue.INSTANCE;
+                return ProfileOpCodes.typeTen;
             }
             case 1: {
-                Context ctx = ((ContextHolder) data).context;
+                Context ctx = ((EventSink) data).context;
                 // Below API 29 this reports false without checking the op.
                 if (Build.VERSION.SDK_INT < 29) return false;
                 AppOpsManager manager = ctx.getSystemService(AppOpsManager.class);
                 // Only mode 0 (AppOpsManager.MODE_ALLOWED) counts; default, ignored or errored
                 // modes give false.
-                return AppOpsCompat.checkOp(manager, android.os.Process.myUid(), ctx.getPackageName()) == 0;
+                return AppOpsHelper.checkOp(manager, android.os.Process.myUid(), ctx.getPackageName()) == 0;
             }
             case 2: {
                 TextView view = (TextView) data;
@@ -104,7 +104,7 @@ public final class TaskRunner implements LazyValue {
                     view.setAlpha(0.0f);
                     view.setVisibility(8);
                 }
-                return UnitValue.INSTANCE;
+                return ProfileOpCodes.typeTen;
             }
             case 3: {
                 // Deletes every stored lyrics file and clears the lyrics index.
@@ -114,25 +114,25 @@ public final class TaskRunner implements LazyValue {
                 for (LyricsIndexEntry entry : entries) {
                     // Both file names of every index entry are collected.
                     String[] names = {entry.plainFile, entry.wordByWordFile};
-                    CollectionOps.addAll(paths, ArrayUtils.asList(names));
+                    Iterables.addAll(paths, Iterables.asList(names));
                 }
-                Iterator lastSegments = new FilteredSequence(new SwitchedSequence(paths, (byte) 1), true,
-                        new SwitchedPredicate((byte) 6)).iterator();
+                Iterator lastSegments = new TransformingIterable(new IterableSequence(paths, (byte) 1), true,
+                        new TextFunctions((byte) 4)).iterator();
                 Set allowGeneratedNames;
                 if (!lastSegments.hasNext()) {
-                    allowGeneratedNames = EmptySetValue.INSTANCE;
+                    allowGeneratedNames = EmptySetHolder.INSTANCE;
                 } else {
                     // Only the part after the last '/' is kept, so "a/b/x.lrc" allows a file named
                     // "x.lrc".
-                    String firstName = StringOps.substringAfterLast((String) lastSegments.next(), '/');
+                    String firstName = TextUtils2.substringAfterLast((String) lastSegments.next(), '/');
                     if (!lastSegments.hasNext()) {
-                        allowGeneratedNames = SetOps.singletonSet(firstName);
+                        allowGeneratedNames = Iterables.setOf(firstName);
                     } else {
                         LinkedHashSet<String> collected = new LinkedHashSet<>();
                         allowGeneratedNames = collected;
                         collected.add(firstName);
                         while (lastSegments.hasNext()) {
-                            collected.add(StringOps.substringAfterLast((String) lastSegments.next(), '/'));
+                            collected.add(TextUtils2.substringAfterLast((String) lastSegments.next(), '/'));
                         }
                     }
                 }
@@ -196,7 +196,7 @@ public final class TaskRunner implements LazyValue {
                             if (!file.isFile()) {
                                 continue;
                             }
-                            EmptyListHolder holder = LyricsConfig.emptyHolder;
+                            TextPattern holder = LyricsConfig.pathPattern;
                             String name = file.getName();
                             if (!(name != null && LyricsConfig.wordByWordPattern.matches(name))) {
                                 continue;
@@ -215,7 +215,7 @@ public final class TaskRunner implements LazyValue {
                             }
                         }
                         boolean foundAny = !unique.isEmpty();
-                        ArrayList<Boolean> deletesList = new ArrayList<>(CollectionSizes.sizeOrDefault(unique));
+                        ArrayList<Boolean> deletesList = new ArrayList<>(Iterables.collectionSizeOrDefault(unique));
                         // Every deletion is attempted even after one fails; all is true only if
                         // each succeeded, and also when there was nothing to delete.
                         for (File item : unique) {
@@ -240,38 +240,38 @@ public final class TaskRunner implements LazyValue {
                     }
                     // On any thrown error, foundAny reflects only whether the index named files
                     // and allDeleted is false.
-                    fileResult = (DeleteAllFilesResult) (ResultUtils.exceptionOrNull(saFile) != null ? new DeleteAllFilesResult(!allowGeneratedNames.isEmpty(), false) : saFile);
+                    fileResult = (DeleteAllFilesResult) (Results.exceptionOrNull(saFile) != null ? new DeleteAllFilesResult(!allowGeneratedNames.isEmpty(), false) : saFile);
                 } else {
                     Object saFile;
                     try {
-                        oa0 tree = oa0.e(context, resolved);
+                        DocumentFile tree = DocumentFile.fromTreeUri(context, resolved);
                         // Both checks on the tree must pass; otherwise nothing is deleted and the
                         // result reports failure.
-                        if (!tree.a() || !tree.b()) {
+                        if (!tree.canRead() || !tree.canWrite()) {
                             tree = null;
                         }
                         if (tree == null) {
                             saFile = new DeleteAllFilesResult(!allowGeneratedNames.isEmpty(), false);
                         } else {
-                            oa0 saFile2 = tree.d("lyrics");
-                            oa0[] allRoot = null;
+                            DocumentFile saFile2 = tree.findFile("lyrics");
+                            DocumentFile[] allRoot = null;
                             if (saFile2 != null) {
-                                if (!saFile2.g()) {
+                                if (!saFile2.isDirectory()) {
                                     saFile2 = null;
                                 }
                                 if (saFile2 != null) {
-                                    allRoot = saFile2.i();
+                                    allRoot = saFile2.listFiles();
                                 }
                             }
                             if (allRoot == null) {
-                                allRoot = new oa0[]{};
+                                allRoot = new DocumentFile[]{};
                             }
-                            ArrayList<oa0> allowed = new ArrayList<>();
-                            for (oa0 file : allRoot) {
-                                if (!file.h()) {
+                            ArrayList<DocumentFile> allowed = new ArrayList<>();
+                            for (DocumentFile file : allRoot) {
+                                if (!file.isFile()) {
                                     continue;
                                 }
-                                String name = file.f();
+                                String name = file.getName();
                                 if ((name == null
                                         || !allowGeneratedNames.contains(name))
                                         && !LyricsConfig.isLyricsName(name)
@@ -280,33 +280,33 @@ public final class TaskRunner implements LazyValue {
                                 }
                                 allowed.add(file);
                             }
-                            oa0[] allFiles = tree.i();
-                            ArrayList<oa0> lyricsFiles = new ArrayList<>();
-                            for (oa0 file : allFiles) {
-                                if (!file.h()) {
+                            DocumentFile[] allFiles = tree.listFiles();
+                            ArrayList<DocumentFile> lyricsFiles = new ArrayList<>();
+                            for (DocumentFile file : allFiles) {
+                                if (!file.isFile()) {
                                     continue;
                                 }
-                                EmptyListHolder holder = LyricsConfig.emptyHolder;
-                                String name = file.f();
+                                TextPattern holder = LyricsConfig.pathPattern;
+                                String name = file.getName();
                                 if (!(name != null && LyricsConfig.wordByWordPattern.matches(name))) {
                                     continue;
                                 }
                                 lyricsFiles.add(file);
                             }
-                            ArrayList<oa0> targets = Iterables.plus(allowed, lyricsFiles);
+                            ArrayList<DocumentFile> targets = Iterables.plus(allowed, lyricsFiles);
                             HashSet<Object> seen = new HashSet<>();
-                            ArrayList<oa0> unique = new ArrayList<>();
+                            ArrayList<DocumentFile> unique = new ArrayList<>();
                             for (Object value : targets) {
-                                oa0 item = (oa0) value;
-                                // Duplicates are dropped by the b field of each tree file.
-                                if (seen.add(item.b)) {
+                                DocumentFile item = (DocumentFile) value;
+                                // Duplicates are dropped by the uri of each tree file.
+                                if (seen.add(item.uri)) {
                                     unique.add(item);
                                 }
                             }
                             boolean foundAny = !unique.isEmpty();
-                            ArrayList<Boolean> deletesList = new ArrayList<>(CollectionSizes.sizeOrDefault(unique));
-                            for (oa0 item : unique) {
-                                deletesList.add(Boolean.valueOf(item.c()));
+                            ArrayList<Boolean> deletesList = new ArrayList<>(Iterables.collectionSizeOrDefault(unique));
+                            for (DocumentFile item : unique) {
+                                deletesList.add(Boolean.valueOf(item.delete()));
                             }
                             boolean all = true;
                             if (!deletesList.isEmpty()) {
@@ -326,21 +326,21 @@ public final class TaskRunner implements LazyValue {
                     } catch (Throwable th2) {
                         saFile = new ErrorResult(th2);
                     }
-                    fileResult = (DeleteAllFilesResult) (ResultUtils.exceptionOrNull(saFile) != null ? new DeleteAllFilesResult(!allowGeneratedNames.isEmpty(), false) : saFile);
+                    fileResult = (DeleteAllFilesResult) (Results.exceptionOrNull(saFile) != null ? new DeleteAllFilesResult(!allowGeneratedNames.isEmpty(), false) : saFile);
                 }
                 boolean hadEntries = !entries.isEmpty();
                 // Index entries count as files even when none were found on disk.
                 boolean hadAnyFiles = hadEntries || fileResult.foundAny;
-                boolean allDeleted = fileResult.allDeleted;
+                boolean allDeleted = fileResult.deletedAll;
                 DeleteResult result = DeleteResult.FAILED;
                 // The index is cleared only after every file was deleted; an already empty index
                 // is not rewritten. Any deletion failure leaves the result FAILED.
-                if (allDeleted && (entries.isEmpty() || AppUtils.saveLyricsIndexList(context, EmptyListValue.INSTANCE))) {
+                if (allDeleted && (entries.isEmpty() || AppUtils.saveLyricsIndexList(context, EmptyItems.INSTANCE))) {
                     result = hadAnyFiles ? DeleteResult.DELETED : DeleteResult.NOTHING_TO_DELETE;
                 }
                 // FAILED also invalidates the cache, since some files may already be gone.
                 if (result != DeleteResult.NOTHING_TO_DELETE) {
-                    Database.invalidateCache();
+                    LyricsStorage.notifyChanged();
                 }
                 return result;
             }
@@ -364,13 +364,13 @@ public final class TaskRunner implements LazyValue {
                 return new ObjectHolder(values.toArray(initializerArr), (byte) 15);
             }
             case 5: {
-                MainController cont = ((ServiceHolder) data).controller;
-                Context context = cont.context;
+                FloatingControlController cont = ((ServiceHolder) data).controller;
+                Context context = cont.activity;
                 String lrcBody = context.getString(R.string.ui_lyrics_format_lrc_guide_body);
                 String lrc = UiHelper.loadLocalizedMarkdown(context, "help/lyrics_format", lrcBody);
                 String ttmlBody = context.getString(R.string.ui_lyrics_format_ttml_guide_body);
                 String ttml = UiHelper.loadLocalizedMarkdown(context, "help/lyrics_format_ttml", ttmlBody);
-                SettingsUi contentContainer = cont.getSettingsUi();
+                SettingsUi contentContainer = cont.getLanguageContext();
                 TextView contentText = new TextView(contentContainer);
                 contentText.setText(lrc);
                 contentText.setTextSize(14.0f);
@@ -397,9 +397,9 @@ public final class TaskRunner implements LazyValue {
                 scrollParams.setMargins(0, contentContainer.dpToPx(8), 0, 0);
                 scrollView.setLayoutParams(scrollParams);
                 scrollView.addView(contentText, new ViewGroup.LayoutParams(-1, -2));
-                EmptyListHolder lrcTabHolder = new EmptyListHolder();
-                EmptyListHolder ttmlTabHolder = new EmptyListHolder();
-                EmptyListHolder selectedFormat = new EmptyListHolder();
+                LyricViewHolder lrcTabHolder = new LyricViewHolder();
+                LyricViewHolder ttmlTabHolder = new LyricViewHolder();
+                LyricViewHolder selectedFormat = new LyricViewHolder();
                 LyricsFormat formatLrc = LyricsFormat.LRC;
                 // LRC starts selected, matching the LRC text already set and the tab selection set
                 // below.
@@ -408,19 +408,19 @@ public final class TaskRunner implements LazyValue {
                 String string = contentContainer.getString(R.string.ui_lyrics_format_lrc_tab);
                 // Each tab gets both holders before either tab exists; the holders let each tab
                 // reach the other once both are assigned.
-                lrcTabHolder.value = LyricsUiUtils.createFormatTab(contentContainer, selectedFormat, selectFormat, lrcTabHolder, ttmlTabHolder, contentText, lrc, ttml, scrollView, string, formatLrc);
+                lrcTabHolder.value = LyricsUiUtils.createOptionButton(contentContainer, selectedFormat, selectFormat, lrcTabHolder, ttmlTabHolder, contentText, lrc, ttml, scrollView, string, formatLrc);
                 String string2 = contentContainer.getString(R.string.ui_lyrics_format_ttml_tab);
-                ttmlTabHolder.value = LyricsUiUtils.createFormatTab(contentContainer, selectedFormat, selectFormat, lrcTabHolder, ttmlTabHolder, contentText, lrc, ttml, scrollView, string2, LyricsFormat.TTML);
+                ttmlTabHolder.value = LyricsUiUtils.createOptionButton(contentContainer, selectedFormat, selectFormat, lrcTabHolder, ttmlTabHolder, contentText, lrc, ttml, scrollView, string2, LyricsFormat.TTML);
                 Object value2 = lrcTabHolder.value;
                 if (value2 == null) {
-                    RenameDocFilesUseCaseKt.throwUninitializedProperty("lrcTab");
+                    LyricsUiHelpers.throwUninitialized("lrcTab");
                     throw null;
                 }
                 TextView tab = (TextView) value2;
                 LyricsUiUtils.setTabSelected(contentContainer, tab, true);
                 Object value3 = ttmlTabHolder.value;
                 if (value3 == null) {
-                    RenameDocFilesUseCaseKt.throwUninitializedProperty("ttmlTab");
+                    LyricsUiHelpers.throwUninitialized("ttmlTab");
                     throw null;
                 }
                 TextView tab2 = (TextView) value3;
@@ -437,20 +437,20 @@ public final class TaskRunner implements LazyValue {
                 tabs.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
                 Object value4 = lrcTabHolder.value;
                 if (value4 == null) {
-                    RenameDocFilesUseCaseKt.throwUninitializedProperty("lrcTab");
+                    LyricsUiHelpers.throwUninitialized("lrcTab");
                     throw null;
                 }
                 tabs.addView((TextView) value4);
                 Object value5 = ttmlTabHolder.value;
                 if (value5 == null) {
-                    RenameDocFilesUseCaseKt.throwUninitializedProperty("ttmlTab");
+                    LyricsUiHelpers.throwUninitialized("ttmlTab");
                     throw null;
                 }
                 tabs.addView((TextView) value5);
                 String string3 = contentContainer.getString(R.string.ui_ok);
                 UiActionHandler handler = new UiActionHandler(tabs, scrollView, (byte) 3);
                 UiHelper.showDialog(contentContainer, null, null, string3, null, null, handler, null, null, 410);
-                return UnitValue.INSTANCE;
+                return ProfileOpCodes.typeTen;
             }
             case 6: {
                 // "media_session" is Context.MEDIA_SESSION_SERVICE.
@@ -464,24 +464,24 @@ public final class TaskRunner implements LazyValue {
             case 8: {
                 io cancellable = (q50) data;
                 cancellable.d().a(new CancelCallback(cancellable, (byte) 0));
-                return UnitValue.INSTANCE;
+                return ProfileOpCodes.typeTen;
             }
             case 9: {
                 ToastPresenter presenter = (ToastPresenter) data;
                 // Hides the presenter before dismissing its dialog.
-                presenter.hide();
-                presenter.dialog.dismiss();
-                return UnitValue.INSTANCE;
+                presenter.clearCurrent();
+                presenter.popup.dismiss();
+                return ProfileOpCodes.typeTen;
             }
             default: {
                 // Handles kind 10 and any other unlisted kind.
-                ToastHolder holder = (ToastHolder) data;
+                ToastHelper holder = (ToastHelper) data;
                 if (holder.toast != null) {
                     holder.toast.cancel();
                 }
                 // Cleared so a later call does not cancel the same toast again.
                 holder.toast = null;
-                return UnitValue.INSTANCE;
+                return ProfileOpCodes.typeTen;
             }
         }
     }

@@ -44,7 +44,7 @@ public final class TaskRunner2 implements LazyValue {
 
     @Override
     public final Object compute() {
-        ProfileOpCodes done = ProfileOpCodes.INSTANCE;
+        ProfileOpCodes done = ProfileOpCodes.typeTen;
         LyricsLookup lyricsLookup;
         LookupCallback callback;
         RejectedExecutionException rejectedExecutionException;
@@ -55,7 +55,7 @@ public final class TaskRunner2 implements LazyValue {
                 LyricsItem lyricsItem = (LyricsItem)this.second;
                 ParsedLines parsedLines = (ParsedLines)this.third;
                 String text = (String)this.fourth;
-                String trackId = lyricsItem.localId;
+                String trackId = lyricsItem.key;
                 LyricsIndexEntry entry = null;
                 // An empty localId skips the lookup, and the update fails.
                 if (!TextUtils2.isEmpty(trackId)) {
@@ -65,7 +65,7 @@ public final class TaskRunner2 implements LazyValue {
                     Object item = null;
                     while (it.hasNext()) {
                         Object next = it.next();
-                        if (((LyricsIndexEntry)next).id.equals(trackId)) {
+                        if (((LyricsIndexEntry)next).key.equals(trackId)) {
                             if (found) {
                                 item = null;
                                 break;
@@ -83,8 +83,8 @@ public final class TaskRunner2 implements LazyValue {
                     return new LocalLyricsUpdateResult(false);
                 }
 
-                String folderPath = entry.karaokePath;
-                String relativePath = TextUtils2.join(entry.lyricsPath, '/');
+                String folderPath = entry.wordByWordFile;
+                String relativePath = TextUtils2.substringAfterLast(entry.plainFile, '/');
 
                 // An empty joined lyrics path counts as absent and fails the update before
                 // anything is written.
@@ -118,22 +118,22 @@ public final class TaskRunner2 implements LazyValue {
                         translations = EmptyMapHolder.EMPTY;
                     } else {
                         AbstractList parsedLrc = LyricParser.parseLyrics(fileText, false);
-                        ArrayBackedList sequence = new ArrayBackedList(parsedLrc, (byte)1);
+                        IterableSequence sequence = new IterableSequence(parsedLrc, (byte)1);
                         Joiner joiner = new Joiner((byte)5);
                         TransformingIterable transformed = new TransformingIterable(sequence, true, joiner);
                         
                         LinkedHashMap tempMap = new LinkedHashMap();
                         Iterator pointIter = new TransformingIterator(transformed);
                         while (pointIter.hasNext()) {
-                            ReferencePoint point = (ReferencePoint)pointIter.next();
-                            Long time = point.time;
+                            LyricLine point = (LyricLine)pointIter.next();
+                            Long time = point.timeMs;
                             String lineText = point.text;
                             if (lineText == null) {
                                 lineText = "";
                             }
                             
-                            Iterable wordsToTrim = TextUtils2.split(lineText);
-                            ArrayList trimmedWords = new ArrayList(CollectionSizes.sizeOf(wordsToTrim));
+                            Iterable wordsToTrim = TextUtils2.split(lineText, new char[]{'/'});
+                            ArrayList trimmedWords = new ArrayList(Iterables.collectionSizeOrDefault(wordsToTrim));
                             Iterator wordIter = wordsToTrim.iterator();
                             while (wordIter.hasNext()) {
                                 trimmedWords.add(TextUtils2.trim((String)wordIter.next()).toString());
@@ -186,9 +186,9 @@ public final class TaskRunner2 implements LazyValue {
                 // With no karaoke path, the merged text is stored as a fallback entry tagged
                 // "karaoke_fallback" and "local".
                 if (TextUtils2.isEmpty(folderPath)) {
-                    saveSuccess = AppHelpers.saveLyricsEntry(settingsUi, entry.title, entry.artist, entry.album, lyricsToSave, entry.duration, "karaoke_fallback", "local", true);
+                    saveSuccess = AppHelpers.saveLyricsEntry(settingsUi, entry.title, entry.artist, entry.durationMs, lyricsToSave, entry.album, "karaoke_fallback", "local", true);
                 } else {
-                    String savePath = TextUtils2.join(folderPath, '/');
+                    String savePath = TextUtils2.substringAfterLast(folderPath, '/');
                     if (TextUtils2.isEmpty(savePath)) {
                         savePath = null;
                     }
@@ -206,12 +206,12 @@ public final class TaskRunner2 implements LazyValue {
                 // unchanged and in their original order.
                 long timestamp = System.currentTimeMillis();
                 Iterable indexEntries = AppUtils.readLyricsIndex(settingsUi);
-                ArrayList mappedEntries = new ArrayList(CollectionSizes.sizeOf(indexEntries));
+                ArrayList mappedEntries = new ArrayList(Iterables.collectionSizeOrDefault(indexEntries));
                 
                 Iterator indexIter = indexEntries.iterator();
                 while (indexIter.hasNext()) {
                     LyricsIndexEntry indexEntry = (LyricsIndexEntry)indexIter.next();
-                    if (indexEntry.id.equals(entry.id)) {
+                    if (indexEntry.key.equals(entry.key)) {
                         indexEntry = LyricsIndexEntry.copy(indexEntry, null, null, timestamp, 1663);
                     }
                     mappedEntries.add(indexEntry);
@@ -227,7 +227,7 @@ public final class TaskRunner2 implements LazyValue {
                 // The error is delivered only if this lookup is still the current one, so a
                 // superseded lookup's rejection is dropped silently.
                 if (taskScheduler.removeIfCurrent(lyricsLookup)) {
-                    String label = lyricsLookup.key;
+                    String label = lyricsLookup.query;
                     ErrorResult errorLyrics = new ErrorResult(rejectedExecutionException);
                     callback.deliver(label, new ResultHolder(errorLyrics));
                 }
@@ -239,7 +239,7 @@ public final class TaskRunner2 implements LazyValue {
                 // As with the rejection path, a result from a lookup that is no longer current is
                 // discarded.
                 if (taskScheduler.removeIfCurrent(lyricsLookup)) {
-                    String key = lyricsLookup.key;
+                    String key = lyricsLookup.query;
                     ResultHolder lyricsResult = new ResultHolder(this.fourth);
                     callback.deliver(key, lyricsResult);
                 }

@@ -44,8 +44,8 @@ public final class TaskScheduler {
 		// The pending task is cancelled both as a lookup and as a future, with interruption.
 		EditTextWatcher task2 = pendingTask;
 		if (task2 != null) {
-			((LyricsLookup)task2.task).cancel();
-			((FutureTask)task2.future).cancel(true);
+			((LyricsLookup)task2.lookup).cancel();
+			((FutureTask)task2.task).cancel(true);
 		}
         currentTask = null;
         pendingTask = null;

@@ -25,7 +25,7 @@ public abstract class TimecodeParser {
     public static final TextPattern secondsFractionPattern = new TextPattern("^(\\d+)(?:\\.(\\d{1,3}))?$");
     public static final TextPattern suffixSecondsPattern = new TextPattern(0, "^(\\d+(?:\\.\\d+)?)s$");
     public static final TextPattern whitespacePattern = new TextPattern("\\s+");
-    public static final Set textElementNames = CollectionUtils.setOf(new String[]{"text", "textcontainer", "delimiter"});
+    public static final Set textElementNames = Iterables.setOf(new String[]{"text", "textcontainer", "delimiter"});
 
     /**
      * Returns null instead of throwing when the sum overflows a long.
@@ -56,7 +56,7 @@ public abstract class TimecodeParser {
             if (local == null) {
                 String qName = attributes.getQName(i);
                 String prefixedName = qName;
-                attrName = TextUtils2.afterLastChar(prefixedName, ':');
+                attrName = TextUtils2.substringAfterLast(prefixedName, ':');
             } else {
                 attrName = local;
             }
@@ -128,7 +128,7 @@ public abstract class TimecodeParser {
             }
             digits = builder;
         }
-        return NumberParser.parseLong(digits.toString());
+        return TextUtils2.parseLong(digits.toString());
     }
 
     /**
@@ -143,7 +143,7 @@ public abstract class TimecodeParser {
         // treated as missing.
         String lowerCase = (localName == null || (localName = (TextUtils2.isNullOrBlank(localName) ? null : localName)) == null) ? null : localName.toLowerCase(Locale.ROOT);
         // With no local name, uses the qName after its last ':'. A null qName is read as "".
-        return lowerCase == null ? TextUtils2.afterLastChar(qualifiedName == null ? "" : qualifiedName, ':').toLowerCase(Locale.ROOT) : lowerCase;
+        return lowerCase == null ? TextUtils2.substringAfterLast(qualifiedName == null ? "" : qualifiedName, ':').toLowerCase(Locale.ROOT) : lowerCase;
     }
 
     /**
@@ -178,17 +178,17 @@ public abstract class TimecodeParser {
         // h:mm:ss[.fff]. Minutes and seconds must be below 60; hours are unbounded.
         RegexMatchResult hmsMatch = hmsTimePattern.match(trimmed);
         if (hmsMatch != null) {
-            Long hours = NumberParser.parseLong((String) ((MatchGroupList) hmsMatch.groups()).get(1));
+            Long hours = TextUtils2.parseLong((String) ((MatchGroupList) hmsMatch.groups()).get(1));
             if (hours == null) {
                 return null;
             }
             long hoursValue = hours.longValue();
-            Long minutes = NumberParser.parseLong((String) ((MatchGroupList) hmsMatch.groups()).get(2));
+            Long minutes = TextUtils2.parseLong((String) ((MatchGroupList) hmsMatch.groups()).get(2));
             if (minutes == null || minutes.longValue() >= 60) {
                 return null;
             }
             long minutesValue = minutes.longValue();
-            Long seconds = NumberParser.parseLong((String) ((MatchGroupList) hmsMatch.groups()).get(3));
+            Long seconds = TextUtils2.parseLong((String) ((MatchGroupList) hmsMatch.groups()).get(3));
             if (seconds == null || seconds.longValue() >= 60) {
                 return null;
             }
@@ -202,12 +202,12 @@ public abstract class TimecodeParser {
         // m:ss[.fff], treated as zero hours. "2:05.5" gives 125500.
         RegexMatchResult msMatch = msTimePattern.match(trimmed);
         if (msMatch != null) {
-            Long minutes = NumberParser.parseLong((String) ((MatchGroupList) msMatch.groups()).get(1));
+            Long minutes = TextUtils2.parseLong((String) ((MatchGroupList) msMatch.groups()).get(1));
             if (minutes == null || minutes.longValue() >= 60) {
                 return null;
             }
             long minutesValue = minutes.longValue();
-            Long seconds = NumberParser.parseLong((String) ((MatchGroupList) msMatch.groups()).get(2));
+            Long seconds = TextUtils2.parseLong((String) ((MatchGroupList) msMatch.groups()).get(2));
             if (seconds == null || seconds.longValue() >= 60) {
                 return null;
             }
@@ -221,7 +221,7 @@ public abstract class TimecodeParser {
         // Plain seconds with an optional fraction: "90.25" gives 90250.
         RegexMatchResult secondsMatch = secondsFractionPattern.match(trimmed);
         if (secondsMatch != null) {
-            Long seconds = NumberParser.parseLong((String) ((MatchGroupList) secondsMatch.groups()).get(1));
+            Long seconds = TextUtils2.parseLong((String) ((MatchGroupList) secondsMatch.groups()).get(1));
             if (seconds == null) {
                 return null;
             }

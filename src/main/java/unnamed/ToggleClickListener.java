@@ -22,7 +22,7 @@ public final class ToggleClickListener implements View.OnClickListener {
         if (enabled) {
             owner.setOpen(false);
         } else {
-            owner.host.viewModel().themeSelection.select(this.target);
+            owner.host.getStateHolder().selectThemeAccent.map(this.target);
         }
     }
 }

@@ -1,8 +1,9 @@
 package unnamed;
 
 /**
- * Single-method conversion hook; the Sink is passed along with each object converted.
+ * A collector of a state or channel (FlowCollector): transform is a suspend function that gets
+ * each value and the collecting coroutine's continuation.
  */
 public interface Transform {
-    Object transform(Object obj, Sink sink);
+    Object transform(Object obj, Completion continuation);
 }

@@ -5,12 +5,12 @@ import java.util.Iterator;
 public final class TransformingIterable implements ItemSequence {
     public final ItemSequence source;
     public final boolean reverse;
-    public final Mapper transform;
+    public final ItemMapper transform;
 
     /**
      * Nothing is evaluated here; each iterator() call builds a fresh iterator over source.
      */
-    public TransformingIterable(ItemSequence source, boolean reverse, Mapper transform) {
+    public TransformingIterable(ItemSequence source, boolean reverse, ItemMapper transform) {
         this.source = source;
         this.reverse = reverse;
         this.transform = transform;

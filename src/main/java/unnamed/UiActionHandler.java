@@ -15,7 +15,7 @@ import java.util.Set;
  * Which branch runs, and the expected types of owner, payload and the map argument, depend on
  * kind; a mismatch throws ClassCastException when map runs.
  */
-public final class UiActionHandler implements LambdaFunction {
+public final class UiActionHandler implements ItemMapper {
     public final byte kind;
     public final Object owner;
     public final Object payload;
@@ -44,9 +44,9 @@ public final class UiActionHandler implements LambdaFunction {
         switch (kind) {
             case 0: {
                 // Create and attach changelog views
-                final ActivityContext ctx = (ActivityContext) owner;
+                final SettingsUi ctx = (SettingsUi) owner;
 
-                EmptyListHolder holder = (EmptyListHolder) payload;
+                LyricViewHolder holder = (LyricViewHolder) payload;
                 final LinearLayout changelog = (LinearLayout) param;
                 changelog.getClass();
 
@@ -55,15 +55,15 @@ public final class UiActionHandler implements LambdaFunction {
                 // Tries changelog_current.txt, then changelog.txt, then the fallback string. The
                 // inner read is an argument, so changelog.txt is read even when the first file
                 // exists.
-                final String changelogText = CollectionsCompat.readAssetOrDefault(ctx, "changelog_current.txt", CollectionsCompat.readAssetOrDefault(ctx, "changelog.txt", fallbackText));
+                final String changelogText = AppHelpers.readAssetOrDefault(ctx, "changelog_current.txt", AppHelpers.readAssetOrDefault(ctx, "changelog.txt", fallbackText));
 
-                changelog.addView(CollectionsCompat.createLabelView(ctx, changelogText));
+                changelog.addView(AppHelpers.createLabelView(ctx, changelogText));
 
                 String btnLabel = ctx.getString(R.string.ui_view_full_changelog);
                 btnLabel.getClass();
 
                 // Open the app's changelog
-                final PendingClearRunnable clearRunnable = new PendingClearRunnable(holder, ctx, (byte) 0);
+                final ActionTask clearRunnable = new ActionTask(holder, ctx, (byte) 0);
 
                 // Generate the changelog button
                 TextView btn = new TextView(ctx);
@@ -71,7 +71,7 @@ public final class UiActionHandler implements LambdaFunction {
                 btn.setGravity(Gravity.CENTER);
                 btn.setTextSize(15.0f);
                 btn.setTypeface(Typeface.DEFAULT_BOLD);
-                btn.setTextColor(ThemeColors.getColorScheme(ctx).textColor);
+                btn.setTextColor(UiHelper.getColorScheme(ctx).textColor);
 
                 // Padding is 28 dp sideways and 11 dp vertically, converted to pixels for the
                 // current density.
@@ -90,8 +90,8 @@ public final class UiActionHandler implements LambdaFunction {
                 final GradientDrawable background = new GradientDrawable();
                 // 99 dp is well over half the button height, so both ends render fully rounded.
                 background.setCornerRadius(ctx.dpToPx(99));
-                background.setColor(ThemeColors.getColorScheme(ctx).surfaceColor);
-                background.setStroke(ctx.dpToPx(1), ThemeColors.getColorScheme(ctx).strokeColor);
+                background.setColor(UiHelper.getColorScheme(ctx).surfaceColor);
+                background.setStroke(ctx.dpToPx(1), UiHelper.getColorScheme(ctx).strokeColor);
 
                 btn.setBackground(background);
                 btn.setClickable(true);
@@ -101,12 +101,12 @@ public final class UiActionHandler implements LambdaFunction {
                 btn.setOnClickListener(new ClickDispatcher(btn, clearRunnable, (byte) 2));
 
                 changelog.addView(btn);
-                return FileUtils.UNIT;
+                return ProfileOpCodes.typeTen;
             }
 
             case 1: {
                 // Register titleEntry
-                final SettingsHelper helper = (SettingsHelper) owner;
+                final LyricsStylePreviewPanel helper = (LyricsStylePreviewPanel) owner;
 
                 String tag = (String) payload;
                 TextView titleEntry = (TextView) param;
@@ -114,8 +114,8 @@ public final class UiActionHandler implements LambdaFunction {
                 titleEntry.getClass();
 
                 // Put view in table
-                TitleViews viewRegistry = helper.viewRegistry;
-                ((LinkedHashMap) viewRegistry.views).put(tag, titleEntry);
+                SummaryViewRefs viewRegistry = helper.viewRegistry;
+                ((LinkedHashMap) viewRegistry.rows).put(tag, titleEntry);
 
                 // Displayable title group
                 String titleText = helper.host.getString(R.string.ui_display_control);
@@ -123,10 +123,10 @@ public final class UiActionHandler implements LambdaFunction {
                 // Only the entry whose tag equals the localized display-control string becomes the
                 // title view, so the tag must come from the same resource in the same locale.
                 if (tag.equals(titleText)) {
-                    viewRegistry.titleView = titleEntry;
+                    viewRegistry.mediaTimerText = titleEntry;
                 }
 
-                return FileUtils.UNIT;
+                return ProfileOpCodes.typeTen;
             }
 
             case 2: {
@@ -137,13 +137,13 @@ public final class UiActionHandler implements LambdaFunction {
                 // removeCallbacks drops every pending post of this runnable and does nothing if
                 // none is queued.
                 handlerHolder.handler.removeCallbacks(pending);
-                return FileUtils.UNIT;
+                return ProfileOpCodes.typeTen;
             }
 
             case 3: {
                 // Attach call layout
                 final LinearLayout title = (LinearLayout) owner;
-                final ContentRow contentRow = (ContentRow) payload;
+                final ScrollContainer contentRow = (ScrollContainer) payload;
 
                 final LinearLayout containerVal = (LinearLayout) param;
                 containerVal.getClass();
@@ -152,7 +152,7 @@ public final class UiActionHandler implements LambdaFunction {
                 // view already has a parent, addView throws.
                 containerVal.addView(title);
                 containerVal.addView(contentRow);
-                return FileUtils.UNIT;
+                return ProfileOpCodes.typeTen;
             }
 
             default: {
@@ -174,7 +174,7 @@ public final class UiActionHandler implements LambdaFunction {
                     selected.remove(selectedAppPackage);
                 }
 
-                return FileUtils.UNIT;
+                return ProfileOpCodes.typeTen;
             }
         }
     }

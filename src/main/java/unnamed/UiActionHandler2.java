@@ -17,10 +17,10 @@ import java.util.Set;
 
 /**
  * Single Mapper that runs one of several bound actions chosen by type2; the class of receiver
- * depends on type2. Every branch returns FileUtils.UNIT except 10, which returns the saved offset
+ * depends on type2. Every branch returns ProfileOpCodes.typeTen except 10, which returns the saved offset
  * or null.
  */
-public final class UiActionHandler2 extends FunctionReferenceBase implements Mapper {
+public final class UiActionHandler2 extends FunctionRef implements ItemMapper {
     public final byte type2;
 
     public UiActionHandler2(int i, Object obj, Class cls, String str, String str2, int i2, byte b) {
@@ -61,31 +61,31 @@ public final class UiActionHandler2 extends FunctionReferenceBase implements Map
                         }
                     } else {
                         // lineFor can return null; then nothing is removed.
-                        LyricLine line = LyricLineTracker.lineFor(event);
+                        android.content.ComponentName line = LyricLineTracker.lineFor(event);
                         if (line != null) {
                             lines.remove(line);
                         }
                     }
                 } else if (states.tracking) {
-                    LyricLine line = LyricLineTracker.lineFor(event);
+                    android.content.ComponentName line = LyricLineTracker.lineFor(event);
                     if (line != null) {
                         lines.add(line);
                     }
                 }
-                return FileUtils.UNIT;
+                return ProfileOpCodes.typeTen;
             }
             case 1: {
                 FloatingState event2 = (FloatingState) obj;
                 event2.getClass();
                 FloatingLyricsService service = (FloatingLyricsService) this.receiver;
                 service.getClass();
-                // The quick-control state is stored on the service before visibility is decided,
-                // so both paths below see the new values.
-                service.quickMode = event2.mode;
+                // The snapshot (usage access, visible packages, checked) is stored on the service
+                // before visibility is decided, so both paths below see the new values.
+                service.quickControl = event2.mode;
                 Set scopes = event2.scopes;
                 scopes.getClass();
-                service.quickScopes = scopes;
-                service.quickOptions = event2.options;
+                service.visibleWindows = scopes;
+                service.started = event2.options;
                 Context applicationContext = service.getApplicationContext();
                 // Falls back to the service itself when there is no application context. Mode 0 is
                 // MODE_PRIVATE.
@@ -95,27 +95,28 @@ public final class UiActionHandler2 extends FunctionReferenceBase implements Map
                 // "desiredVisible" takes precedence over the older "visible" key
                 if ((sharedPreferences.contains("desiredVisible")
                         ? sharedPreferences.getBoolean("desiredVisible", false)
-                        : sharedPreferences.getBoolean("visible", false)) && FloatingLyricsUtils.canDrawOverlays(service)) {
-                    // The handle is read before ensureWindow so refreshWindow can be told whether
-                    // the handle changed.
-                    WindowHandle previousHandle = service.windowHandle;
-                    if (FloatingLyricsUtils.ensureWindow(service)) {
-                        FloatingLyricsUtils.refreshWindow(service, previousHandle != service.windowHandle);
-                    } else if (service.windowAttached) {
-                        service.windowAttached = false;
-                        service.windowHandle = null;
-                        FloatingLyricsUtils.releaseWindow(service);
+                        : sharedPreferences.getBoolean("visible", false)) && FloatingLyricsUtils.isDisplayScopeEnabled(service)) {
+                    // The scope state is read before needsPermissionPrompt so showOverlayIfNeeded
+                    // can be told whether it changed.
+                    ScopeState previousHandle = service.scopeState;
+                    if (FloatingLyricsUtils.needsPermissionPrompt(service)) {
+                        FloatingLyricsUtils.showOverlayIfNeeded(service, previousHandle != service.scopeState);
+                    } else if (service.lyricsVisible) {
+                        service.lyricsVisible = false;
+                        service.scopeState = null;
+                        FloatingLyricsUtils.refreshFloatingLyrics(service);
                     }
                 } else {
-                    // Hides when the stored preference is false or overlay drawing is not allowed.
-                    FloatingLyricsUtils.hideWindow(service);
+                    // When the overlay is not wanted or the display scope is off, the full
+                    // refresh decides.
+                    FloatingLyricsUtils.refreshOverlayState(service);
                 }
-                return FileUtils.UNIT;
+                return ProfileOpCodes.typeTen;
             }
             case 2: {
                 Throwable throwable = (Throwable) obj;
                 ((FailureHandler) this.receiver).handleFailure(throwable);
-                return FileUtils.UNIT;
+                return ProfileOpCodes.typeTen;
             }
             case 3: {
                 Uri uri = (Uri) obj;
@@ -124,7 +125,7 @@ public final class UiActionHandler2 extends FunctionReferenceBase implements Map
                 // The read of the pending import and the state update share one lock on the
                 // controller.
                 synchronized (controller) {
-                    pending = ((MainScreenState) controller.stateFlow.getValue()).pendingLyricsImport;
+                    pending = ((MainScreenState) controller.uiState.getValue()).pendingLyricsImport;
                     if (pending != null) {
                         controller.updateState(true, new StateUpdate((byte) 16));
                     }
@@ -135,11 +136,11 @@ public final class UiActionHandler2 extends FunctionReferenceBase implements Map
                     if (pending == null) {
                         controller.showMessage(R.string.ui_import_request_expired, true);
                     } else {
-                        FloatingLyricsUtils.launchAsync(Assertions2.scopeOf(controller), null,
+                        FloatingLyricsUtils.launchAsync(Coroutines.scopeOf(controller), null,
                                 new ImportLyricsJob(controller, pending, uri, null), 3);
                     }
                 }
-                return FileUtils.UNIT;
+                return ProfileOpCodes.typeTen;
             }
             case 4: {
                 Uri uri = (Uri) obj;
@@ -148,10 +149,10 @@ public final class UiActionHandler2 extends FunctionReferenceBase implements Map
                 // A null uri does nothing, not even the progress message.
                 if (uri != null) {
                     controller1.showMessage(R.string.ui_importing_font, false);
-                    FloatingLyricsUtils.launchAsync(Assertions2.scopeOf(controller1), null,
+                    FloatingLyricsUtils.launchAsync(Coroutines.scopeOf(controller1), null,
                             new ImportFontJob(controller1, uri, null, (byte) 0), 3);
                 }
-                return FileUtils.UNIT;
+                return ProfileOpCodes.typeTen;
             }
             case 5: {
                 boolean enabled = (Boolean) obj;
@@ -160,14 +161,14 @@ public final class UiActionHandler2 extends FunctionReferenceBase implements Map
                 // The same flag picks the text and whether it is shown as info or as a warning.
                 // Availability is recomputed in both cases.
                 int includeFontPadding = enabled ? R.string.ui_notification_permission_enabled : R.string.ui_notif_permission_off_warning;
-                ToastPresenter resource = notificationCompat.toasts;
+                ToastPresenter resource = notificationCompat.toastPresenter;
                 if (enabled) {
                     resource.showInfo(includeFontPadding);
                 } else {
                     resource.showWarning(includeFontPadding);
                 }
                 notificationCompat.computeAvailability();
-                return FileUtils.UNIT;
+                return ProfileOpCodes.typeTen;
             }
             case 6: {
                 Intent intent = (Intent) obj;
@@ -191,50 +192,50 @@ public final class UiActionHandler2 extends FunctionReferenceBase implements Map
                     if (quickScope != null) {
                         // The shared state is replaced before availability is recomputed, so the
                         // recompute reads the new values.
-                        Assertions2.quickControlState = quickScope;
+                        Coroutines.quickControlState = quickScope;
                         controller2.computeAvailability();
                     }
                 }
-                return FileUtils.UNIT;
+                return ProfileOpCodes.typeTen;
             }
             case 7: {
                 boolean enabled1 = (Boolean) obj;
                 FloatingWindowController controller3 = (FloatingWindowController) this.receiver;
                 controller3.getClass();
-                StyleSet defaults = DefaultStyles.DEFAULT;
+                PresetValues defaults = DefaultStyles.DEFAULT;
                 Context appContext = controller3.appContext;
                 appContext.getClass();
                 // The preference is written first, then quick control is restored.
                 UiHelper.prefsFor(appContext, "floating_lyrics_style").writeBoolean("auto_hide_when_paused", enabled1, false);
                 controller3.restoreQuickControl();
-                return FileUtils.UNIT;
+                return ProfileOpCodes.typeTen;
             }
             case 8: {
                 boolean enabled2 = (Boolean) obj;
                 FloatingWindowController controller4 = (FloatingWindowController) this.receiver;
                 controller4.getClass();
-                StyleSet defaults = DefaultStyles.DEFAULT;
+                PresetValues defaults = DefaultStyles.DEFAULT;
                 Context appContext = controller4.appContext;
                 appContext.getClass();
                 // Same order as the branch above: write, then restore.
                 UiHelper.prefsFor(appContext, "floating_lyrics_style").writeBoolean("auto_hide_when_lyrics_unavailable", enabled2, false);
                 controller4.restoreQuickControl();
-                return FileUtils.UNIT;
+                return ProfileOpCodes.typeTen;
             }
             case 9: {
                 ControlMode mode = (ControlMode) obj;
                 mode.getClass();
                 ViewModelLyricsImport controller5 = (ViewModelLyricsImport) this.receiver;
                 controller5.getClass();
-                controller5.updateState(true, new ValueUpdate(mode, (byte) 9));
-                return FileUtils.UNIT;
+                controller5.updateState(true, new SwitchedTaskCallback(mode, (byte) 9));
+                return ProfileOpCodes.typeTen;
             }
             case 10: {
                 // value is a delta added to the stored per-song offset. For example, stored 200
                 // plus value -50 saves 150, and the saved result is returned.
                 long value = ((Number) obj).longValue();
-                FloatingControlController agent = ((FloatingControlHandle) this.receiver).controller;
-                CurrentTrack instanceId = agent.viewModel.currentTrack.getValue();
+                FloatingControlController agent = ((ServiceHolder) this.receiver).controller;
+                CurrentTrack instanceId = agent.viewModel.repository.currentTrack();
                 Object component = null;
                 // With no current track nothing is saved and null is returned.
                 if (instanceId != null) {
@@ -244,8 +245,8 @@ public final class UiActionHandler2 extends FunctionReferenceBase implements Map
                     FloatingWindowController submit = agent.getFloatingPanel();
                     // The offset is always saved, but it is sent to the panel only when its
                     // settings are enabled.
-                    if (((MainScreenState) submit.stateHolder.stateFlow.getValue()).foreground.settings.enabled) {
-                        submit.dispatch(new OffsetChanged(offsetMs));
+                    if (((MainScreenState) submit.stateHolder.uiState.getValue()).foreground.flags.overlayGranted) {
+                        submit.sendCommand(new ApplyLyricsOffset(offsetMs));
                     }
                     component = offsetMs;
                 }
@@ -256,8 +257,8 @@ public final class UiActionHandler2 extends FunctionReferenceBase implements Map
                 request2.getClass();
                 ViewModelLyricsImport controller6 = (ViewModelLyricsImport) this.receiver;
                 controller6.getClass();
-                controller6.updateState(true, new ValueUpdate(request2, (byte) 11));
-                return FileUtils.UNIT;
+                controller6.updateState(true, new SwitchedTaskCallback(request2, (byte) 11));
+                return ProfileOpCodes.typeTen;
             }
             case 12: {
                 String link = (String) obj;
@@ -266,30 +267,30 @@ public final class UiActionHandler2 extends FunctionReferenceBase implements Map
                 settings.getClass();
                 // requireNonNull throws a NullPointerException if parsing yields null.
                 settings.startActivity(new Intent("android.intent.action.VIEW", Objects.requireNonNull(Uri.parse(link))));
-                return FileUtils.UNIT;
+                return ProfileOpCodes.typeTen;
             }
             case 13: {
                 boolean enabled3 = (Boolean) obj;
                 ViewModelLyricsImport controller7 = (ViewModelLyricsImport) this.receiver;
                 controller7.getClass();
-                controller7.updateState(true, new FlagUpdate(enabled3));
-                return FileUtils.UNIT;
+                controller7.updateState(true, new StateUpdate(enabled3, (byte) 2));
+                return ProfileOpCodes.typeTen;
             }
             case 14: {
                 String previous = (String) obj;
                 previous.getClass();
                 ViewModelLyricsImport controller8 = (ViewModelLyricsImport) this.receiver;
                 controller8.getClass();
-                controller8.updateState(true, new TextUpdate(previous, (byte) 1));
-                return FileUtils.UNIT;
+                controller8.updateState(true, new StateUpdate(previous, (byte) 1));
+                return ProfileOpCodes.typeTen;
             }
             case 15: {
                 ModeEvent query = (ModeEvent) obj;
                 query.getClass();
                 ViewModelLyricsImport controller9 = (ViewModelLyricsImport) this.receiver;
                 controller9.getClass();
-                controller9.updateState(false, new ValueUpdate(query, (byte) 12));
-                return FileUtils.UNIT;
+                controller9.updateState(false, new SwitchedTaskCallback(query, (byte) 12));
+                return ProfileOpCodes.typeTen;
             }
             default: {
                 ThemeOption newAccent = (ThemeOption) obj;
@@ -325,7 +326,7 @@ public final class UiActionHandler2 extends FunctionReferenceBase implements Map
                         controller10.reloadTheme();
                     }
                 }
-                return FileUtils.UNIT;
+                return ProfileOpCodes.typeTen;
             }
         }
     }

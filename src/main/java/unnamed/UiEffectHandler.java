@@ -18,31 +18,31 @@ import java.util.Objects;
  * toast or a dialog. Two handlers are equal when they wrap the same host.
  */
 public final class UiEffectHandler implements Transform {
-    public final ActivityHost viewModel;
+    public final FloatingControlController viewModel;
 
-    public UiEffectHandler(ActivityHost viewModel) {
+    public UiEffectHandler(FloatingControlController viewModel) {
         super();
         this.viewModel = viewModel;
     }
 
     @Override
-    public final Object transform(Object obj, Continuation continuation) {
+    public final Object transform(Object obj, Completion continuation) {
         String formatInvalidLinesMessage;
 
-        FileUtils Unit = FileUtils.INSTANCE;
+        ProfileOpCodes Unit = ProfileOpCodes.typeTen;
         IndexKeyType effect = (IndexKeyType) obj;
-        ActivityHost activityHost = this.viewModel;
+        FloatingControlController activityHost = this.viewModel;
         ToastPresenter toastPresenter = activityHost.toastPresenter;
-        EffectChannels effectChannels = activityHost.effectChannels;
-        Context context = activityHost.context;
+        ResultLaunchers effectChannels = activityHost.permissionHandler;
+        Context context = activityHost.activity;
         // Effects that arrive before the host is ready are dropped, not queued, and still report
-        // FileUtils.INSTANCE.
-        if (!activityHost.isReady()) {
+        // ProfileOpCodes.typeTen.
+        if (!activityHost.isActive()) {
             return Unit;
         }
-        if (ErrorUtils.matches(effect, OverlayPermissionEffect.INSTANCE)) {
+        if (LyricsUiHelpers.objectsEqual(effect, OverlayPermissionEffect.INSTANCE)) {
             context.startActivity(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Objects.requireNonNull(Uri.parse("package:" + context.getPackageName()))));
-        } else if (ErrorUtils.matches(effect, NotificationPermissionEffect.INSTANCE)) {
+        } else if (LyricsUiHelpers.objectsEqual(effect, NotificationPermissionEffect.INSTANCE)) {
             // On API 33 and later POST_NOTIFICATIONS is a runtime permission; 0 is
             // PackageManager.PERMISSION_GRANTED. Only an ungranted permission on such a release is
             // requested in place. Older releases, or a permission already granted, open the app's
@@ -55,9 +55,9 @@ public final class UiEffectHandler implements Transform {
                 intent.putExtra("android.provider.extra.APP_PACKAGE", context.getPackageName());
                 context.startActivity(intent);
             }
-        } else if (ErrorUtils.matches(effect, NotificationListenerEffect.INSTANCE)) {
+        } else if (LyricsUiHelpers.objectsEqual(effect, NotificationListenerEffect.INSTANCE)) {
             context.startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
-        } else if (ErrorUtils.matches(effect, UsageAccessEffect.INSTANCE)) {
+        } else if (LyricsUiHelpers.objectsEqual(effect, UsageAccessEffect.INSTANCE)) {
             Intent intent2 = new Intent("android.settings.USAGE_ACCESS_SETTINGS", Objects.requireNonNull(Uri.parse("package:" + context.getPackageName())));
             Object result;
 
@@ -72,14 +72,14 @@ public final class UiEffectHandler implements Transform {
             }
 
             // Fall back to the generic usage access screen when the per-package one is unavailable.
-            if (ResultUtils.exceptionOrNull(result) != null) {
+            if (Results.exceptionOrNull(result) != null) {
                 context.startActivity(new Intent("android.settings.USAGE_ACCESS_SETTINGS"));
             }
-        } else if (ErrorUtils.matches(effect, ClearFontImportEffect.INSTANCE)) {
+        } else if (LyricsUiHelpers.objectsEqual(effect, ClearFontImportEffect.INSTANCE)) {
             effectChannels.importChannel.request(null);
-        } else if (ErrorUtils.matches(effect, OverlayStateEffect.INSTANCE)) {
+        } else if (LyricsUiHelpers.objectsEqual(effect, OverlayStateEffect.INSTANCE)) {
             effectChannels.overlayChannel.request(effectChannels.overlayValue);
-        } else if (ErrorUtils.matches(effect, NotificationStateEffect.INSTANCE)) {
+        } else if (LyricsUiHelpers.objectsEqual(effect, NotificationStateEffect.INSTANCE)) {
             effectChannels.notificationChannel.request(effectChannels.notificationValue);
         } else {
             if (effect instanceof ShowMessage) {
@@ -103,28 +103,28 @@ public final class UiEffectHandler implements Transform {
                 if (effectMessage3.wordByWord) {
                     lines.getClass();
 
-                    formatInvalidLinesMessage = ImportMessages.formatInvalidLinesMessage(context, lines, R.string.ui_import_no_valid_word_by_word_lyrics);
+                    formatInvalidLinesMessage = AppHelpers.formatInvalidLinesMessage(context, lines, R.string.ui_import_no_valid_word_by_word_lyrics);
                 } else {
                     lines.getClass();
 
-                    formatInvalidLinesMessage = ImportMessages.formatInvalidLinesMessage(context, lines, R.string.ui_import_no_valid_plain_lyrics);
+                    formatInvalidLinesMessage = AppHelpers.formatInvalidLinesMessage(context, lines, R.string.ui_import_no_valid_plain_lyrics);
                 }
-                ActivityContext uiContext = activityHost.getUiContext();
+                SettingsUi uiContext = activityHost.getLanguageContext();
 
                 String invalidFormat = context.getString(R.string.ui_invalid_format);
 
                 invalidFormat.getClass();
-                ThemeColors.showMessageDialog(uiContext, invalidFormat, formatInvalidLinesMessage);
+                UiHelper.showMessageDialog(uiContext, invalidFormat, formatInvalidLinesMessage);
                 return Unit;
             }
             if (effect instanceof LookupFailed) {
                 LookupFailed effectMessage4 = (LookupFailed) effect;
-                String lookupErrorMessage = ThemeColors.describeLookupError(context, effectMessage4.error);
+                String lookupErrorMessage = UiHelper.getLookupErrorMessage(context, effectMessage4.error);
                 toastPresenter.showLookupError(lookupErrorMessage);
                 return Unit;
             }
             if (effect instanceof LyricsUpdateEvent) {
-                ServiceHolder serviceHolder = activityHost.getServiceHolder();
+                ServiceHolder serviceHolder = activityHost.getOverlayView();
                 LyricsUpdateEvent effectMessage5 = (LyricsUpdateEvent) effect;
                 SongIdentity songIdentity = effectMessage5.song;
                 boolean z = effectMessage5.plainLrc;
@@ -134,24 +134,24 @@ public final class UiEffectHandler implements Transform {
                 // after the dialog is shown, so the actions must read it when they run, not when
                 // they are created.
                 LyricViewHolder lyricViewHolder = new LyricViewHolder();
-                ActivityHost ui = serviceHolder.host;
-                Context dialogContext = ui.context;
+                FloatingControlController ui = serviceHolder.controller;
+                Context dialogContext = ui.activity;
                 LinearLayout linearLayout = new LinearLayout(dialogContext);
                 // 1 is LinearLayout.VERTICAL.
                 linearLayout.setOrientation(1);
-                linearLayout.setPadding(ui.getUiContext().dpToPx(20), ui.getUiContext().dpToPx(12), ui.getUiContext().dpToPx(20), ui.getUiContext().dpToPx(4));
+                linearLayout.setPadding(ui.getLanguageContext().dpToPx(20), ui.getLanguageContext().dpToPx(12), ui.getLanguageContext().dpToPx(20), ui.getLanguageContext().dpToPx(4));
                 TextView textView = new TextView(dialogContext);
                 String title = songIdentity.title;
                 String artist = songIdentity.artist;
 
                 // A title "Song" with artist "Band" gives "Song - Band". A blank artist leaves
                 // just "Song".
-                String displayTitle = StringChecks.isBlank(artist) ? title : title + " - " + artist;
+                String displayTitle = TextUtils2.isBlank(artist) ? title : title + " - " + artist;
                 textView.setText(displayTitle);
                 textView.setTextSize(15.0f);
                 textView.setTypeface(Typeface.DEFAULT_BOLD);
-                textView.setTextColor(ThemeColors.primaryTextColor(ui.getUiContext()));
-                textView.setPadding(0, 0, 0, ui.getUiContext().dpToPx(8));
+                textView.setTextColor(UiHelper.getColorScheme(ui.getLanguageContext()).textStrong);
+                textView.setPadding(0, 0, 0, ui.getLanguageContext().dpToPx(8));
                 linearLayout.addView(textView);
                 String string = dialogContext.getString(R.string.ui_plain_lyrics_lrc);
 
@@ -170,15 +170,15 @@ public final class UiEffectHandler implements Transform {
                 linearLayout.addView(serviceHolder.createChoiceRow(string3, dialogContext.getString(R.string.ui_view_lrc_examples_hint), false, true, new TaskRunner(serviceHolder, (byte) 5)));
                 // Assigned after the rows are built, because the rows' actions need the dialog
                 // that hosts them.
-                lyricViewHolder.dialog = ThemeColors.showDialog(ui.getUiContext(), dialogContext.getString(R.string.ui_choose_import_type), null, null, dialogContext.getString(R.string.ui_cancel), null, new AddViewAction(linearLayout, (byte) 0), null, null, 466);
+                lyricViewHolder.value = UiHelper.showDialog(ui.getLanguageContext(), dialogContext.getString(R.string.ui_choose_import_type), null, null, dialogContext.getString(R.string.ui_cancel), null, new AddViewAction(linearLayout, (byte) 0), null, null, 466);
                 return Unit;
             }
-            // The null return is reached only if Assertions.fail returns normally.
+            // The null return is reached only if ErrorLog.noWhenBranchMatched returns normally.
             if (!(effect instanceof ImportedFloatingFont)) {
-                Assertions.fail();
+                ErrorLog.noWhenBranchMatched();
                 return null;
             }
-            activityHost.getFontImporter().importFont();
+            activityHost.getFloatingPanel().restoreIfEnabled();
 
             ImportedFloatingFont effectMessage = (ImportedFloatingFont) effect;
             String importedMessage = context.getString(R.string.ui_font_import_success, effectMessage.displayName);
@@ -193,13 +193,13 @@ public final class UiEffectHandler implements Transform {
     public final boolean equals(Object obj) {
         // Compares function-reference descriptors built from each handler's host, so handlers over
         // the same host compare equal.
-        return (obj instanceof Transform) && (obj instanceof UiEffectHandler) && new FunctionBaseAdapter(2, this.viewModel, ActivityHost.class, "handleUiEffect", "handleUiEffect(Lcom/fensavio/airlyrics/app/viewmodel/MainUiEffect;)V", 4).equals(new FunctionBaseAdapter(2, ((UiEffectHandler) obj).viewModel, ActivityHost.class, "handleUiEffect", "handleUiEffect(Lcom/fensavio/airlyrics/app/viewmodel/MainUiEffect;)V", 4));
+        return (obj instanceof Transform) && (obj instanceof UiEffectHandler) && new FunctionBaseAdapter(2, this.viewModel, FloatingControlController.class, "handleUiEffect", "handleUiEffect(Lcom/fensavio/airlyrics/app/viewmodel/MainUiEffect;)V", 4).equals(new FunctionBaseAdapter(2, ((UiEffectHandler) obj).viewModel, FloatingControlController.class, "handleUiEffect", "handleUiEffect(Lcom/fensavio/airlyrics/app/viewmodel/MainUiEffect;)V", 4));
     }
 
     @Override
     public final int hashCode() {
         // Only viewModel varies; the remaining terms are constants, which keeps the hash
         // consistent with equals.
-        return (((((((((((this.viewModel.hashCode() * 31) + ActivityHost.class.hashCode()) * 31) - 752640115) * 31) - 61767329) * 31) + 1237) * 31) + 2) * 31) + (4 >> 1);
+        return (((((((((((this.viewModel.hashCode() * 31) + FloatingControlController.class.hashCode()) * 31) - 752640115) * 31) - 61767329) * 31) + 1237) * 31) + 2) * 31) + (4 >> 1);
     }
 }

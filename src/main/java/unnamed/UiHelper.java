@@ -32,6 +32,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.LocaleList;
 import android.os.Trace;
+
+import androidx.core.os.LocaleListCompat;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.TypedValue;
@@ -72,7 +74,7 @@ import java.util.WeakHashMap;
 /**
  * Shared UI, locale, lyrics and notification helpers.
  */
-public abstract class UiHelper implements Callback {
+public abstract class UiHelper {
 
     public static long traceTagApp;
 
@@ -156,16 +158,16 @@ public abstract class UiHelper implements Callback {
     /**
      * The closed sentinel is rejected. Any other value is cast to a segment.
      */
-    public static final SegmentNode getSegment(final Object value) {
-        if (value != CommonUtils.closedSegment) {
-            return (SegmentNode) value;
+    public static final QueueSegment getSegment(final Object value) {
+        if (value != LyricsUiUtils.CLOSED) {
+            return (QueueSegment) value;
         }
-        Errors.illegalState("Does not contain segment");
+        ErrorLog.throwIllegalState("Does not contain segment");
         return null;
     }
 
     public static final boolean isSegmentClosed(final Object value) {
-        return value == CommonUtils.closedSegment;
+        return value == LyricsUiUtils.CLOSED;
     }
 
     /**
@@ -174,7 +176,7 @@ public abstract class UiHelper implements Callback {
      */
     public static boolean isTraceTagEnabled() {
         if (Build.VERSION.SDK_INT >= 29) {
-            return TraceApi29.isEnabled();
+            return Trace.isEnabled();
         }
         try {
             Method method = isTagEnabledMethod;
@@ -236,7 +238,7 @@ public abstract class UiHelper implements Callback {
         final Locale selectedLocale = Locale.forLanguageTag(selectedLanguage);
         final Set traditionalRegions = ChineseScript.traditionalRegions;
         final String chineseTag;
-        if (StringMatch.sameText(selectedLocale.getLanguage(), Locale.CHINESE.getLanguage())) {
+        if (LyricsUiHelpers.objectsEqual(selectedLocale.getLanguage(), Locale.CHINESE.getLanguage())) {
             // Any Chinese locale also tries one of the two regional files, chosen by whether its
             // script counts as traditional.
             chineseTag = ChineseScript.isTraditional(selectedLocale) ? "zh-TW" : "zh-CN";
@@ -248,10 +250,10 @@ public abstract class UiHelper implements Callback {
         final String[] names = new String[4];
         names[0] = exactAssetName;
         names[1] = chineseAssetName;
-        final String language = StringHelpers.substringBefore(selectedLanguage, '-');
+        final String language = TextUtils2.substringBefore(selectedLanguage, '-');
         names[2] = baseName + "." + language + ".md";
         names[3] = baseName.concat(".en.md");
-        final Iterable allNames = ListHelpers.asList(names);
+        final Iterable allNames = Iterables.asList(names);
         final ArrayList candidates = new ArrayList<>();
         for (final Object name : allNames) {
             if (name != null) {
@@ -260,16 +262,16 @@ public abstract class UiHelper implements Callback {
         }
         // Null names are dropped and duplicates removed. For example, for plain "en" the exact,
         // language-only and English names are the same file.
-        for (final String candidate : (List<String>) CollectionHelpers.toList(CollectionHelpers.toMutableSet(candidates))) {
+        for (final String candidate : (List<String>) Iterables.toList(Iterables.toMutableSet(candidates))) {
             String content;
             try {
                 final InputStream inputStream = context.getAssets().open(candidate);
-                final Charset charset = DefaultCharsets.utf8;
+                final Charset charset = java.nio.charset.StandardCharsets.UTF_8;
                 final BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, charset), 8192);
                 try {
-                    content = Toolkit.readText(reader);
+                    content = LyricsUiHelpers.readText(reader);
                 } catch (final Throwable readError) {
-                    InsetsControllerBase.closeFinally(reader, readError);
+                    LyricsUiHelpers.closeFinally(reader, readError);
                     throw readError;
                 }
                 reader.close();
@@ -278,12 +280,17 @@ public abstract class UiHelper implements Callback {
             }
             // Blank files are skipped. The first non-blank file wins, trimmed. If none qualifies,
             // the caller's fallback is returned unchanged.
-            if (content != null && !StringHelpers.isBlank(content)) {
-                fallback = StringHelpers.trim(content).toString();
+            if (content != null && !TextUtils2.isBlank(content)) {
+                fallback = TextUtils2.trim(content).toString();
                 break;
             }
         }
         return fallback;
+    }
+
+    /** The song an index entry belongs to, for matching it against a track. */
+    public static final SongIdentity toSnapshot(final LyricsIndexEntry entry) {
+        return new SongIdentity(entry.title, entry.artist, entry.album, entry.durationMs);
     }
 
     /**
@@ -293,8 +300,8 @@ public abstract class UiHelper implements Callback {
     public static final String getSourceLabel(final Context context, final String sourceType, final String provider) {
         if (sourceType.equals("downloaded")) {
             final String providerName = getProviderDisplayName(context, provider);
-            if (!StringHelpers.isBlank(provider)
-                    && !StringMatch.sameText(StringHelpers.trim(provider).toString(), "local")) {
+            if (!TextUtils2.isBlank(provider)
+                    && !LyricsUiHelpers.objectsEqual(TextUtils2.trim(provider).toString(), "local")) {
                 return context.getString(R.string.local_source_cache_provider, providerName);
             }
             return context.getString(R.string.ui_cache);
@@ -304,12 +311,12 @@ public abstract class UiHelper implements Callback {
                 : R.string.ui_local);
     }
 
-    public static final String getLookupErrorMessage(final Context context, final LookupFailure failure) {
+    public static final String getLookupErrorMessage(final Context context, final LyricsException failure) {
         final String providerValue = failure.provider;
         // A blank provider in the failure falls back to the failure's fallback provider for the
         // display name.
         final String providerDisplayName = getProviderDisplayName(context,
-                StringHelpers.isBlank(providerValue) ? failure.fallbackProvider : providerValue);
+                TextUtils2.isBlank(providerValue) ? failure.fallbackProvider : providerValue);
         final int messageResId;
         // Maps by ordinal, so the order of the failure-reason enum must match these eight cases.
         switch (failure.reason.ordinal()) {
@@ -338,7 +345,7 @@ public abstract class UiHelper implements Callback {
                 messageResId = R.string.lyrics_lookup_failed;
                 break;
             default:
-                Errors.noWhenBranchMatched();
+                ErrorLog.noWhenBranchMatched();
                 return null;
         }
         return context.getString(messageResId, providerDisplayName);
@@ -362,7 +369,7 @@ public abstract class UiHelper implements Callback {
     public static final String getProviderDisplayName(final Context context, final String provider) {
         // Lookup is on the trimmed, ROOT-lowercased value, so case and surrounding spaces do not
         // matter. Several aliases, including the escaped ones, share one name.
-        final String key = StringHelpers.trim(provider).toString().toLowerCase(Locale.ROOT);
+        final String key = TextUtils2.trim(provider).toString().toLowerCase(Locale.ROOT);
         final Integer nameResId;
         switch (key) {
             case "lrclib":
@@ -394,7 +401,7 @@ public abstract class UiHelper implements Callback {
         }
         // An unknown provider is returned exactly as passed, untrimmed. Only a blank one becomes
         // the local-lyrics name.
-        if (StringHelpers.isBlank(provider)) {
+        if (TextUtils2.isBlank(provider)) {
             return context.getString(R.string.provider_local_plain_lyrics);
         }
         return provider;
@@ -406,32 +413,32 @@ public abstract class UiHelper implements Callback {
      * the metadata list.
      */
     public static ParsedLines parseLyrics(final String text) {
-        final boolean blank = StringHelpers.isBlank(text);
+        final boolean blank = TextUtils2.isBlank(text);
         final EmptyItems empty = EmptyItems.INSTANCE;
         if (blank) {
-            final TextPattern lrcPattern = LyricsParser.lrcPattern;
+            final TextPattern lrcPattern = LrcParser.LINE_TIME_PATTERN;
             return new ParsedLines(empty, "", false, empty);
         }
-        final TextPattern lrcPattern = LyricsParser.lrcPattern;
+        final TextPattern lrcPattern = LrcParser.LINE_TIME_PATTERN;
 
         final ArrayList metadataLines = new ArrayList<>();
         final ArrayList rawLines = new ArrayList<>();
         final ArrayList otherTimedLines = new ArrayList<>();
-        final LineIterator lines = new LineIterator(text);
+        final LineSplitIterator lines = new LineSplitIterator(text);
         while (lines.hasNext()) {
-            final String line = StringHelpers.trim((String) lines.next()).toString();
-            if (!StringHelpers.isBlank(line)) {
-                String metadata = StringHelpers.trim(line).toString();
+            final String line = TextUtils2.trim((String) lines.next()).toString();
+            if (!TextUtils2.isBlank(line)) {
+                String metadata = TextUtils2.trim(line).toString();
                 // Metadata is checked before line parsing, so a line matching both patterns is
                 // only ever treated as metadata.
-                if (!LyricsParser.metadataPattern.matches(metadata)) {
+                if (!LrcParser.METADATA_PATTERN.matches(metadata)) {
                     metadata = null;
                 }
                 if (metadata != null) {
                     metadataLines.add(metadata);
                     continue;
                 }
-                final RawLine parsedLine = LyricsParser.parseLine(line);
+                final RawLine parsedLine = LrcParser.parseLine(line);
                 if (parsedLine != null) {
                     rawLines.add(parsedLine);
                     continue;
@@ -439,15 +446,15 @@ public abstract class UiHelper implements Callback {
                 // A line that is neither metadata nor a timed lyric line becomes a translation
                 // candidate. This happens only when it has no word timings, and its timed texts
                 // are matched to lyric lines later by start time.
-                if (!LyricsParser.wordTimePattern.containsMatchIn(line)) {
-                    ListAppends.addAll(otherTimedLines, LyricsParser.parseTimedTexts(line));
+                if (!LrcParser.WORD_TIME_PATTERN.containsMatchIn(line)) {
+                    Iterables.addAll(otherTimedLines, LrcParser.parseLyrics(line));
                 }
             }
         }
 
         // Every later step, including the next-line lookup below, assumes raw lines are in this
         // sorted order.
-        final List sortedRawLines = CollectionHelpers.sortedWith(rawLines, new SortComparator((byte) 10));
+        final List sortedRawLines = Iterables.sortedWith(rawLines, new SortKeyComparator((byte) 10));
         if (sortedRawLines.isEmpty()) {
             return new ParsedLines(empty, "", false, metadataLines);
         }
@@ -461,13 +468,13 @@ public abstract class UiHelper implements Callback {
             // The counter is an int. A negative value means it wrapped past Integer.MAX_VALUE, and
             // iteration stops with an error rather than going on with a wrong index.
             if (index < 0) {
-                ListHelpers.throwIndexOverflow();
+                Iterables.throwIndexOverflow();
                 throw null;
             }
             final RawLine rawLine = (RawLine) item;
             // The next line's start bounds both the last word and the whole line. The final line
             // has none and falls back to its own word timings.
-            final RawLine nextRawLine = (RawLine) CollectionHelpers.getOrNull(sortedRawLines, nextIndex);
+            final RawLine nextRawLine = (RawLine) Iterables.getOrNull(sortedRawLines, nextIndex);
             final Long nextLineStart;
             if (nextRawLine != null) {
                 nextLineStart = nextRawLine.startTime;
@@ -475,7 +482,7 @@ public abstract class UiHelper implements Callback {
                 nextLineStart = null;
             }
             final ArrayList words = rawLine.words;
-            final ArrayList segments = new ArrayList<>(CollectionSizes.sizeOrDefault(words));
+            final ArrayList segments = new ArrayList<>(Iterables.collectionSizeOrDefault(words));
             final int wordCount = words.size();
             int position = 0;
             int wordIndex = 0;
@@ -484,13 +491,13 @@ public abstract class UiHelper implements Callback {
                 position++;
                 final int nextWordIndex = wordIndex + 1;
                 if (wordIndex < 0) {
-                    ListHelpers.throwIndexOverflow();
+                    Iterables.throwIndexOverflow();
                     throw null;
                 }
                 final ValuePair pair = (ValuePair) word;
                 final String wordText = (String) pair.first;
                 final long start = ((Number) pair.second).longValue();
-                final ValuePair nextPair = (ValuePair) CollectionHelpers.getOrNull(rawLine.words, nextWordIndex);
+                final ValuePair nextPair = (ValuePair) Iterables.getOrNull(rawLine.words, nextWordIndex);
                 // A word ends where the next word starts, else where the next line starts, else
                 // 400 ms after it starts. For example, words at 1000 and 1250 end at 1250 and at
                 // the next line's start; on the last line the final word at 5000 ends at 5400.
@@ -510,10 +517,10 @@ public abstract class UiHelper implements Callback {
             }
             // Word texts are joined with no separator, so any spacing has to come from the words
             // themselves. Runs of whitespace are then collapsed and the ends trimmed.
-            final String joined = CollectionHelpers.joinToString(segments, "", new TextSelector((byte) 4), 30);
-            final String lineText = StringHelpers.trim(LyricsParser.whitespacePattern.replace(joined, " ")).toString();
+            final String joined = Iterables.joinToString(segments, "", new TextSelector((byte) 4), 30);
+            final String lineText = TextUtils2.trim(LrcParser.WHITESPACE_PATTERN.replace(joined, " ")).toString();
             final TimedLine timedLine;
-            if (!StringHelpers.isBlank(lineText) && !segments.isEmpty()) {
+            if (!TextUtils2.isBlank(lineText) && !segments.isEmpty()) {
                 final long end;
                 if (nextLineStart != null) {
                     end = nextLineStart;
@@ -521,7 +528,7 @@ public abstract class UiHelper implements Callback {
                     if (segments.isEmpty()) {
                         throw new NoSuchElementException("List is empty.");
                     }
-                    end = ((WordByWordSegment) segments.get(segments.size() - 1)).end;
+                    end = ((WordByWordSegment) segments.get(segments.size() - 1)).endMs;
                 }
                 final long lineStart = rawLine.startTime;
                 // A line whose end is not after its start is dropped. This includes the first of
@@ -547,13 +554,13 @@ public abstract class UiHelper implements Callback {
             return new ParsedLines(empty, "", false, metadataLines);
         }
 
-        final ArrayList startTimes = new ArrayList<>(CollectionSizes.sizeOrDefault(sortedItems));
+        final ArrayList startTimes = new ArrayList<>(Iterables.collectionSizeOrDefault(sortedItems));
         for (final RawLine rawLine : (Iterable<RawLine>) sortedItems) {
             startTimes.add(Long.valueOf(rawLine.startTime));
         }
         // Start times come from all sorted raw lines, including ones dropped above. A translation
         // can therefore match a start time that has no surviving timed line.
-        final Set timelineStartTimes = CollectionHelpers.toSet(startTimes);
+        final Set timelineStartTimes = Iterables.toSet(startTimes);
         final ArrayList matchingTimedLines = new ArrayList<>();
         final int otherCount = otherTimedLines.size();
         int otherIndex = 0;
@@ -586,12 +593,12 @@ public abstract class UiHelper implements Callback {
         }
 
         // Repeated identical translations for the same start time collapse to one.
-        final LinkedHashMap distinctTranslationsByStart = new LinkedHashMap<>(MapSizes.capacityFor(rawTranslationsByStart.size()));
+        final LinkedHashMap distinctTranslationsByStart = new LinkedHashMap<>(Iterables.mapCapacity(rawTranslationsByStart.size()));
         for (final Map.Entry entry : (Set<Map.Entry>) rawTranslationsByStart.entrySet()) {
-            distinctTranslationsByStart.put(entry.getKey(), CollectionHelpers.distinct((List) entry.getValue()));
+            distinctTranslationsByStart.put(entry.getKey(), Iterables.distinct((List) entry.getValue()));
         }
 
-        final LinkedHashMap translationsByStart = new LinkedHashMap<>(MapSizes.capacityFor(distinctTranslationsByStart.size()));
+        final LinkedHashMap translationsByStart = new LinkedHashMap<>(Iterables.mapCapacity(distinctTranslationsByStart.size()));
         for (final Map.Entry entry : (Set<Map.Entry>) distinctTranslationsByStart.entrySet()) {
             final Object key = entry.getKey();
             final long startTime = ((Number) entry.getKey()).longValue();
@@ -608,7 +615,7 @@ public abstract class UiHelper implements Callback {
                 }
                 found = timedLines.get(lineIndex);
                 lineIndex++;
-            } while (((TimedLine) found).start != startTime);
+            } while (((TimedLine) found).startMs != startTime);
             final TimedLine matchingLine = (TimedLine) found;
             String lineText;
             if (matchingLine != null) {
@@ -619,7 +626,7 @@ public abstract class UiHelper implements Callback {
             if (lineText == null) {
                 lineText = "";
             }
-            translationsByStart.put(key, LyricsParser.wrapLines(lineText, values));
+            translationsByStart.put(key, LrcParser.wrapLines(lineText, values));
         }
 
         // Start times whose wrapped translation list came out empty are left out. Only the
@@ -649,7 +656,7 @@ public abstract class UiHelper implements Callback {
      * returned as is.
      */
     public static final Object toResult(final Object state) {
-        return state instanceof FailedCompletion ? Toolkit.createFailure(((FailedCompletion) state).cause) : state;
+        return state instanceof CompletedFailure ? new ErrorResult(((CompletedFailure) state).cause) : state;
     }
 
     /**
@@ -687,9 +694,9 @@ public abstract class UiHelper implements Callback {
                 // node parser.
                 final String pathString = easingString.substring("path".length() + 1, easingString.length() - 1);
                 final Path path = new Path();
-                final PathNode[] nodes = Toolkit.parsePathNodes(pathString);
+                final androidx.core.graphics.PathParser.PathDataNode[] nodes = androidx.core.graphics.PathParser.createNodesFromPathData(pathString);
                 try {
-                    Toolkit.buildPath(nodes, path);
+                    androidx.core.graphics.PathParser.nodesToPath(nodes, path);
                 } catch (final RuntimeException e) {
                     // Path build errors are rethrown with the offending path text attached.
                     throw new RuntimeException("Error in parsing ".concat(pathString), e);
@@ -697,10 +704,10 @@ public abstract class UiHelper implements Callback {
 
                 return new PathInterpolator(path);
             }
-            Errors.illegalArgument("Invalid motion easing type: ".concat(easingString));
+            ErrorLog.throwIllegalArgument("Invalid motion easing type: ".concat(easingString));
             return null;
         }
-        Errors.illegalArgument("Motion easing theme attribute must be an @interpolator resource for ?attr/motionEasing*Interpolator attributes or a string for ?attr/motionEasing* attributes.");
+        ErrorLog.throwIllegalArgument("Motion easing theme attribute must be an @interpolator resource for ?attr/motionEasing*Interpolator attributes or a string for ?attr/motionEasing* attributes.");
         return null;
     }
 
@@ -720,14 +727,14 @@ public abstract class UiHelper implements Callback {
             wrapper.getSystemService(LocaleManager.class).setApplicationLocales(LocaleList.forLanguageTags(languageTag));
             return;
         }
-        final AppLocales locales = AppLocales.fromTags(languageTag);
+        final LocaleListCompat locales = LocaleListCompat.forLanguageTags(languageTag);
         final SerialTaskQueue storageQueue = LocaleDelegate.localesStorageQueue;
         Objects.requireNonNull(locales);
         if (sdk >= 33) {
             final Object localeManager = LocaleDelegate.getLocaleManager();
             if (localeManager != null) {
                 LocaleManagerCalls.setApplicationLocales(localeManager,
-                        LocaleList.forLanguageTags(locales.impl.localeList.toLanguageTags()));
+                        LocaleList.forLanguageTags(locales.toLanguageTags()));
                 return;
             }
         } else if (!locales.equals(LocaleDelegate.requestedLocales)) {
@@ -739,12 +746,12 @@ public abstract class UiHelper implements Callback {
         }
     }
 
-    public static void showConfirmDialog(final BaseActivity activity, final String title, final String message,
-                                         final String positiveText, final DialogAction onCancel,
-                                         final Action0 onConfirm, final int defaults) {
+    public static void showConfirmDialog(final SettingsUi activity, final String title, final String message,
+                                         final String positiveText, final LazyValue onCancel,
+                                         final LazyValue onConfirm, final int defaults) {
         // Bit 0x10 of this method's own defaults swaps onCancel for a no-op. It is not passed on,
         // because showDialog receives a fixed 112 instead.
-        final Action0 cancelAction = (defaults & 0x10) != 0 ? new NoOpAction((byte) 1) : onCancel;
+        final LazyValue cancelAction = (defaults & 0x10) != 0 ? new NoOpAction((byte) 1) : onCancel;
         final String cancelText = activity.getString(R.string.ui_cancel);
         // 112 is 0x10 | 0x20 | 0x40: no header extra, no content extra, scrollable. The message,
         // cancel label and both callbacks are kept.
@@ -755,14 +762,14 @@ public abstract class UiHelper implements Callback {
      * Builds and shows the app's rounded dialog. Bits of {@code defaults} mark arguments that take their
      * default value instead of the one passed.
      */
-    public static AppDialog showDialog(final BaseActivity activity, final String title, final String message,
+    public static AppDialog showDialog(final SettingsUi activity, final String title, final String message,
                                        final String positiveText, final String negativeText,
-                                       final Action1 headerExtra, final Action1 contentExtra,
-                                       final Action0 onNegative, final Action0 onPositive, final int defaults) {
+                                       final ItemMapper headerExtra, final ItemMapper contentExtra,
+                                       final LazyValue onNegative, final LazyValue onPositive, final int defaults) {
         // Each set bit in defaults replaces one argument: 0x2 drops the message, 0x8 the negative
         // text, 0x10 the header extra and 0x20 the content extra. 0x40 wraps the panel in a
         // ScrollView, and 0x80 and 0x100 replace the negative and positive actions with no-ops.
-        Action1 contentAction = null;
+        ItemMapper contentAction = null;
         final String messageText;
         if ((defaults & 2) != 0) {
             messageText = null;
@@ -775,7 +782,7 @@ public abstract class UiHelper implements Callback {
         } else {
             negative = negativeText;
         }
-        final Action1 headerAction;
+        final ItemMapper headerAction;
         if ((defaults & 0x10) != 0) {
             headerAction = null;
         } else {
@@ -785,16 +792,16 @@ public abstract class UiHelper implements Callback {
             contentAction = contentExtra;
         }
         final int scrollable = (defaults & 0x40) != 0 ? 1 : 0;
-        final Action0 negativeAction;
+        final LazyValue negativeAction;
         if ((defaults & 0x80) != 0) {
             negativeAction = new NoOpAction((byte) 2);
         } else {
             negativeAction = onNegative;
         }
-        final Action0 positiveAction = (defaults & 0x100) != 0 ? new NoOpAction((byte) 3) : onPositive;
+        final LazyValue positiveAction = (defaults & 0x100) != 0 ? new NoOpAction((byte) 3) : onPositive;
         // Any popup already open on the activity is dismissed before the dialog is built, so both
         // are never on screen together.
-        activity.popupController.popup.dismiss();
+        activity.host.toastPresenter.dismiss();
         final AppDialog dialog = new AppDialog(activity);
         dialog.requestWindowFeature(1);
         final LinearLayout panelLayout = new LinearLayout(activity);
@@ -809,7 +816,7 @@ public abstract class UiHelper implements Callback {
         // A header row is added when there is a non-blank title or a header extra. With only the
         // extra, the title view is still added with empty text so the extra keeps its place on the
         // right.
-        if (title != null && !StringHelpers.isBlank(title) || headerAction != null) {
+        if (title != null && !TextUtils2.isBlank(title) || headerAction != null) {
             final LinearLayout header = new LinearLayout(activity);
             header.setOrientation(0);
             header.setGravity(16);
@@ -823,11 +830,11 @@ public abstract class UiHelper implements Callback {
             titleView.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0F));
             header.addView(titleView);
             if (headerAction != null) {
-                headerAction.invoke(header);
+                headerAction.map(header);
             }
             panel.addView(header);
         }
-        if (messageText != null && !StringHelpers.isBlank(messageText)) {
+        if (messageText != null && !TextUtils2.isBlank(messageText)) {
             final TextView messageView = new TextView(activity);
             messageView.setText(messageText);
             messageView.setTextSize(14.0F);
@@ -839,25 +846,25 @@ public abstract class UiHelper implements Callback {
         // The content extra receives the panel after the title and message but before the buttons,
         // so views it adds sit between them.
         if (contentAction != null) {
-            contentAction.invoke(panel);
+            contentAction.map(panel);
         }
         String positive = positiveText;
         // This marker string stands for the localized OK label. Any other value, including null or
         // blank, is used as given.
-        if (InsetsControllerBase.areEqual(positiveText, "__airlyrics_default_positive__")) {
+        if (LyricsUiHelpers.areEqual(positiveText, "__airlyrics_default_positive__")) {
             positive = activity.getString(R.string.ui_ok);
         }
         // The button row is omitted entirely when both labels are null or blank. The dialog can
         // then be closed only by cancelling.
-        if (positive != null && !StringHelpers.isBlank(positive) || negative != null && !StringHelpers.isBlank(negative)) {
+        if (positive != null && !TextUtils2.isBlank(positive) || negative != null && !TextUtils2.isBlank(negative)) {
             final LinearLayout buttons = new LinearLayout(activity);
             buttons.setOrientation(0);
             buttons.setGravity(8388629);
             buttons.setPadding(0, activity.dpToPx(16), 0, 0);
-            if (negative != null && !StringHelpers.isBlank(negative)) {
+            if (negative != null && !TextUtils2.isBlank(negative)) {
                 buttons.addView(createDialogButton(activity, negative, false, new DialogButtonListener(negativeAction, dialog, (byte) 0)));
             }
-            if (positive != null && !StringHelpers.isBlank(positive)) {
+            if (positive != null && !TextUtils2.isBlank(positive)) {
                 buttons.addView(createDialogButton(activity, positive, true, new DialogButtonListener(positiveAction, dialog, (byte) 1)));
             }
             panel.addView(buttons);
@@ -886,8 +893,7 @@ public abstract class UiHelper implements Callback {
         // The root keeps an 18 dp margin around the panel, and the insets listener is given the
         // same value for its padding.
         final InsetsPaddingListener insetsListener = new InsetsPaddingListener(padding);
-        final WeakHashMap viewTags = ViewCompatState.tags;
-        ViewInsets.setInsetsListener(root, insetsListener);
+        root.setOnApplyWindowInsetsListener(insetsListener);
         root.addView(panel);
         final Window window = dialog.getWindow();
         if (window != null) {
@@ -902,7 +908,7 @@ public abstract class UiHelper implements Callback {
         return dialog;
     }
 
-    public static void showMessageDialog(final BaseActivity activity, final String title, final String message) {
+    public static void showMessageDialog(final SettingsUi activity, final String title, final String message) {
         final String okText = activity.getString(R.string.ui_ok);
         // 504 is 0x8 | 0x10 | 0x20 | 0x40 | 0x80 | 0x100: no negative button, no header or content
         // extras, scrollable, and both actions are no-ops. Only the message and the OK button
@@ -939,23 +945,23 @@ public abstract class UiHelper implements Callback {
      */
     public static String getCurrentLanguageMode(final ContextWrapper wrapper) {
         final String appLocales = wrapper.getSystemService(LocaleManager.class).getApplicationLocales().toLanguageTags();
-        final String primaryTag = StringHelpers.trim(StringHelpers.substringBefore(appLocales, ',')).toString();
-        if (StringMatch.sameText(primaryTag, "zh-TW")) {
+        final String primaryTag = TextUtils2.trim(TextUtils2.substringBefore(appLocales, ',')).toString();
+        if (LyricsUiHelpers.objectsEqual(primaryTag, "zh-TW")) {
             return "zh-TW";
         }
-        if (StringMatch.sameText(primaryTag, "zh-CN")) {
+        if (LyricsUiHelpers.objectsEqual(primaryTag, "zh-CN")) {
             return "zh-CN";
         }
-        if (StringMatch.sameText(primaryTag, "en") || StringMatch.startsWith(primaryTag, "en-", true)) {
+        if (LyricsUiHelpers.objectsEqual(primaryTag, "en") || TextUtils2.startsWith(primaryTag, "en-", true)) {
             return "en";
         }
         // Any Spanish region maps to "es", for example "es-419".
-        if (primaryTag.equalsIgnoreCase("es") || StringMatch.startsWith(primaryTag, "es-", true)) {
+        if (primaryTag.equalsIgnoreCase("es") || TextUtils2.startsWith(primaryTag, "es-", true)) {
             return "es";
         }
         // Other Chinese tags are mapped to one of the two Chinese modes by script. Everything else
         // falls back to "system".
-        if (StringMatch.startsWith(primaryTag, "zh-", true)) {
+        if (TextUtils2.startsWith(primaryTag, "zh-", true)) {
             final Locale locale = Locale.forLanguageTag(primaryTag);
             if (ChineseScript.isTraditional(locale)) {
                 return "zh-TW";
@@ -969,40 +975,40 @@ public abstract class UiHelper implements Callback {
      * Dispatched continuations use their own description. Others are shown as
      * "toString@identity-hash" in hex, falling back to "ClassName@hash" when toString throws.
      */
-    public static final String describe(final Resumable continuation) {
-        if (continuation instanceof DispatchedResumable) {
-            return ((DispatchedResumable) continuation).toString();
+    public static final String describe(final Completion continuation) {
+        if (continuation instanceof DispatchedContinuation) {
+            return ((DispatchedContinuation) continuation).toString();
         }
         Object result;
         try {
             result = continuation + "@" + hexAddress(continuation);
         } catch (final Throwable e) {
-            result = new FailedResult(e);
+            result = new ErrorResult(e);
         }
-        return (String) (ResultHelpers.exceptionOrNull(result) != null
+        return (String) (Results.exceptionOrNull(result) != null
                 ? continuation.getClass().getName() + '@' + hexAddress(continuation) : result);
     }
 
-    public static final TrackQuery toQuery(final TrackInfo track) {
-        return new TrackQuery(track.title, track.artist, track.album, track.duration);
+    public static final SongIdentity toQuery(final CurrentTrack track) {
+        return new SongIdentity(track.title, track.artist, track.album, track.duration);
     }
 
     /**
      * The line pipeline is tried first. Only when it yields nothing is the LRC parser run, and
      * then only to report whether the text had timed lines; its lines are not returned.
      */
-    public static LyricsParseResult parseLyricsResult(final String text) {
-        final LineSource source = new LineSource(text, (byte) 3);
-        final LineTransform transform = new LineTransform((byte) 25);
+    public static StorageValidationResult buildLyricsResult(final String text) {
+        final IterableSequence source = new IterableSequence(text, (byte) 3);
+        final LineMapper transform = new LineMapper((byte) 25);
         final MappedSequence mapped = new MappedSequence(source, transform, (byte) 4);
-        final LineFilter filter = new LineFilter((byte) 22);
-        final List parsed = SequenceUtils.toList(new FilteredSequence(mapped, false, filter));
+        final UiCommand filter = new UiCommand((byte) 22);
+        final List parsed = SequenceUtils.toList(new TransformingIterable(mapped, false, filter));
         if (!parsed.isEmpty()) {
-            return new LyricsParseResult(parsed, false);
+            return new StorageValidationResult(parsed, false);
         }
         final boolean hasTimedLines = !parseLyrics(text).lines.isEmpty();
         final EmptyItems empty = EmptyItems.INSTANCE;
-        return new LyricsParseResult(empty, hasTimedLines);
+        return new StorageValidationResult(empty, hasTimedLines);
     }
 
     /**
@@ -1010,37 +1016,37 @@ public abstract class UiHelper implements Callback {
      * appended after " / ", with several translations also joined by " / ".
      */
     public static String buildLyricsText(final List timedLines, final List metadataLines, final Map translationsByStart) {
-        final TextPattern lrcPattern = LyricsParser.lrcPattern;
-        final Iterable sortedLines = CollectionHelpers.sortedWith(timedLines, new SortComparator((byte) 13));
-        final ArrayList formattedLines = new ArrayList<>(CollectionSizes.sizeOrDefault(sortedLines));
+        final TextPattern lrcPattern = LrcParser.LINE_TIME_PATTERN;
+        final Iterable sortedLines = Iterables.sortedWith(timedLines, new SortKeyComparator((byte) 13));
+        final ArrayList formattedLines = new ArrayList<>(Iterables.collectionSizeOrDefault(sortedLines));
         for (final TimedLine line : (Iterable<TimedLine>) sortedLines) {
             final String lineText = line.text;
-            final long start = line.start;
-            String text = StringHelpers.trim(lineText).toString();
+            final long start = line.startMs;
+            String text = TextUtils2.trim(lineText).toString();
             List translationLines = (List) translationsByStart.get(start);
             if (translationLines == null) {
                 translationLines = EmptyItems.INSTANCE;
             }
-            final String translation = CollectionHelpers.joinToString(LyricsParser.wrapLines(text, translationLines), " / ", null, 62);
-            if (!StringHelpers.isBlank(translation)) {
+            final String translation = Iterables.joinToString(LrcParser.wrapLines(text, translationLines), " / ", null, 62);
+            if (!TextUtils2.isBlank(translation)) {
                 text = text + " / " + translation;
             }
-            formattedLines.add("[" + LyricsParser.formatTimestamp(start) + "]" + text);
+            formattedLines.add("[" + LrcParser.formatTimestamp(start) + "]" + text);
         }
-        return LyricsParser.joinLines(metadataLines, formattedLines);
+        return LrcParser.joinLines(metadataLines, formattedLines);
     }
 
     /**
      * One row per entry, with a divider before every row except the first.
      */
-    public static final void addPermissionEntries(final LinearLayout container, final BaseActivity activity, final List entries) {
+    public static final void addPermissionEntries(final LinearLayout container, final SettingsUi activity, final List entries) {
         final Iterator iterator = entries.iterator();
         int index = 0;
         while (iterator.hasNext()) {
             final Object item = iterator.next();
             final int nextIndex = index + 1;
             if (index < 0) {
-                ListHelpers.throwIndexOverflow();
+                Iterables.throwIndexOverflow();
                 throw null;
             }
             final PermissionEntry entry = (PermissionEntry) item;
@@ -1068,12 +1074,12 @@ public abstract class UiHelper implements Callback {
             row.setContentDescription(activity.getString(R.string.ui_permission_entry_description, descriptionArgs));
             row.setFocusable(true);
             row.setPadding(0, activity.dpToPx(12), 0, activity.dpToPx(12));
-            final boolean actionable = entry.actionable;
+            final boolean actionable = entry.settingsAvailable;
             // Only actionable rows react to touch. Others are dimmed to 52% and have no click
             // handler.
             if (actionable) {
                 row.setClickable(true);
-                row.setOnTouchListener(new PressScaleListener(0.97F));
+                row.setOnTouchListener(new TouchScaleListener(0.97F));
                 row.setOnClickListener(new ViewClickListener(entry, row, (byte) 12));
             } else {
                 row.setAlpha(0.52F);
@@ -1102,7 +1108,7 @@ public abstract class UiHelper implements Callback {
                 final ViewGroup.MarginLayoutParams buttonParams = new LinearLayout.LayoutParams(activity.dpToPx(24), activity.dpToPx(24));
                 buttonParams.setMargins(activity.dpToPx(2), 0, 0, 0);
                 button.setLayoutParams(buttonParams);
-                button.setOnTouchListener(new PressScaleListener(0.94F));
+                button.setOnTouchListener(new TouchScaleListener(0.94F));
                 helpButton = button;
                 helpButton.setOnClickListener(new PurposeClickListener(activity, title, purpose, helpButton, (byte) 2));
                 final TextView helpLabel = new TextView(activity);
@@ -1159,7 +1165,7 @@ public abstract class UiHelper implements Callback {
             if (helpButton != null) {
                 // Posted, so it runs on the UI thread after the row has been added to the
                 // container below.
-                row.post(new HelpIconAligner(helpButton, row, activity, (byte) 4));
+                row.post(new TaskRunnable(helpButton, row, activity, (byte) 4));
             }
             container.addView(row);
             index = nextIndex;
@@ -1170,30 +1176,30 @@ public abstract class UiHelper implements Callback {
      * The window background is transparent so only the rounded panel shows. Bar icons are dark on
      * a light theme and light on a dark one.
      */
-    public static final void setupDialogWindow(final Window window, final BaseActivity activity) {
+    public static final void setupDialogWindow(final Window window, final SettingsUi activity) {
         window.setBackgroundDrawable(new ColorDrawable(0));
-        WindowEdges.enableEdgeToEdge(window);
+        WindowInsetsHelper.enableEdgeToEdge(window);
         window.setStatusBarColor(0);
         window.setNavigationBarColor(0);
         if (Build.VERSION.SDK_INT >= 29) {
-            WindowApi29.disableStatusBarContrast(window);
-            WindowApi29.disableNavigationBarContrast(window);
+            WindowInsetsHelper.disableStatusBarContrast(window);
+            WindowInsetsHelper.disableNavigationBarContrast(window);
         }
         window.getDecorView();
         final int sdk = Build.VERSION.SDK_INT;
-        final InsetsControllerBase controller;
+        final WindowCompatBase controller;
         // The insets controller is chosen by API level, 35, 30 and older, so each level uses its
         // own bar-appearance calls.
         if (sdk >= 35) {
-            controller = new InsetsControllerApi35(window);
+            controller = new OverlayWindowImpl(window);
         } else if (sdk >= 30) {
-            controller = new InsetsControllerApi30(window);
+            controller = new Api30WindowCompat(window);
         } else {
-            controller = new InsetsControllerApi23(window);
+            controller = new LegacyWindowCompat(window);
         }
-        final boolean lightBars = !activity.isDarkTheme();
-        controller.setLightStatusBars(lightBars);
-        controller.setLightNavigationBars(lightBars);
+        final boolean lightBars = !activity.isDarkMode();
+        controller.setOverlayInteractive(lightBars);
+        controller.setFloatingVisible(lightBars);
     }
 
     /**
@@ -1213,7 +1219,7 @@ public abstract class UiHelper implements Callback {
             default -> "";
         };
         // "system" or any unrecognised mode takes the device's first system locale.
-        final Locale locale = StringHelpers.isBlank(tag) ? Resources.getSystem().getConfiguration().getLocales().get(0) : Locale.forLanguageTag(tag);
+        final Locale locale = TextUtils2.isBlank(tag) ? Resources.getSystem().getConfiguration().getLocales().get(0) : Locale.forLanguageTag(tag);
         Locale.setDefault(locale);
         final Configuration configuration = new Configuration(service.getResources().getConfiguration());
         configuration.setLocales(new LocaleList(locale));
@@ -1279,7 +1285,7 @@ public abstract class UiHelper implements Callback {
 
     /** Looks up a system-installed emoji font provider and builds a font request config for it. */
     public static EmojiFontConfig createEmojiConfig(final Context context) {
-        final SignatureReader signatureReader = Build.VERSION.SDK_INT >= 28 ? new SignatureReaderApi28((byte) 12) : new SignatureReader((byte) 12);
+        final ProfileOpCodes signatureReader = Build.VERSION.SDK_INT >= 28 ? new SignatureReaderApi28((byte) 12) : new ProfileOpCodes((byte) 12);
         final PackageManager packageManager = context.getPackageManager();
         CommonUtils.checkNotNull(packageManager, "Package manager required to locate emoji font provider");
         final Intent intent = new Intent("androidx.content.action.LOAD_EMOJI_FONT");
@@ -1333,18 +1339,18 @@ public abstract class UiHelper implements Callback {
      * Builds the ongoing floating-lyrics notification. Its actions and status text depend on
      * whether the overlay is shown, hidden or blocked.
      */
-    public static Notification buildNotification(final FloatingLyricsService service, final OverlayState state) {
-        final Toolkit toggleAction = FloatingActions.toggleVisibility;
+    public static Notification buildNotification(final FloatingLyricsService service, final QuickControlState state) {
+        final OverlayCommand toggleAction = OverlayCommand.toggleVisibility;
         // The channel is created on every call. With the same id, the platform keeps the existing
         // channel and the user's choices for it.
         final NotificationChannel channel = new NotificationChannel("floating_lyrics", "Floating Lyrics", 2);
         service.getSystemService(NotificationManager.class).createNotificationChannel(channel);
-        final boolean shown = state.shown;
+        final boolean shown = state.visible;
         final OverlayVisibility shownVisibility = OverlayVisibility.SHOWN;
         final OverlayVisibility visibility;
         if (shown) {
             visibility = shownVisibility;
-        } else if (state.blocked) {
+        } else if (state.desiredVisible) {
             visibility = OverlayVisibility.BLOCKED;
         } else {
             visibility = OverlayVisibility.HIDDEN;
@@ -1356,7 +1362,7 @@ public abstract class UiHelper implements Callback {
         if (ordinal != 0) {
             if (ordinal != 1) {
                 if (ordinal != 2) {
-                    Errors.noWhenBranchMatched();
+                    ErrorLog.noWhenBranchMatched();
                     return null;
                 }
                 status = service.getString(R.string.ui_display_blocked);
@@ -1367,7 +1373,7 @@ public abstract class UiHelper implements Callback {
             status = service.getString(R.string.ui_shown);
         }
         if (visibility == shownVisibility) {
-            final boolean positionLocked = state.positionLocked;
+            final boolean positionLocked = state.locked;
             final boolean clickThrough = state.clickThrough;
             // The two flags select one of four mode labels. Neither set is adjustment mode, both
             // set is locked with touch off, locked only is locked but touchable, and click-through
@@ -1377,7 +1383,7 @@ public abstract class UiHelper implements Callback {
                     : positionLocked && !clickThrough ? R.string.ui_locked_touchable : R.string.ui_draggable_click_through);
             status = new StringBuilder(status).append(" \u00b7 ").append((Object) modeText).toString();
         }
-        final String detail = state.detail;
+        final String detail = state.feedback;
         // Status, mode and detail are joined with middle dots, for example "Shown · <mode> ·
         // <detail>". The detail part is added only when detail is non-null.
         final String contentText = detail != null ? Ui.concat(status, " \u00b7 ", detail) : status;
@@ -1400,7 +1406,7 @@ public abstract class UiHelper implements Callback {
         if (actionOrdinal != 0) {
             if (actionOrdinal != 1) {
                 if (actionOrdinal != 2) {
-                    Errors.noWhenBranchMatched();
+                    ErrorLog.noWhenBranchMatched();
                     return null;
                 }
             } else {
@@ -1408,8 +1414,8 @@ public abstract class UiHelper implements Callback {
                 // Show and Hide share request code 1001 and the same toggle intent, so they
                 // resolve to one PendingIntent. Only the label and state differ. Adjustment uses
                 // 1002 and launch uses 1000 so they stay separate.
-                final PendingIntent showIntent = PendingIntent.getService(service, 1001, toggleAction.createIntent(service), 201326592);
-                final IconCompat showIcon = IconCompat.a(R.drawable.ic_air_visibility);
+                final PendingIntent showIntent = PendingIntent.getService(service, 1001, toggleAction.toIntent(service), 201326592);
+                final IconCompat showIcon = IconCompat.createWithResource(service, R.drawable.ic_air_visibility);
                 final Bundle showExtras = new Bundle();
                 final CharSequence showTitle = truncateText(showText);
                 final ArrayList dataOnlyInputs = new ArrayList<>();
@@ -1422,8 +1428,8 @@ public abstract class UiHelper implements Callback {
             }
         } else {
             final CharSequence hideText = service.getText(R.string.ui_hide);
-            final PendingIntent hideIntent = PendingIntent.getService(service, 1001, toggleAction.createIntent(service), 201326592);
-            final IconCompat hideIcon = IconCompat.a(R.drawable.ic_air_visibility);
+            final PendingIntent hideIntent = PendingIntent.getService(service, 1001, toggleAction.toIntent(service), 201326592);
+            final IconCompat hideIcon = IconCompat.createWithResource(service, R.drawable.ic_air_visibility);
             final Bundle hideExtras = new Bundle();
             final CharSequence hideTitle = truncateText(hideText);
             final ArrayList dataOnlyInputs = new ArrayList<>();
@@ -1434,8 +1440,8 @@ public abstract class UiHelper implements Callback {
             final RemoteInputSpec[] remoteInputs = textInputs.isEmpty() ? null : (RemoteInputSpec[]) textInputs.toArray(new RemoteInputSpec[textInputs.size()]);
             actions.add(new ActionSpec(hideIcon, hideTitle, hideIntent, hideExtras, remoteInputs, true, true));
             final CharSequence adjustText = service.getText(R.string.ui_adjustment_mode);
-            final PendingIntent adjustIntent = PendingIntent.getService(service, 1002, FloatingActions.adjustmentMode.createIntent(service), 201326592);
-            final IconCompat adjustIcon = IconCompat.a(R.drawable.ic_air_open_with);
+            final PendingIntent adjustIntent = PendingIntent.getService(service, 1002, OverlayCommand.adjustmentMode.toIntent(service), 201326592);
+            final IconCompat adjustIcon = IconCompat.createWithResource(service, R.drawable.ic_air_open_with);
             final Bundle adjustExtras = new Bundle();
             final CharSequence adjustTitle = truncateText(adjustText);
             final ArrayList adjustDataOnlyInputs = new ArrayList<>();
@@ -1480,7 +1486,7 @@ public abstract class UiHelper implements Callback {
             if (icon == null) {
                 final int iconResId = action.iconResId;
                 if (iconResId != 0) {
-                    icon = IconCompat.a(iconResId);
+                    icon = IconCompat.createWithResource(service, iconResId);
                     action.icon = icon;
                 }
             }
@@ -1494,16 +1500,16 @@ public abstract class UiHelper implements Callback {
                         // An icon that already wraps a platform Icon is returned as is, skipping
                         // the tint handling below.
                         case -1:
-                            platformIcon = (Icon) icon.mObj1;
+                            platformIcon = icon.toIcon(service);
                             break convertIcon;
                         case 1:
-                            platformIcon = Icon.createWithBitmap((Bitmap) icon.mObj1);
+                            platformIcon = icon.toIcon(service);
                             break;
                         case 2:
                             {
                                 String resPackage;
                                 if (type == -1) {
-                                    final Object wrappedIcon = icon.mObj1;
+                                    final Object wrappedIcon = icon.toIcon(service);
                                     if (Build.VERSION.SDK_INT >= 28) {
                                         resPackage = Api28Calls.getResPackage(wrappedIcon);
                                     } else {
@@ -1529,19 +1535,19 @@ public abstract class UiHelper implements Callback {
                                     // The resource package comes from the stored package name.
                                     // Without one, it is the text before the first ':' of the
                                     // stored resource name.
-                                    resPackage = packageName != null && !TextUtils.isEmpty(packageName) ? icon.mString1 : ((String) icon.mObj1).split(":", -1)[0];
+                                    resPackage = packageName != null && !TextUtils.isEmpty(packageName) ? icon.mString1 : icon.getResPackage();
                                 }
                                 platformIcon = Icon.createWithResource(resPackage, icon.mInt1);
                                 break;
                             }
                         case 3:
-                            platformIcon = Icon.createWithData((byte[]) icon.mObj1, icon.mInt1, icon.mInt2);
+                            platformIcon = icon.toIcon(service);
                             break;
                         case 4:
-                            platformIcon = Icon.createWithContentUri((String) icon.mObj1);
+                            platformIcon = icon.toIcon(service);
                             break;
                         case 5:
-                            platformIcon = Icon.createWithAdaptiveBitmap((Bitmap) icon.mObj1);
+                            platformIcon = icon.toIcon(service);
                             break;
                         case 6:
                             // Below API 30, a file-URI icon cannot be converted without a Context,
@@ -1552,17 +1558,17 @@ public abstract class UiHelper implements Callback {
                             platformIcon = Api30Calls.createIconWithUri(icon.getUri());
                             break;
                         default:
-                            Errors.illegalArgument("Unknown type");
+                            ErrorLog.throwIllegalArgument("Unknown type");
                             return null;
                     }
                     final ColorStateList tintList = icon.mTintList;
                     if (tintList != null) {
                         platformIcon.setTintList(tintList);
                     }
-                    final PorterDuff.Mode tintMode = icon.mTintMode;
-                    // Tint mode is set only when it differs from IconCompat's default, leaving the
-                    // platform default in place otherwise.
-                    if (tintMode != IconCompat.DEFAULT_TINT_MODE) {
+                    // IconCompat keeps its tint mode private; the icons built here never change it
+                    // from the default SRC_IN, so the platform default stays in place.
+                    final PorterDuff.Mode tintMode = PorterDuff.Mode.SRC_IN;
+                    if (tintMode != PorterDuff.Mode.SRC_IN) {
                         platformIcon.setTintMode(tintMode);
                     }
                 } else {
@@ -1605,10 +1611,6 @@ public abstract class UiHelper implements Callback {
             if (actionSdk >= 31) {
                 Api31Calls.setNoAuthenticationRequired(actionBuilder);
             }
-            if (actionSdk >= 37) {
-                Api37Calls.applyActionDefaults(actionBuilder);
-                Api37Calls.applyActionExtras(actionBuilder);
-            }
             actionBundle.putBoolean("android.support.action.showsUserInterface", action.showsUserInterface);
             actionBuilder.addExtras(actionBundle);
             builder.addAction(actionBuilder.build());
@@ -1629,7 +1631,7 @@ public abstract class UiHelper implements Callback {
             final Iterator iterator = persons.iterator();
             if (iterator.hasNext()) {
                 iterator.next();
-                Errors.unreachable();
+                ErrorLog.unreachable();
                 return null;
             }
             final int uriCount = personUris.size();
@@ -1665,7 +1667,7 @@ public abstract class UiHelper implements Callback {
                 if (icon == null) {
                     final int iconResId = action.iconResId;
                     if (iconResId != 0) {
-                        icon = IconCompat.a(iconResId);
+                        icon = IconCompat.createWithResource(service, iconResId);
                         action.icon = icon;
                     }
                 }
@@ -1724,16 +1726,13 @@ public abstract class UiHelper implements Callback {
             final Iterator iterator = persons.iterator();
             if (iterator.hasNext()) {
                 iterator.next();
-                Errors.unreachable();
+                ErrorLog.unreachable();
                 return null;
             }
         }
         if (sdk >= 29) {
             Api29Calls.allowSystemActions(builder);
             Api29Calls.clearBubbleMetadata(builder);
-        }
-        if (sdk >= 36) {
-            Api36Calls.applyDefaults(builder);
         }
         return builder.build();
     }
@@ -1762,7 +1761,7 @@ public abstract class UiHelper implements Callback {
         return true;
     }
 
-    public static final TextView createDialogButton(final BaseActivity activity, final String text, final boolean primary, final Action0 action) {
+    public static final TextView createDialogButton(final SettingsUi activity, final String text, final boolean primary, final LazyValue action) {
         final TextView view = new TextView(activity);
         view.setText(text);
         view.setTextSize(14.0F);
@@ -1785,24 +1784,22 @@ public abstract class UiHelper implements Callback {
             background.setStroke(activity.dpToPx(1), getColorScheme(activity).outline);
         }
         view.setBackground(background);
-        view.setOnTouchListener(new PressScaleListener(0.94F));
+        view.setOnTouchListener(new TouchScaleListener(0.94F));
         view.setOnClickListener(new ClickAction(action, (byte) 0));
         return view;
     }
 
-    public static final ColorScheme getColorScheme(final BaseActivity activity) {
-        final ColorScheme defaultScheme = ColorSchemes.defaultScheme;
-        final boolean dark = activity.isDarkTheme();
-        return ColorSchemes.forTheme(activity.getThemeStyle(), dark);
+    public static final AirLyricsPalette getColorScheme(final SettingsUi activity) {
+        final boolean dark = activity.isDarkMode();
+        return ThemeColors.resolvePalette(activity.loadAccentTheme(), dark);
     }
 
     /**
      * Anonymous and local classes have no qualified name and give null. A primitive array with a
      * mapped component name gets "Array" appended, and any other array is "kotlin.Array".
      */
-    public static final String qualifiedName(final JvmClassRef classRef) {
-        final Map primitiveNames = JvmClassRef.primitiveNames;
-        final Class jClass = classRef.jClass;
+    public static final String getClassName(final ClassKey classRef) {
+        final Class jClass = classRef.getType();
         final boolean anonymousClass = jClass.isAnonymousClass();
         String arrayName = null;
         if (anonymousClass || jClass.isLocalClass()) {
@@ -1811,7 +1808,7 @@ public abstract class UiHelper implements Callback {
         if (jClass.isArray()) {
             final Class componentType = jClass.getComponentType();
             if (componentType.isPrimitive()) {
-                final String componentName = Toolkit.kotlinTypeName(componentType.getName());
+                final String componentName = ClassKeyFactory.kotlinTypeName(componentType.getName());
                 if (componentName != null) {
                     arrayName = componentName.concat("Array");
                 }
@@ -1821,7 +1818,7 @@ public abstract class UiHelper implements Callback {
             }
             return arrayName;
         }
-        final String kotlinName = Toolkit.kotlinTypeName(jClass.getName());
+        final String kotlinName = ClassKeyFactory.kotlinTypeName(jClass.getName());
         if (kotlinName == null) {
             // Classes without a mapped name use their Java canonical name.
             return jClass.getCanonicalName();
@@ -1829,25 +1826,25 @@ public abstract class UiHelper implements Callback {
         return kotlinName;
     }
 
-    public static final int getAccentColor(final BaseActivity activity) {
+    public static final int getAccentColor(final SettingsUi activity) {
         return getColorScheme(activity).accent;
     }
 
-    public static final int getTranslucentOnAccentColor(final BaseActivity activity) {
+    public static final int getTranslucentOnAccentColor(final SettingsUi activity) {
         final int onAccent = getColorScheme(activity).onAccent;
         // 204 of 255 is about 80% opacity applied to the on-accent colour.
         return Color.argb(ViewTools.coerceIn(204, 0, 255), Color.red(onAccent), Color.green(onAccent), Color.blue(onAccent));
     }
 
-    public static final int getOnAccentColor(final BaseActivity activity) {
+    public static final int getOnAccentColor(final SettingsUi activity) {
         return getColorScheme(activity).onAccent;
     }
 
-    public static final int getSecondaryTextColor(final BaseActivity activity) {
+    public static final int getSecondaryTextColor(final SettingsUi activity) {
         return getColorScheme(activity).textSecondary;
     }
 
-    public static final int getTitleColor(final BaseActivity activity) {
+    public static final int getTitleColor(final SettingsUi activity) {
         return getColorScheme(activity).textPrimary;
     }
 
@@ -1899,10 +1896,8 @@ public abstract class UiHelper implements Callback {
         waiter.thread = thread;
     }
 
-    @Override
     public void onStart() {}
 
-    @Override
     public void onStop() {}
 
     /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.viewmodel.CreationExtras;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -21,7 +23,7 @@ public final class ViewModelHolder implements ViewModelSource {
         this.viewModelStore = new LinkedHashMap();
     }
 
-    public ViewModelHolder(ClassKey element, OwnerProvider elementFactory, TaskRunner reg, OwnerProvider w) {
+    public ViewModelHolder(ClassKey element, ActivityViewModelProducer elementFactory, TaskRunner reg, ActivityViewModelProducer w) {
         this.viewModelStore = element;
         this.value = elementFactory;
         this.observers = reg;
@@ -51,12 +53,12 @@ public final class ViewModelHolder implements ViewModelSource {
         ClosedSentinel nullState = UiHelper.nullState;
         value.getClass();
         ((LinkedHashMap) this.viewModelStore).put(value, key);
-        ObservableValue w = (ObservableValue) ((LinkedHashMap) this.observers).get(value);
+        ObservableState w = (ObservableState) ((LinkedHashMap) this.observers).get(value);
         if (w != null) {
             Object finalValue = (key == null) ? nullState : key;
             w.update(null, finalValue);
         }
-        ObservableValue w2 = (ObservableValue) ((LinkedHashMap) this.pending).get(value);
+        ObservableState w2 = (ObservableState) ((LinkedHashMap) this.pending).get(value);
         if (w2 != null) {
             Object finalValue = (key == null) ? nullState : key;
             w2.update(null, finalValue);
@@ -69,12 +71,12 @@ public final class ViewModelHolder implements ViewModelSource {
         // Created on the first call, then returned from the cache. If no class name is found, it
         // logs and returns null without caching, so the next call tries again.
         if (viewModel == null) {
-            ViewModelStore viewModelStore = ((OwnerProvider) this.value).owner.getStore();
-            ViewModelProvider$Factory factory = (ViewModelProvider$Factory) ((TaskRunner) this.observers).compute();
+            ViewModelStore viewModelStore = ((ActivityViewModelProducer) this.value).owner.getModelStore();
+            ViewModelFactory factory = (ViewModelFactory) ((TaskRunner) this.observers).compute();
 
             CreationExtras creationExtras;
-            creationExtras = ((OwnerProvider) this.pending).owner.getExtras();
-            SelectionState lyricsImport = new SelectionState(viewModelStore, factory, creationExtras);
+            creationExtras = ((ActivityViewModelProducer) this.pending).owner.getDefaultExtras();
+            ViewModelProvider lyricsImport = new ViewModelProvider(viewModelStore, factory, creationExtras);
             ClassKey elements = (ClassKey) this.viewModelStore;
             String className;
             className = UiHelper.getClassName(elements);

@@ -10,25 +10,21 @@ import android.os.Process
 import android.provider.Settings
 import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.ViewModel
 import com.fensavio.airlyrics.R
-import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.receiveAsFlow
-import kotlinx.coroutines.withContext
 
+/**
+ * The main screen's view model. It runs on the package's coroutine runtime: the state is an
+ * ObservableState, one-shot UI effects go through eventChannel, and jobs are launched in
+ * Coroutines.viewModelScope(this). Java reads its properties as fields.
+ */
 class ViewModelLyricsImport(
-    val savedState: SavedStateHandle,
-    val repository: LoadListener,
-    val appContextHolder: EventSink,
-    val settingsContextHolder: EventSink
+    @JvmField val savedState: SavedStateHandle,
+    @JvmField val repository: LyricsStore,
+    @JvmField val appContextHolder: EventSink,
+    @JvmField val settingsContextHolder: EventSink
 ) : ViewModel() {
 
-    val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
+    @JvmField val ioDispatcher: TaskDispatcher = Dispatchers.IO
 
     companion object {
         private const val KEY_CURRENT_PAGE = "airlyrics.current_page"
@@ -38,6 +34,30 @@ class ViewModelLyricsImport(
         private const val KEY_PENDING_LYRICS_IMPORT = "airlyrics.pending_lyrics_import"
         private const val KEY_PENDING_LYRICS_OVERWRITE = "airlyrics.pending_lyrics_overwrite"
         private const val STATE_BUNDLE_VERSION = 1
+        private const val EVENT_BUFFER = 64
+
+        /**
+         * updateFlags for Java callers: a set bit i in mask leaves argument i unchanged (null),
+         * whatever was passed.
+         */
+        @JvmStatic
+        fun update(
+            vm: ViewModelLyricsImport,
+            firstFlag: Boolean?,
+            secondFlag: Boolean?,
+            thirdFlag: Boolean?,
+            fourthFlag: Boolean?,
+            fifthFlag: Boolean?,
+            mask: Int
+        ) {
+            vm.updateFlags(
+                if (mask and 1 != 0) null else firstFlag,
+                if (mask and 2 != 0) null else secondFlag,
+                if (mask and 4 != 0) null else thirdFlag,
+                if (mask and 8 != 0) null else fourthFlag,
+                if (mask and 16 != 0) null else fifthFlag
+            )
+        }
     }
 
     /**
@@ -45,38 +65,37 @@ class ViewModelLyricsImport(
      * Renaming a constant therefore resets the restored page.
      */
     private val initialState = MainScreenState(
-        currentPage = savedState.get<String>(KEY_CURRENT_PAGE)?.let { value ->
+        savedState.get<String>(KEY_CURRENT_PAGE)?.let { value ->
             runCatching { ControlMode.valueOf(value) }.getOrElse { ControlMode.MEDIA }
         } ?: ControlMode.MEDIA,
-        settingsSubPage = savedState.get<String>(KEY_SETTINGS_SUB_PAGE)?.let { value ->
-            runCatching { ScreenId.valueOf(value) }.getOrElse { ScreenId.HOME }
-        } ?: ScreenId.HOME,
-        savedLyricsSearchOpen = savedState.get<Boolean>(KEY_SAVED_LYRICS_SEARCH_OPEN) ?: false,
-        savedLyricsSearchQuery = savedState.get<String>(KEY_SAVED_LYRICS_SEARCH_QUERY).orEmpty(),
-        mediaPage = LoadState.IDLE,
-        foreground = LyricsOptionsHolder(
+        savedState.get<String>(KEY_SETTINGS_SUB_PAGE)?.let { value ->
+            runCatching { LyricsRequest2.valueOf(value) }.getOrElse { LyricsRequest2.HOME }
+        } ?: LyricsRequest2.HOME,
+        savedState.get<Boolean>(KEY_SAVED_LYRICS_SEARCH_OPEN) ?: false,
+        savedState.get<String>(KEY_SAVED_LYRICS_SEARCH_QUERY).orEmpty(),
+        ModeEvent.IDLE,
+        LyricsOptionsHolder(
             LyricsFlags(false, false, false, false),
             FloatingUiSnapshot(false, false, false, false),
-            SourceState(null, emptyList()),
+            SourceState(null, emptyList<MediaPlayerUiSnapshot>()),
             0L
         ),
         0L,
         0L,
         0L,
-        pendingLyricsImport = savedState.get<Bundle>(KEY_PENDING_LYRICS_IMPORT).toLyricsImportTarget(),
-        pendingLyricsOverwrite = savedState.get<Bundle>(KEY_PENDING_LYRICS_OVERWRITE).toPendingOverwrite()
+        savedState.get<Bundle>(KEY_PENDING_LYRICS_IMPORT).toLyricsImportTarget(),
+        savedState.get<Bundle>(KEY_PENDING_LYRICS_OVERWRITE).toPendingOverwrite()
     )
-    private val mutableState = MutableStateFlow(initialState)
-    val uiState = mutableState.asStateFlow()
+    @JvmField val uiState = ObservableState(initialState)
     /**
-     * With receiveAsFlow, each event goes to exactly one collector.
+     * Each event goes to exactly one collector; events sent while nobody collects wait in the
+     * buffer.
      */
-    val events = Channel<Any>(Channel.BUFFERED)
-    val eventFlow = events.receiveAsFlow()
-    var removeJob: LyricsLookup? = null
-    var pendingOverwrite: Job? = null
-    var lastUpdateTime = 0L
-    var pendingLyrics: Job? = null
+    @JvmField val eventChannel = QueueChannel(EVENT_BUFFER)
+    @JvmField var removeJob: LyricsLookup? = null
+    @JvmField var pendingOverwrite: Job? = null
+    @JvmField var lastUpdateTime = 0L
+    @JvmField var pendingLyrics: Job? = null
 
     private fun SavedStateHandle.set(value: Boolean, key: String) {
         this[key] = value
@@ -89,7 +108,7 @@ class ViewModelLyricsImport(
     /**
      * The version key lets the reader reject bundles whose layout it does not know.
      */
-    private fun LyricsImportTarget.toBundle(): Bundle =
+    private fun LyricsTrack.toBundle(): Bundle =
         Bundle().apply {
             putInt("version", STATE_BUNDLE_VERSION)
             putString("title", song.title)
@@ -99,7 +118,7 @@ class ViewModelLyricsImport(
             putString("type", mode.name)
         }
 
-    private fun Bundle?.toLyricsImportTarget(): LyricsImportTarget? {
+    private fun Bundle?.toLyricsImportTarget(): LyricsTrack? {
         if (this == null) return null
         // A bundle written with any other version, or with no version (read as 0), is dropped, so
         // no pending import is restored from it.
@@ -111,7 +130,7 @@ class ViewModelLyricsImport(
         val mode = getString("type")?.let { value ->
             runCatching { SegmentMode.valueOf(value) }.getOrNull()
         } ?: return null
-        return LyricsImportTarget(
+        return LyricsTrack(
             SongIdentity(
                 title,
                 getString("artist").orEmpty(),
@@ -122,7 +141,7 @@ class ViewModelLyricsImport(
         )
     }
 
-    private fun PendingOverwriteData.toBundle(): Bundle =
+    private fun PendingLyricsOverwrite.toBundle(): Bundle =
         Bundle().apply {
             putInt("version", STATE_BUNDLE_VERSION)
             putString("uri", uri.toString())
@@ -130,10 +149,10 @@ class ViewModelLyricsImport(
             putString("artist", target.artist)
             putString("album", target.album)
             putLong("duration_ms", target.durationMs)
-            putString("type", mode.name)
+            putString("type", type.name)
         }
 
-    private fun Bundle?.toPendingOverwrite(): PendingOverwriteData? {
+    private fun Bundle?.toPendingOverwrite(): PendingLyricsOverwrite? {
         if (this == null) return null
         if (getInt("version", 0) != STATE_BUNDLE_VERSION) return null
         // The uri is required. A missing or blank value discards the whole pending overwrite.
@@ -151,7 +170,7 @@ class ViewModelLyricsImport(
             getString("album").orEmpty(),
             getLong("duration_ms", 0L)
         )
-        return PendingOverwriteData(uri = uri, target = target, mode = mode)
+        return PendingLyricsOverwrite(uri, target, mode)
     }
 
     fun updateFlags(
@@ -177,30 +196,30 @@ class ViewModelLyricsImport(
 
     override fun onCleared() {
         removeJob?.cancel()
-        pendingOverwrite?.cancel()
+        pendingOverwrite?.cancel(null)
         removeJob = null
         pendingOverwrite = null
     }
 
-    suspend fun importLyricsFile(uri: Uri, song: SongIdentity, wordByWord: Boolean, overwrite: Boolean) {
-        // The import runs on the IO dispatcher, and the result is handled back on the caller's
-        // context.
-        when (val result = withContext(ioDispatcher) { 
-            LyricsImportCoroutine(this@ViewModelLyricsImport, uri, song, wordByWord, overwrite) 
-        }) {
-            is ImportNeedsOverwrite -> {
-                val request = result.request
+    /**
+     * The import itself (LyricsImportCoroutine) runs on the IO dispatcher of the package runtime;
+     * its result is handed here back on the caller's context (main).
+     */
+    fun handleImportResult(result: Any?) {
+        when (result) {
+            is ReplaceConfirmationNeeded -> {
+                val request = result.pending
                 // This is persisted so the overwrite prompt survives process recreation through
                 // SavedStateHandle.
                 updateState(persist = true, transform = SwitchedTaskCallback(request, 10))
             }
             is ImportFinished -> {
-                val outcome = result.outcome
-                val importedWordByWord = result.wordByWord
+                val outcome = result.result
+                val importedWordByWord = result.importAsWordByWord
                 
                 // Outcomes are matched one by one against markers. Any new outcome needs its own
                 // branch, or it reaches the final throw.
-                if (outcome == ImportOkMarker) {
+                if (outcome == Saved.INSTANCE) {
                     showMessage(
                         messageRes = if (importedWordByWord) R.string.ui_word_by_word_lyrics_import_success else R.string.ui_plain_lrc_import_success,
                         blnEnd = false
@@ -208,9 +227,9 @@ class ViewModelLyricsImport(
                 } else if (outcome == SortOrderMarker.tooLarge) {
                     showMessage(messageRes = R.string.ui_lrc_file_too_large, blnEnd = true)
                 } else if (outcome is InvalidFormat) {
-                    events.trySend(ShowInvalidLines(
-                        invalidLineNumbers = outcome.invalidLineNumbers,
-                        wordByWord = importedWordByWord
+                    eventChannel.trySend(InvalidLyrics(
+                        outcome.invalidLineNumbers,
+                        importedWordByWord
                     ))
                 } else if (outcome == SortOrderMarker.blockedByPlain) {
                     showMessage(messageRes = R.string.ui_word_by_word_blocked_by_plain_lrc, blnEnd = true)
@@ -232,7 +251,7 @@ class ViewModelLyricsImport(
 
     fun refreshPermissionState(): Boolean {
         // Read before refreshing so the return value can detect a false-to-true change.
-        var prevCanOverlay = mutableState.value.foreground.flags.canDrawOverlays
+        var prevCanOverlay = (uiState.current() as MainScreenState).foreground.flags.overlayGranted
         val context = appContextHolder.context
         val canOverlay = Settings.canDrawOverlays(context)
         var canNotify = false
@@ -249,12 +268,12 @@ class ViewModelLyricsImport(
         // Before API 29 this is never checked and stays false.
         if (Build.VERSION.SDK_INT >= 29) {
             val appOps = context.getSystemService(AppOpsManager::class.java)
-            val isSelfMode = AppOpsChecker.checkOp(appOps, Process.myUid(), context.packageName) == AppOpsManager.MODE_ALLOWED
+            val isSelfMode = AppOpsHelper.checkOp(appOps, Process.myUid(), context.packageName) == AppOpsManager.MODE_ALLOWED
             mediaAccess = isSelfMode
         }
         val flags = LyricsFlags(canOverlay, canNotify, listener, mediaAccess)
 
-        val isVisibleVal = Assertions2.activeInstance?.isVisible ?: false
+        val isVisibleVal = Coroutines.quickControlState?.isVisible ?: false
         val scopeContext = context.applicationContext ?: context
         val sharedPref = scopeContext.getSharedPreferences("floating_quick_control", Context.MODE_PRIVATE)
         var isDesired = false
@@ -265,12 +284,12 @@ class ViewModelLyricsImport(
         } else {
             isDesired = sharedPref.getBoolean("visible", false)
         }
-        val isLockedVal = FloatingMenuPresentation.isLocked(context)
-        val isClickThroughVal = FloatingMenuPresentation.isClickThrough(context)
+        val isLockedVal = DefaultStyles.isLocked(context)
+        val isClickThroughVal = DefaultStyles.isClickThrough(context)
         val ffl = FloatingUiSnapshot(isVisibleVal, isDesired, isLockedVal, isClickThroughVal)
         val activeSessions = AppHelpers.getActiveMediaSessions(context)
         val controllersByPackage = AppHelpers.groupControllersByPackage(activeSessions)
-        val controllers = CollectionUtils.toList(controllersByPackage.values)
+        val controllers = controllersByPackage.values.map { it as android.media.session.MediaController }
         val sharedPreferences = context.applicationContext ?: context
         val sp = sharedPreferences.getSharedPreferences("media_source", Context.MODE_PRIVATE)
         val pkg = sp.getString("selected_package", null)
@@ -286,34 +305,34 @@ class ViewModelLyricsImport(
             listUMSH.add(snap)
         }
         val umsh = SourceState(pkg, listUMSH)
-        val lockoptionsoverlay = SyncLocks.revision.get()
+        val lockoptionsoverlay = LyricsStorage.generation.get()
         val targetLyricsOptions = LyricsOptionsHolder(flags, ffl, umsh, lockoptionsoverlay)
 
         // Permission and media-session snapshots are not written to saved state, because they are
         // re-read on every refresh.
         updateState(persist = false, transform = SwitchedTaskCallback(targetLyricsOptions, 8))
-        val llf = mutableState.value.foreground.flags
+        val llf = (uiState.current() as MainScreenState).foreground.flags
         // True only when overlay permission was just granted, for example 'false' before and
         // 'true' after. Staying granted returns false.
-        return !prevCanOverlay && llf.canDrawOverlays
+        return !prevCanOverlay && llf.overlayGranted
     }
 
     fun showMessage(messageRes: Int, blnEnd: Boolean) {
         // trySend never suspends. When the buffer is full, the message is not delivered.
-        events.trySend(ShowMessage(messageRes, blnEnd))
+        eventChannel.trySend(ShowMessage(messageRes, blnEnd))
     }
 
     fun updateState(
         persist: Boolean,
-        transform: LambdaFunction
+        transform: ItemMapper
     ) {
         // The transform can run more than once if another update lands between the read and
         // compareAndSet, so it must have no side effects and must derive the result only from the
         // state it is given.
         while (true) {
-            val oldValue = mutableState.value
+            val oldValue = uiState.current()
             val newValue = transform.map(oldValue)
-            if (mutableState.compareAndSet(oldValue, newValue)) {
+            if (uiState.compareAndSet(oldValue, newValue)) {
                 break
             }
         }
@@ -321,8 +340,8 @@ class ViewModelLyricsImport(
         // update from another thread, so this writes the newest state rather than the one this
         // call produced.
         if (persist) {
-            val state = mutableState.value
-            savedState[KEY_CURRENT_PAGE] = state.currentPage.name
+            val state = uiState.current() as MainScreenState
+            savedState[KEY_CURRENT_PAGE] = state.page.name
             savedState[KEY_SETTINGS_SUB_PAGE] = state.settingsSubPage.name
             savedState.set(state.savedLyricsSearchOpen, KEY_SAVED_LYRICS_SEARCH_OPEN)
             savedState[KEY_SAVED_LYRICS_SEARCH_QUERY] = state.savedLyricsSearchQuery

@@ -15,7 +15,7 @@ public final class ViewModelStore {
     public final void clear() {
         LinkedHashMap linkedHashMap = this.mMap;
         // Copy first so the store is already empty while the view models are cleared.
-        Map snapshot = MapOps.toMap(linkedHashMap);
+        Map snapshot = Iterables.toMap(linkedHashMap);
         linkedHashMap.clear();
         Iterator it = snapshot.values().iterator();
         while (it.hasNext()) {

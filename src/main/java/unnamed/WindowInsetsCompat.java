@@ -20,7 +20,7 @@ public final class WindowInsetsCompat {
         // instance.
         int i = Build.VERSION.SDK_INT;
         if (i >= 34) {
-            EMPTY = WindowInsetsImpl34.INSTANCE_34;
+            EMPTY = WindowInsetsImpl30.INSTANCE_30;
         } else if (i >= 30) {
             EMPTY = WindowInsetsImpl30.INSTANCE_30;
         } else {
@@ -37,15 +37,15 @@ public final class WindowInsetsCompat {
         // WindowInsetsBase, and anything older uses the legacy holder.
         int i = Build.VERSION.SDK_INT;
         if (i >= 35) {
-            this.impl = new WindowInsetsImpl35(this, windowInsets);
+            this.impl = new WindowInsetsImpl30(this, windowInsets);
             return;
         }
         if (i >= 34) {
-            this.impl = new WindowInsetsImpl34(this, windowInsets);
+            this.impl = new WindowInsetsImpl30(this, windowInsets);
             return;
         }
         if (i >= 31) {
-            this.impl = new WindowInsetsImpl31(this, windowInsets);
+            this.impl = new WindowInsetsImpl30(this, windowInsets);
             return;
         }
         if (i >= 30) {
@@ -60,7 +60,7 @@ public final class WindowInsetsCompat {
             this.impl = new WindowInsetsBase(this, windowInsets);
             return;
         }
-        this.impl = new WindowInsetsImplLegacy(this, windowInsets);
+        this.impl = new PlatformInsetsHolder(this, windowInsets);
     }
 
     /**
@@ -82,7 +82,7 @@ public final class WindowInsetsCompat {
         // non-null and attached to a window.
         if (view != null && view.isAttachedToWindow()) {
             WeakHashMap insetsCache = CompatViews.insetsCache;
-            WindowInsetsCompat rootInsets = ViewCompatInsets.getRootInsets(view);
+            WindowInsetsCompat rootInsets = CompatViews.getRootInsets(view);
             InsetsHolder holder = windowInsetsCompat.impl;
             holder.setRootWindowInsets(rootInsets);
             View rootView = view.getRootView();
@@ -130,7 +130,7 @@ public final class WindowInsetsCompat {
     public final WindowInsets toWindowInsets() {
         InsetsHolder holder = this.impl;
         if (holder instanceof PlatformInsetsHolder) {
-            return ((PlatformInsetsHolder) holder).windowInsets;
+            return ((PlatformInsetsHolder) holder).platformInsets;
         }
         return null;
     }

@@ -22,7 +22,7 @@ public final class WordByWordSegment {
             return false;
         }
         WordByWordSegment other2 = (WordByWordSegment) other;
-        if (!WindowCompatBase.areEqual(this.text, other2.text)) {
+        if (!LyricsUiHelpers.areEqual(this.text, other2.text)) {
             return false;
         }
         if (this.startMs != other2.startMs) {

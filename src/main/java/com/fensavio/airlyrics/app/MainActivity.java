@@ -19,18 +19,18 @@ import unnamed.BackDispatcher;
 import unnamed.BaseCompatActivity;
 import unnamed.ClassKeyFactory;
 import unnamed.Coroutines;
-import unnamed.EditTextWatcher;
 import unnamed.FloatingControlController;
 import unnamed.FloatingLyricsUtils;
 import unnamed.ForegroundChanges;
-import unnamed.GenericCallback;
+import unnamed.Job;
 import unnamed.GraphCollector;
 import unnamed.IntentDispatchReceiver;
 import unnamed.Iterables;
-import unnamed.LoadState;
 import unnamed.LyricsUiHelpers;
 import unnamed.MainActivityCallback;
+import unnamed.SavedStateRegistry;
 import unnamed.MediaSessionFetcher;
+import unnamed.ModeEvent;
 import unnamed.PendingLyricsOverwrite;
 import unnamed.ServiceHolder;
 import unnamed.SwitchedTaskCallback;
@@ -46,7 +46,7 @@ public final class MainActivity extends BaseCompatActivity {
     public FloatingControlController graph;
 
     public MainActivity() {
-        ((EditTextWatcher) savedStateController.registry).registerProvider("androidx:appcompat", new AppCompatStateProvider(this));
+        ((SavedStateRegistry) savedStateController.registry).registerProvider("androidx:appcompat", new AppCompatStateProvider(this));
         addContextAvailableListener(new MainActivityCallback(this));
         this.viewModel = new ViewModelHolder(ClassKeyFactory.classKey(ViewModelLyricsImport.class), new ActivityViewModelProducer(this, (byte) 0), new TaskRunner(this, (byte) 4), new ActivityViewModelProducer(this, (byte) 1));
     }
@@ -137,20 +137,21 @@ public final class MainActivity extends BaseCompatActivity {
         this.getGraph().getLanguageContext().update();
         ((BackDispatcher) activity.backDispatcher.getValue()).addCallback(new ActionRunnable(graph2), activity);
 
-        activity.setContentView(graph2.getSettingsView().getRoot());
+        activity.setContentView(graph2.getSettingsView().buildRootView());
 
         this.getGraph().getLanguageContext().update();
 
         FloatingControlController graph3 = this.getGraph();
-        // The settings view is rendered before buildConfig() runs.
-        graph3.getSettingsView().render(true, true);
+        // The page is built before the state it shows is recorded as the one later updates diff
+        // against.
+        graph3.getSettingsView().rebuild(true, true);
 
-        graph3.config = graph3.buildConfig();
+        graph3.previousState = graph3.readPreferences();
 
         FloatingControlController graph4 = this.getGraph();
         ServiceHolder overlayView = graph4.getOverlayView();
         // An overwrite still pending in the view-model state is applied once the views exist.
-        PendingLyricsOverwrite pendingOverwrite = overlayView.host.currentState().pendingOverwrite;
+        PendingLyricsOverwrite pendingOverwrite = overlayView.controller.readPreferences().pendingLyricsOverwrite;
 
         if (pendingOverwrite != null) {
             overlayView.applyOverwrite(pendingOverwrite);
@@ -167,17 +168,17 @@ public final class MainActivity extends BaseCompatActivity {
             // generation is bumped so anything holding an older value sees a change.
             graph.stopped = true;
             graph.started = false;
-            graph.generation += 1L;
+            graph.lastUpdateTime += 1L;
             // Unlike onStop, teardown here also dismisses the dialog.
-            graph.dialog.dismiss();
+            graph.toastPresenter.dismiss();
 
-            GenericCallback pendingJob = graph.pendingJob;
+            Job pendingJob = graph.pendingJob;
             if (pendingJob != null) {
                 pendingJob.cancel(null);
             }
             graph.pendingJob = null;
 
-            GenericCallback retryJob = graph.retryJob;
+            Job retryJob = graph.retryJob;
             if (retryJob != null) {
                 retryJob.cancel(null);
             }
@@ -188,7 +189,7 @@ public final class MainActivity extends BaseCompatActivity {
 
             ViewModelLyricsImport viewModel = graph.viewModel;
 
-            GenericCallback pendingOp = viewModel.pendingLyrics;
+            Job pendingOp = viewModel.pendingLyrics;
             if (pendingOp != null) {
                 pendingOp.cancel(null);
             }
@@ -196,7 +197,7 @@ public final class MainActivity extends BaseCompatActivity {
 
             // Cancelling the lyrics job alone would leave the state unchanged, so it is reset to
             // IDLE.
-            viewModel.updateState(false, new SwitchedTaskCallback(LoadState.IDLE, (byte) 12));
+            viewModel.updateState(false, new SwitchedTaskCallback(ModeEvent.IDLE, (byte) 12));
 
             ActivityReceivers dataSyncInfra = (ActivityReceivers) graph.receivers.getValue();
             dataSyncInfra.unregister();
@@ -219,7 +220,7 @@ public final class MainActivity extends BaseCompatActivity {
         }
         // The floating panel is refreshed only when usage access has changed.
         if (check.usageAccessChanged) {
-            graph.getFloatingPanel().refresh();
+            graph.getFloatingPanel().restoreSecondaryControl();
         }
     }
 
@@ -281,13 +282,13 @@ public final class MainActivity extends BaseCompatActivity {
             if (graph.started) {
                 graph.started = false;
 
-                GenericCallback pendingJob = graph.pendingJob;
+                Job pendingJob = graph.pendingJob;
                 if (pendingJob != null) {
                     pendingJob.cancel(null);
                 }
                 graph.pendingJob = null;
 
-                GenericCallback retryJob = graph.retryJob;
+                Job retryJob = graph.retryJob;
                 if (retryJob != null) {
                     retryJob.cancel(null);
                 }
@@ -297,13 +298,13 @@ public final class MainActivity extends BaseCompatActivity {
 
                 ViewModelLyricsImport viewModel_a = graph.viewModel;
 
-                GenericCallback pendingSearchDisconnect = viewModel_a.pendingLyrics;
+                Job pendingSearchDisconnect = viewModel_a.pendingLyrics;
                 if (pendingSearchDisconnect != null) {
                     pendingSearchDisconnect.cancel(null);
                 }
                 viewModel_a.pendingLyrics = null;
 
-                viewModel_a.updateState(false, new SwitchedTaskCallback(LoadState.IDLE, (byte) 12));
+                viewModel_a.updateState(false, new SwitchedTaskCallback(ModeEvent.IDLE, (byte) 12));
 
                 ActivityReceivers dataSyncInfra = (ActivityReceivers) graph.receivers.getValue();
                 dataSyncInfra.unregister();

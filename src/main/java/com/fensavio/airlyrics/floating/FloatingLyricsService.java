@@ -18,7 +18,7 @@ import java.util.concurrent.Future;
 import unnamed.AppHelpers;
 import unnamed.AppUtils;
 import unnamed.CurrentTrack;
-import unnamed.Dismissible;
+import unnamed.ToastHelper;
 import unnamed.DisplayScopeWatcher;
 import unnamed.EmptySetHolder;
 import unnamed.ErrorResult;
@@ -31,10 +31,10 @@ import unnamed.LyricsStatus;
 import unnamed.LyricsUiHelpers;
 import unnamed.LyricsUiUtils;
 import unnamed.MediaBroadcastReceiver;
-import unnamed.OverlayToken;
+import unnamed.ScopeState;
 import unnamed.ProfileOpCodes;
 import unnamed.Results;
-import unnamed.ServiceListener;
+import unnamed.MediaPollTask;
 import unnamed.ServiceTask;
 import unnamed.SongIdentity;
 import unnamed.SwitchedTaskCallback;
@@ -56,31 +56,31 @@ public class FloatingLyricsService extends Service {
     public CurrentTrack layoutMode;
     public final LinkedHashSet pendingRequests;
     public LyricsStatus playbackMode;
-    public boolean lyricsPaused;
+    public boolean mediaSessionChecked;
     public FloatingLyricsWindow windowController;
     public Set visibleWindows;
     public boolean lyricsVisible;
     public SongIdentity displayState;
     public final LongHolder lyricsWatcher;
     public DisplayScopeWatcher displayScopeWatcher;
-    public final ServiceListener windowVisibilityReceiver;
+    public final MediaPollTask windowVisibilityReceiver;
     public final ServiceTask hideTask;
     public final ServiceTask mediaUpdateTask;
-    public final ServiceTask mediaSourceLostTask;
-    public final ServiceListener lyricsUpdateReceiver;
+    public final ServiceTask mediaSessionLostTask;
+    public final MediaPollTask lyricsUpdateReceiver;
     public final MediaBroadcastReceiver mediaReceiver;
     public final MediaBroadcastReceiver lyricsReceiver;
-    public boolean mediaActive;
-    public boolean sourceLost;
-    public boolean sessionActive;
-    public String lastMediaTitle;
-    public String lastMediaPackage;
+    public boolean displayVisible;
+    public boolean sessionLost;
+    public boolean scopeWatching;
+    public String mediaTitle;
+    public String mediaPackage;
     public String currentLyrics;
     public String pendingLyrics;
     public String selectedPackage;
-    public OverlayToken quickControl;
+    public ScopeState scopeState;
     public int retryIndex;
-    public boolean destroyed;
+    public boolean quickControl;
     public boolean started;
 
     public FloatingLyricsService() {
@@ -88,16 +88,16 @@ public class FloatingLyricsService extends Service {
         this.lyricsRenderer = new LyricDisplayController(new FloatingLyricsSettingsSupplier(this, (byte) 2), new FloatingLyricsSettingsSupplier(this, (byte) 3), new FloatingLyricsSettingsSupplier(this, (byte) 4), new FloatingLyricsSettingsSupplier(this, (byte) 5), new FloatingLyricsSettingsSupplier(this, (byte) 6), new FloatingLyricsSettingsSupplier(this, (byte) 7), new FloatingLyricsSettingsSupplier(this, (byte) 8));
         this.mainHandler = new Handler(Looper.getMainLooper());
         this.workerPool = AppUtils.createDefaultHandle(new ValueHolder(this));
-        this.layoutMode = CurrentTrack.NONE;
+        this.layoutMode = CurrentTrack.EMPTY_TRACK;
         this.pendingRequests = new LinkedHashSet();
         this.playbackMode = LyricsStatus.UNKNOWN;
         this.visibleWindows = EmptySetHolder.INSTANCE;
         this.lyricsWatcher = new LongHolder();
-        this.windowVisibilityReceiver = new ServiceListener(this, (byte) 1);
+        this.windowVisibilityReceiver = new MediaPollTask(this, (byte) 1);
         this.hideTask = new ServiceTask(this, (byte) 0);
         this.mediaUpdateTask = new ServiceTask(this, (byte) 1);
-        this.mediaSourceLostTask = new ServiceTask(this, (byte) 2);
-        this.lyricsUpdateReceiver = new ServiceListener(this, (byte) 0);
+        this.mediaSessionLostTask = new ServiceTask(this, (byte) 2);
+        this.lyricsUpdateReceiver = new MediaPollTask(this, (byte) 0);
         this.mediaReceiver = new MediaBroadcastReceiver(this, (byte) 1);
         this.lyricsReceiver = new MediaBroadcastReceiver(this, (byte) 0);
     }
@@ -152,14 +152,14 @@ public class FloatingLyricsService extends Service {
             FloatingLyricsUtils.resetOverlayPermission(this);
             FloatingLyricsUtils.needsPermissionPrompt(this);
         } else {
-            // When the control is not wanted or display scope is off, any quick-control token is
-            // dropped.
-            this.quickControl = null;
+            // When the control is not wanted or display scope is off, no display-scope state is
+            // kept.
+            this.scopeState = null;
         }
 
         // A service started in the foreground must call startForeground promptly or the system
         // stops it.
-        this.startForeground(1, UiHelper.buildFloatingNotification(this, AppUtils.buildQuickControlState(this, null)));
+        this.startForeground(1, UiHelper.buildNotification(this, AppUtils.buildQuickControlState(this, null)));
 
         IntentFilter mediaFilter = new IntentFilter();
         mediaFilter.addAction("com.fensavio.airlyrics.MEDIA_UPDATE");
@@ -175,7 +175,7 @@ public class FloatingLyricsService extends Service {
         // The dialog is only dismissed if it was already created. Calling getValue() would
         // otherwise create it just to dismiss it.
         if (this.overlayDialog.hasValue()) {
-            Dismissible dialog = (Dismissible) this.overlayDialog.getValue();
+            ToastHelper dialog = (ToastHelper) this.overlayDialog.getValue();
             dialog.dismiss();
         }
 
@@ -240,7 +240,7 @@ public class FloatingLyricsService extends Service {
         if (this.hasWindowController()) {
             // The window is detached only if it was created, since getWindowController() throws
             // otherwise.
-            this.getWindowController().detach(false);
+            this.getWindowController().hideOverlay(false);
         }
 
         AppUtils.notifyWindowVisibility(this, false);
@@ -254,7 +254,7 @@ public class FloatingLyricsService extends Service {
             // A failure while handling the intent updates the notification instead of crashing the
             // service.
             LyricsUiHelpers.handleServiceIntent(this, intent, startId);
-            result = ProfileOpCodes.SUCCESS;
+            result = ProfileOpCodes.typeTen;
         } catch (Throwable throwable) {
             result = new ErrorResult(throwable);
         }

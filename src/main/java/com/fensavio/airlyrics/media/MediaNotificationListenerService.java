@@ -13,17 +13,17 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Set;
 
-import unnamed.ButtonRunnable;
+import unnamed.DeferredRunnable;
 import unnamed.ErrorResult;
 import unnamed.Iterables;
 import unnamed.MediaControllerHost;
 import unnamed.ObjectHolder;
-import unnamed.RenameDocFilesUseCaseKt;
-import unnamed.ResultUtils;
+import unnamed.LyricsUiHelpers;
+import unnamed.Results;
 import unnamed.SessionsChangedListener;
 import unnamed.SynchronizedLazy;
 import unnamed.UiHelper;
-import unnamed.UnitValue;
+import unnamed.ProfileOpCodes;
 
 /**
  * Notification listener that tracks active media sessions.
@@ -35,7 +35,7 @@ public final class MediaNotificationListenerService extends NotificationListener
      * One shared instance, so removeCallbacks can drop a pending refresh before the same task is
      * posted again.
      */
-    public final ButtonRunnable refreshTask = new ButtonRunnable(this, (byte) 12);
+    public final DeferredRunnable refreshTask = new DeferredRunnable(this, (byte) 12);
     public MediaControllerHost sessionObserver;
 
     static {
@@ -63,7 +63,7 @@ public final class MediaNotificationListenerService extends NotificationListener
         super.onListenerConnected();
         MediaControllerHost observer = sessionObserver;
         if (observer == null) {
-            RenameDocFilesUseCaseKt.throwUninitializedProperty("mediaSessionObserver");
+            LyricsUiHelpers.throwUninitialized("mediaSessionObserver");
             throw null;
         }
         // The listening flag keeps a repeated connect from registering the sessions listener
@@ -76,12 +76,12 @@ public final class MediaNotificationListenerService extends NotificationListener
                         new ComponentName((Context) observer.context, MediaNotificationListenerService.class),
                         (Handler) observer.handler);
                 observer.listening = true;
-                result = UnitValue.INSTANCE;
+                result = ProfileOpCodes.typeTen;
             } catch (Throwable exception) {
                 // A registration failure is only logged; the refresh below still runs.
                 result = new ErrorResult(exception);
             }
-            Throwable error = ResultUtils.exceptionOrNull(result);
+            Throwable error = Results.exceptionOrNull(result);
             if (error != null) {
                 ObjectHolder.logError("Failed to listen active media sessions", error);
             }
@@ -138,11 +138,11 @@ public final class MediaNotificationListenerService extends NotificationListener
                 try {
                     ((MediaSessionManager) ((SynchronizedLazy) observer.sessionManager).getValue())
                             .removeOnActiveSessionsChangedListener((SessionsChangedListener) observer.sessionsListener);
-                    result = UnitValue.INSTANCE;
+                    result = ProfileOpCodes.typeTen;
                 } catch (Throwable exception) {
                     result = new ErrorResult(exception);
                 }
-                Throwable error = ResultUtils.exceptionOrNull(result);
+                Throwable error = Results.exceptionOrNull(result);
                 if (error != null) {
                     ObjectHolder.logError("Failed to remove active media sessions listener", error);
                 }
@@ -163,7 +163,7 @@ public final class MediaNotificationListenerService extends NotificationListener
             sessions.clear();
             // Listeners run after the clear, so they see an empty session map.
             for (String key : (Iterable<String>) removedKeys) {
-                listener.onSessionRemoved(key);
+                listener.sendSourceLost(key);
             }
         }
     }

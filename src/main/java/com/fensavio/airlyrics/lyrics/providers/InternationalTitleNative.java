@@ -1,18 +1,18 @@
 package com.fensavio.airlyrics.lyrics.providers;
 
-import unnamed.NativeLibraryLoader;
+import unnamed.LyricsNative;
 
 public final class InternationalTitleNative {
     public static final InternationalTitleNative INSTANCE = new InternationalTitleNative();
 
     static {
-        // Reading the field forces NativeLibraryLoader to run its static initialization first.
-        int ready = NativeLibraryLoader.ready;
+        // Reading the field forces LyricsNative to load the native library first.
+        int ready = LyricsNative.LOADED;
     }
 
     /**
      * Implemented natively; callers go through INSTANCE, so this class's static block has already
-     * initialized NativeLibraryLoader.
+     * initialized LyricsNative.
      */
     public final native String resolveJson(String title, String artist, String album, long durationMs, long timeoutMs);
 }

@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Receives a view's window insets as compat insets and returns the insets to pass on.
+ */
+public interface InsetsListener {
+    WindowInsetsCompat onApplyInsets(View view, WindowInsetsCompat insets);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Something attached to and detached from a LoState.
+ */
+public interface StateTarget {
+}
