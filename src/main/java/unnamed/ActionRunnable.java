@@ -70,7 +70,7 @@ public final class ActionRunnable extends BackCallback {
                 FloatingControlController controller = (FloatingControlController) obj;
                 // In floating mode, an overlay handler that returns true consumes the back press.
                 if (controller.readPreferences().page == ControlMode.FLOATING) {
-                    LazyValue backHandler = controller.getLanguageContext().overlay.callbacks.backHandler;
+                    LazyValue backHandler = controller.viewRefs.firstSlot;
                     if (backHandler != null && (Boolean) backHandler.compute()) {
                         return;
                     }

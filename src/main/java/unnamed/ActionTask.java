@@ -421,7 +421,9 @@ public final class ActionTask implements LazyValue {
                         }
                     }
                 }
-                return ProfileOpCodes.typeTen;
+                // As the bar's swipe check (DismissBehavior) the answer is yes: a message bar may
+                // always be swiped away.
+                return Boolean.TRUE;
             }
         }
     }

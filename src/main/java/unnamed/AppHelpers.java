@@ -969,7 +969,7 @@ public abstract class AppHelpers {
      * Requires a public no-arg constructor. A non-public one throws. A missing one, or a failed
      * instantiation, logs and returns null.
      */
-    public static BaseViewModel instantiateViewModel(Class modelClass) {
+    public static ViewModel instantiateViewModel(Class modelClass) {
         try {
             Constructor declaredConstructor;
             try {
@@ -996,7 +996,7 @@ public abstract class AppHelpers {
                 return null;
             }
 
-            BaseViewModel viewModel = (BaseViewModel) newInstance;
+            ViewModel viewModel = (ViewModel) newInstance;
             return viewModel;
         } catch (Throwable undeclared) {
             throw sneakyThrow(undeclared);
@@ -1160,7 +1160,7 @@ public abstract class AppHelpers {
 
         int indexB;
         try {
-            indexB = UiHelper.binarySearchInt(i5, i3, ce.hashes);
+            indexB = UiHelper.binarySearch(i5, i3, ce.hashes);
         } catch (IndexOutOfBoundsException e3) {
             throw new ConcurrentModificationException();
         }
@@ -1911,7 +1911,7 @@ public abstract class AppHelpers {
                 }
                 if (parser.getName().equals("fallback")) {
                     TypedArray fallbackAttrs = resources.obtainAttributes(Xml.asAttributeSet(parser), FontStyleables.FONT_FAMILY_FALLBACK);
-                    FontQuery fontQuery;
+                    FontRequestSpec fontQuery;
                     try {
                         String fallbackQueryText = fallbackAttrs.getString(0);
                         String fallbackExtra1 = fallbackAttrs.getString(1);
@@ -1922,7 +1922,7 @@ public abstract class AppHelpers {
                         while (parser.next() != 3) {
                             skipTag(parser);
                         }
-                        fontQuery = new FontQuery(authority, providerPackage, fallbackQueryText, certificates, fallbackExtra1, fallbackExtra2);
+                        fontQuery = new FontRequestSpec(authority, providerPackage, fallbackQueryText, certificates, fallbackExtra1, fallbackExtra2);
                     } finally {
                         fallbackAttrs.recycle();
                     }
@@ -1937,9 +1937,9 @@ public abstract class AppHelpers {
                 return new ProviderFontEntry(queries, fetchStrategy, fetchTimeout, familyName);
             }
             if (query != null) {
-                queries.add(new FontQuery(authority, providerPackage, query, certificates, null, null));
+                queries.add(new FontRequestSpec(authority, providerPackage, query, certificates, null, null));
                 if (fallbackQuery != null) {
-                    queries.add(new FontQuery(authority, providerPackage, fallbackQuery, certificates, null, null));
+                    queries.add(new FontRequestSpec(authority, providerPackage, fallbackQuery, certificates, null, null));
                 }
                 return new ProviderFontEntry(queries, fetchStrategy, fetchTimeout, familyName);
             }

@@ -739,7 +739,7 @@ public abstract class AppUtils {
             Object fallback = emptyList;
             String str;
             if (uriT != null) {
-                TreeDocument document = LyricsUiUtils.getLyricsIndex(context, false);
+                DocumentFile document = LyricsUiUtils.getLyricsIndex(context, false);
                 if (document == null) {
                     return emptyList;
                 }
@@ -891,7 +891,7 @@ public abstract class AppUtils {
         }
         if (indexSnapshot.equals(MissingIndex.INSTANCE)) {
             if (LyricsUiUtils.getLyricsTreeUri(context) != null) {
-                TreeDocument document = LyricsUiUtils.getLyricsIndex(context, false);
+                DocumentFile document = LyricsUiUtils.getLyricsIndex(context, false);
                 if (document != null) {
                     return document.delete();
                 }
@@ -908,7 +908,7 @@ public abstract class AppUtils {
         Object result;
         try {
             if (LyricsUiUtils.getLyricsTreeUri(context) != null) {
-                TreeDocument document = LyricsUiUtils.getLyricsIndex(context, true);
+                DocumentFile document = LyricsUiUtils.getLyricsIndex(context, true);
                 if (document == null) {
                     return false;
                 }
@@ -1487,7 +1487,7 @@ public abstract class AppUtils {
                     AppHelpers.writeTextFile(file, string);
                     result = Boolean.TRUE;
                 } else {
-                    TreeDocument document = LyricsUiUtils.getLyricsIndex(context, true);
+                    DocumentFile document = LyricsUiUtils.getLyricsIndex(context, true);
                     if (document == null) {
                         return false;
                     }
@@ -1618,14 +1618,14 @@ public abstract class AppUtils {
                 profileStream = null;
             }
             if (profileStream != null) {
-                DexProfileEntry[] entries;
+                DexProfile[] entries;
                 try {
                     // The first 4 bytes must equal profileMagic. The next 4 bytes are the version
-                    // passed to readProfile.
+                    // passed to readProfileHeader.
                     if (!Arrays.equals(magic, Coroutines.readBytes(profileStream, 4))) {
                         throw new IllegalStateException("Invalid magic");
                     }
-                    entries = FloatingLyricsUtils.readProfile(profileStream, Coroutines.readBytes(profileStream, 4), (String) profileWriter.apkName);
+                    entries = FloatingLyricsUtils.readProfileHeader(profileStream, Coroutines.readBytes(profileStream, 4), (String) profileWriter.apkName);
                 } catch (IOException e2) {
                     callback.onResult(7, e2);
                     entries = null;
@@ -1641,7 +1641,7 @@ public abstract class AppUtils {
                 }
                 profileWriter.profileData = entries;
             }
-            DexProfileEntry[] profileData = (DexProfileEntry[]) profileWriter.profileData;
+            DexProfile[] profileData = (DexProfile[]) profileWriter.profileData;
             // The .profm metadata is read only on API 31 and above, and its result replaces
             // profileData. A missing asset (code 9) or an IOException keeps the .prof data. A bad
             // magic clears it, so nothing is written.
@@ -1649,10 +1649,10 @@ public abstract class AppUtils {
                 BaselineProfileWriter metadataWriter;
                 try (FileInputStream metadataStream = profileWriter.openAsset(assets, "dexopt/baseline.profm")) {
                     if (metadataStream != null) {
-                        if (!Arrays.equals(FloatingLyricsUtils.profileMetaMagic, Coroutines.readBytes(metadataStream, 4))) {
+                        if (!Arrays.equals(FloatingLyricsUtils.profileMetadataMagic, Coroutines.readBytes(metadataStream, 4))) {
                             throw new IllegalStateException("Invalid magic");
                         }
-                        profileWriter.profileData = FloatingLyricsUtils.readMeta(metadataStream, Coroutines.readBytes(metadataStream, 4), desiredVersion, profileData);
+                        profileWriter.profileData = FloatingLyricsUtils.readProfileMetadata(metadataStream, Coroutines.readBytes(metadataStream, 4), desiredVersion, profileData);
                         metadataWriter = profileWriter;
                     } else {
                         metadataWriter = null;
@@ -1673,7 +1673,7 @@ public abstract class AppUtils {
                 }
             }
             InstallResultCallback writerCallback = (InstallResultCallback) profileWriter.callback;
-            DexProfileEntry[] profiles = (DexProfileEntry[]) profileWriter.profileData;
+            DexProfile[] profiles = (DexProfile[]) profileWriter.profileData;
             byte[] version = (byte[]) profileWriter.desiredVersion;
             if (profiles != null && version != null) {
                 if (!profileWriter.deviceSupportsAot) {
@@ -1681,11 +1681,11 @@ public abstract class AppUtils {
                     return;
                 }
                 // The output is laid out as magic, then version, then the transcoded body. When
-                // transcode returns false, code 5 is reported and nothing is stored.
+                // writeProfile returns false, code 5 is reported and nothing is stored.
                 try (ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream()) {
                     byteArrayOutputStream.write(magic);
                     byteArrayOutputStream.write(version);
-                    if (!FloatingLyricsUtils.transcode(byteArrayOutputStream, version, profiles)) {
+                    if (!FloatingLyricsUtils.writeProfile(byteArrayOutputStream, version, profiles)) {
                         writerCallback.onResult(5, null);
                     } else {
                         profileWriter.transcodedProfile = byteArrayOutputStream.toByteArray();
@@ -1808,7 +1808,7 @@ public abstract class AppUtils {
         UnreadableIndex unreadable = UnreadableIndex.INSTANCE;
         Object fallback = unreadable;
         if (uriT != null) {
-            TreeDocument document = LyricsUiUtils.getLyricsIndex(context, false);
+            DocumentFile document = LyricsUiUtils.getLyricsIndex(context, false);
             if (document != null) {
                 Object result;
                 try {
@@ -1910,7 +1910,7 @@ public abstract class AppUtils {
         for (int i2 = 0; i2 < iArr.length; i2++) {
             if (!typedArrayObtainStyledAttributes.hasValue(i2)) {
                 typedArrayObtainStyledAttributes.recycle();
-                ErrorLog.throwIllegalArgument(CommonUtils.concat("The style on this component requires your app theme to be ", str, " (or a descendant)."));
+                ErrorLog.throwIllegalArgument(CommonUtils.concatThreeStrings("The style on this component requires your app theme to be ", str, " (or a descendant)."));
                 return;
             }
         }

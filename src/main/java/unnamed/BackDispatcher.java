@@ -67,10 +67,6 @@ public final class BackDispatcher {
         return null;
     }
 
-    public boolean hasEnabledCallbacks() {
-        return findEnabled(0) != null;
-    }
-
     public void onBackPressed() {
         BackCallback callback = findEnabled(0);
         if (callback == null) {

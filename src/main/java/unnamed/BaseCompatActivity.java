@@ -59,10 +59,6 @@ public class BaseCompatActivity extends Activity implements LifecycleOwner, Mode
         contextListeners.add(listener);
     }
 
-    public final void removeContextAvailableListener(ResultListener listener) {
-        contextListeners.remove(listener);
-    }
-
     public final SavedStateSession getSavedStateSession() {
         return savedStateSession;
     }

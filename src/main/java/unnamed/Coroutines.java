@@ -330,4 +330,177 @@ public abstract class Coroutines {
         }
         throw new IllegalStateException("Not a service command: " + this);
     }
+
+    // ---- G3: baseline-profile encoding (the profile installer's version tags and binary helpers) ----
+
+    /** Profile format versions, as the 4 bytes after the magic: "005", "009", "001", "010". */
+    public static final byte[] FORMAT_V2 = {48, 48, 53, 0};
+    public static final byte[] FORMAT_V3 = {48, 48, 57, 0};
+    public static final byte[] FORMAT_V4 = {48, 48, 49, 0};
+    public static final byte[] FORMAT_V5 = {48, 49, 48, 0};
+    /** Metadata versions "001" and "002", and the "015" profile format that needs the latter. */
+    public static final byte[] META_VERSION_1 = {48, 48, 49, 0};
+    public static final byte[] META_VERSION_2 = {48, 48, 50, 0};
+    public static final byte[] META_VERSION_3 = {48, 49, 53, 0};
+
+    /** Reads an unsigned little-endian number of numberOfBytes bytes. */
+    public static long readUInt(java.io.InputStream stream, int numberOfBytes) throws java.io.IOException {
+        byte[] bytes = readBytes(stream, numberOfBytes);
+        long value = 0;
+        for (int i = 0; i < numberOfBytes; i++) {
+            value += ((long) (bytes[i] & 0xFF)) << (i * 8);
+        }
+        return value;
+    }
+
+    /** Writes value as numberOfBytes little-endian bytes. */
+    public static void writeFixed(java.io.OutputStream stream, long value, int numberOfBytes) throws java.io.IOException {
+        byte[] buffer = new byte[numberOfBytes];
+        for (int i = 0; i < numberOfBytes; i++) {
+            buffer[i] = (byte) ((value >> (i * 8)) & 0xFF);
+        }
+        stream.write(buffer);
+    }
+
+    /** Writes a 16-bit count or index, little-endian. */
+    public static void writeVarInt(java.io.OutputStream stream, long value) throws java.io.IOException {
+        writeFixed(stream, value, 2);
+    }
+
+    /** Reads exactly length bytes; a stream that ends first is an error. */
+    public static byte[] readBytes(java.io.InputStream stream, int length) throws java.io.IOException {
+        byte[] buffer = new byte[length];
+        int offset = 0;
+        while (offset < length) {
+            int read = stream.read(buffer, offset, length - offset);
+            if (read < 0) {
+                throw new IllegalStateException("Not enough bytes to read: " + length);
+            }
+            offset += read;
+        }
+        return buffer;
+    }
+
+    /** Reads compressedSize deflated bytes and inflates them to exactly uncompressedSize bytes. */
+    public static byte[] readBlock(java.io.InputStream stream, int compressedSize, int uncompressedSize) throws java.io.IOException {
+        java.util.zip.Inflater inflater = new java.util.zip.Inflater();
+        try {
+            byte[] result = new byte[uncompressedSize];
+            byte[] input = readBytes(stream, compressedSize);
+            inflater.setInput(input);
+            int produced = 0;
+            while (!inflater.finished() && !inflater.needsDictionary() && produced < uncompressedSize) {
+                int count = inflater.inflate(result, produced, uncompressedSize - produced);
+                if (count == 0 && inflater.needsInput()) {
+                    break;
+                }
+                produced += count;
+            }
+            if (produced != uncompressedSize) {
+                throw new IllegalStateException("Didn't read enough bytes during decompression. expected=" + uncompressedSize + " actual=" + produced);
+            }
+            return result;
+        } catch (java.util.zip.DataFormatException e) {
+            throw new IllegalStateException(e.getMessage());
+        } finally {
+            inflater.end();
+        }
+    }
+
+    /** Deflates the bytes (fastest level). */
+    public static byte[] compress(byte[] data) throws java.io.IOException {
+        java.util.zip.Deflater deflater = new java.util.zip.Deflater(java.util.zip.Deflater.BEST_SPEED);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.DeflaterOutputStream deflating = new java.util.zip.DeflaterOutputStream(out, deflater)) {
+            deflating.write(data);
+        } finally {
+            deflater.end();
+        }
+        return out.toByteArray();
+    }
+
+    // ---- Main screen helpers (G4): transient status text, the manual search row, the media
+    // page's source status and drawables. ----
+
+    /**
+     * Shows message in statusView for a moment, then fades it out; with no statusView the message
+     * goes to the status popup (ToastPresenter) instead. anchor is the view the status belongs to.
+     */
+    public static void showStatus(SettingsUi ui, android.view.View anchor, android.widget.TextView statusView, String message) {
+        if (statusView == null) {
+            ui.host.toastPresenter.show(message, ToastPresenter.LENGTH_SHORT);
+            return;
+        }
+        statusView.animate().cancel();
+        statusView.setText(message);
+        statusView.setAlpha(1.0f);
+        // Visible for 1.6 s, then faded out over 240 ms.
+        statusView.animate().alpha(0.0f).setStartDelay(1600L).setDuration(240L).start();
+    }
+
+    /**
+     * Styles the media page's "search online again" row; busy dims it while a search runs.
+     */
+    public static void bindManualSearchRow(SettingsUi ui, LyricViewHolder rowHolder, LyricViewHolder titleHolder,
+                                           LyricViewHolder subtitleHolder, SettingsUi context, boolean busy) {
+        AirLyricsPalette palette = UiHelper.getColorScheme(ui);
+        android.widget.LinearLayout row = (android.widget.LinearLayout) rowHolder.value;
+        android.graphics.drawable.GradientDrawable background = new android.graphics.drawable.GradientDrawable();
+        background.setCornerRadius(ui.dpToPx(99));
+        background.setColor(palette.card);
+        background.setStroke(ui.dpToPx(1), palette.accent);
+        row.setBackground(background);
+        row.setClickable(!busy);
+        row.setAlpha(busy ? 0.5f : 1.0f);
+        android.widget.TextView title = (android.widget.TextView) titleHolder.value;
+        title.setText(context.getString(busy ? com.fensavio.airlyrics.R.string.ui_searching_online_again : com.fensavio.airlyrics.R.string.ui_search_online_again));
+        title.setTextColor(palette.accent);
+        Object subtitle = subtitleHolder.value;
+        if (subtitle instanceof android.view.View) {
+            ((android.view.View) subtitle).setVisibility(busy ? android.view.View.VISIBLE : android.view.View.GONE);
+        }
+    }
+
+    /**
+     * After a player was chosen: every player card on the media page marks its status row
+     * (tagged "media_source_status:" + package) connected or available.
+     */
+    public static void applySelectedSource(String packageName, SettingsUi ui, android.view.ViewGroup container) {
+        String prefix = "media_source_status:";
+        AirLyricsPalette palette = UiHelper.getColorScheme(ui);
+        java.util.ArrayDeque pending = new java.util.ArrayDeque();
+        pending.add(container);
+        while (!pending.isEmpty()) {
+            android.view.View view = (android.view.View) pending.poll();
+            Object tag = view.getTag();
+            if (tag instanceof String && ((String) tag).startsWith(prefix) && view instanceof android.view.ViewGroup) {
+                boolean connected = ((String) tag).substring(prefix.length()).equals(packageName);
+                int color = connected ? palette.accentMint : palette.textMuted;
+                android.view.ViewGroup statusRow = (android.view.ViewGroup) view;
+                // The row is a coloured dot and its label (LyricsUiHelpers.createStatusRow).
+                android.graphics.drawable.Drawable dot = statusRow.getChildAt(0).getBackground();
+                if (dot instanceof android.graphics.drawable.GradientDrawable) {
+                    ((android.graphics.drawable.GradientDrawable) dot).setColor(color);
+                }
+                android.widget.TextView label = (android.widget.TextView) statusRow.getChildAt(1);
+                label.setText(connected ? com.fensavio.airlyrics.R.string.ui_connected : com.fensavio.airlyrics.R.string.ui_available);
+                label.setTextColor(color);
+                continue;
+            }
+            if (view instanceof android.view.ViewGroup) {
+                android.view.ViewGroup group = (android.view.ViewGroup) view;
+                for (int i = 0; i < group.getChildCount(); i++) {
+                    pending.add(group.getChildAt(i));
+                }
+            }
+        }
+    }
+
+    public static android.graphics.drawable.Drawable loadDrawable(android.content.Context context, int resId) {
+        return context.getDrawable(resId);
+    }
+
+    public static android.graphics.drawable.Drawable getDrawable(SettingsUi ui, int resId) {
+        return ui.getDrawable(resId);
+    }
 }

@@ -16,7 +16,6 @@ import android.view.animation.OvershootInterpolator;
 import android.widget.LinearLayout;
 
 import com.fensavio.airlyrics.media.MediaNotificationListenerService;
-import com.google.android.material.sidesheet.SideSheetBehavior;
 
 import java.lang.reflect.Method;
 import java.nio.MappedByteBuffer;
@@ -204,8 +203,7 @@ public final class DeferredRunnable implements Runnable {
                  animation.lastFrameTime = 0L;
                  for (int j = 0; j < endListeners.size(); j++) {
                    if (endListeners.get(j) != null) {
-                     Unreachable.fail();
-                     return;
+                     ((SpringAnimator.EndListener) endListeners.get(j)).onAnimationEnd(animation, false, animation.value, animation.velocity);
                    }
                  }
                  for (int j = endListeners.size() - 1; j >= 0; j--) {
@@ -242,12 +240,12 @@ public final class DeferredRunnable implements Runnable {
          return;
        }
        case 3: {
-         FrameDrawExecutor executor = (FrameDrawExecutor) target;
-         Runnable pending = executor.pending;
+         java.util.concurrent.atomic.AtomicReference executor = (java.util.concurrent.atomic.AtomicReference) target;
+         Runnable pending = (Runnable) executor.get();
          if (pending != null) {
            pending.run();
            // Cleared only after run returns; if it throws, pending stays set.
-           executor.pending = null;
+           executor.set(null);
          }
          return;
        }
@@ -280,7 +278,7 @@ public final class DeferredRunnable implements Runnable {
              Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
              Context context = loader.context;
              FontResult[] fonts = {fontFamily};
-             UiHelper.beginTraceSection("TypefaceCompat.createFromFontInfo");
+             UiHelper.beginTrace("TypefaceCompat.createFromFontInfo");
              Typeface loaded;
              try {
                loaded = FontRequestLoader.createTypeface(context, fonts, 0);
@@ -369,8 +367,8 @@ public final class DeferredRunnable implements Runnable {
          return;
        }
        case 13: {
-         AppLifecycleOwner owner = (AppLifecycleOwner) target;
-         LifecycleEventRegistry registry = owner.registry;
+         LifecycleEventRegistry owner = (LifecycleEventRegistry) target;
+         LifecycleEventRegistry registry = owner;
          // ON_PAUSE only when no activity is resumed.
          if (owner.resumedCount == 0) {
            owner.pauseDue = true;
@@ -387,12 +385,12 @@ public final class DeferredRunnable implements Runnable {
          SheetSettleTracker tracker = (SheetSettleTracker) target;
          // Cleared first so settleTo can post again while the drag helper keeps settling.
          tracker.settlePosted = false;
-         SideSheetBehavior behavior = (SideSheetBehavior) tracker.behavior;
-         DragHelper dragHelper = behavior.i;
+         SheetSettleTracker.Sheet behavior = tracker.behavior;
+         DragHelper dragHelper = behavior.dragHelper;
          if (dragHelper != null && dragHelper.continueSettling()) {
            tracker.settleTo(tracker.targetState);
-         } else if (behavior.h == 2) {
-           behavior.r(tracker.targetState);
+         } else if (behavior.state == 2) {
+           behavior.setStateInternal(tracker.targetState);
          }
          return;
        }

@@ -51,11 +51,6 @@ public final class DocumentFile {
         return queryString(DocumentsContract.Document.COLUMN_DISPLAY_NAME);
     }
 
-    public String getType() {
-        String type = queryString(DocumentsContract.Document.COLUMN_MIME_TYPE);
-        return DocumentsContract.Document.MIME_TYPE_DIR.equals(type) ? null : type;
-    }
-
     public boolean isDirectory() {
         return DocumentsContract.Document.MIME_TYPE_DIR.equals(queryString(DocumentsContract.Document.COLUMN_MIME_TYPE));
     }

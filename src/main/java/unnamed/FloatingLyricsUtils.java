@@ -1236,12 +1236,12 @@ public abstract class FloatingLyricsUtils {
      * areNotificationsEnabled as 0 (granted) or -1 (denied). Every other permission is checked for
      * this process's pid and uid.
      */
-    public static int checkNotificationPermission(PermissionContext context, String permission) {
+    public static int checkNotificationPermission(Context context, String permission) {
         if (permission == null) {
             throw new NullPointerException("permission must be non-null");
         }
         if (Build.VERSION.SDK_INT < 33 && TextUtils.equals("android.permission.POST_NOTIFICATIONS", permission)) {
-            if (new NotificationHelper(context).manager.areNotificationsEnabled()) {
+            if (androidx.core.app.NotificationManagerCompat.from(context).areNotificationsEnabled()) {
                 return 0;
             }
             return -1;
@@ -1580,7 +1580,7 @@ public abstract class FloatingLyricsUtils {
                     int length;
                     // A compressed chunk records its compressed length first and its original
                     // length second. An uncompressed chunk records 0 as the second value.
-                    if (chunk.compressed) {
+                    if (chunk.isCompressed) {
                         long uncompressedSize = data.length;
                         byte[] compressed = Coroutines.compress(data);
                         payloads.add(compressed);
@@ -2062,7 +2062,7 @@ public abstract class FloatingLyricsUtils {
             // если не цвет - пробуем спарсить список цветов из xml
             XmlResourceParser parser = resources.getXml(resId);
             try {
-                cached = ColorStateListParser.parse(resources, parser, theme);
+                cached = ColorStateList.createFromXml(resources, parser, theme);
             } catch (Exception e) {
                 // если парсер упал - логируем и отдаем framework
                 Log.w("ResourcesCompat", "Failed to inflate ColorStateList, leaving it to the framework", e);
@@ -2358,7 +2358,7 @@ public abstract class FloatingLyricsUtils {
                         offset = 3;
                         break;
                     default:
-                        ErrorLog.logError(CommonUtils.withPrefix(position, "Invalid position: "));
+                        ErrorLog.logError(CommonUtils.concatIntString(position, "Invalid position: "));
                         return null;
                 }
 

@@ -105,10 +105,6 @@ public class LifecycleRegistry extends Lifecycle {
         return Lifecycle.State.values()[currentState.ordinal()];
     }
 
-    public int getObserverCount() {
-        return observerMap.size();
-    }
-
     private boolean isSynced() {
         for (ObserverEntry entry : observerMap.values()) {
             if (entry.state != currentState) {

@@ -213,11 +213,11 @@ public final class LyricsStorage {
     public static boolean deleteStoredFile(Context context, String path) {
         String fileName = LyricsConfig.sanitizeName(path);
         if (LyricsUiUtils.getLyricsTreeUri(context) != null) {
-            TreeDocument folder = LyricsUiUtils.getLyricsFolder(context);
+            DocumentFile folder = LyricsUiUtils.getLyricsFolder(context);
             if (folder == null) {
                 return false;
             }
-            TreeDocument document = folder.findFile(fileName);
+            DocumentFile document = folder.findFile(fileName);
             return document == null || document.delete();
         }
         File file = new File(LyricsUiUtils.getLyricsDir(context), fileName);

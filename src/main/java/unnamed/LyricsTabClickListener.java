@@ -55,14 +55,14 @@ public final class LyricsTabClickListener implements View.OnClickListener {
                 LyricsUiHelpers.throwUninitialized("lrcTab");
                 throw null;
             } else {
-                LyricsUiUtils.setTabSelected(this.$metrics, (TextView) obj, lyricsFormat == LyricsFormat.LRC);
+                LyricsUiUtils.applySelectedStyle(this.$metrics, (TextView) obj, lyricsFormat == LyricsFormat.LRC);
                 LyricViewHolder lyricViewHolder2 = this.$ttmlTab;
                 Object obj2 = lyricViewHolder2.value;
                 if (obj2 == null) {
                     LyricsUiHelpers.throwUninitialized("ttmlTab");
                     throw null;
                 } else {
-                    LyricsUiUtils.setTabSelected(this.$metrics, (TextView) obj2, lyricsFormat == LyricsFormat.TTML);
+                    LyricsUiUtils.applySelectedStyle(this.$metrics, (TextView) obj2, lyricsFormat == LyricsFormat.TTML);
                     TextView textView = this.$contentView;
                     // Cancelling drops the running fade, and a cancelled ViewPropertyAnimator
                     // never runs its end action. Rapid clicks therefore queue only the latest

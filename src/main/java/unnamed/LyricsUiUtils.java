@@ -677,8 +677,9 @@ public abstract class LyricsUiUtils {
         float touchY = backEvent.getTouchY();
         float progress = backEvent.getProgress();
         int swipeEdge = backEvent.getSwipeEdge();
-        // The frame time is only read on API 36 and above; older versions report 0.
-        long frameTime = Build.VERSION.SDK_INT >= 36 ? backEvent.getFrameTimeMillis() : 0L;
+        // BackEvent has a frame time only from API 36, above the API 35 this app is built against,
+        // so it is reported as 0.
+        long frameTime = 0L;
         return new NavigationEvent(swipeEdge, progress, touchX, touchY, frameTime);
     }
 

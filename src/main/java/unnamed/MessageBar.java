@@ -58,10 +58,6 @@ public final class MessageBar {
         MessageBarManager.getInstance().dismiss(managerCallback, 3);
     }
 
-    public boolean isShown() {
-        return MessageBarManager.getInstance().isCurrent(managerCallback);
-    }
-
     /** Moves the bar so its bottom edge sits on the anchor's top. */
     public void updateAnchorMargin(View anchor) {
         int[] anchorLocation = new int[2];

@@ -35,14 +35,6 @@ public final class SavedStateRegistry {
         components.put(key, provider);
     }
 
-    public void unregisterProvider(String key) {
-        components.remove(key);
-    }
-
-    public StateProvider getProvider(String key) {
-        return components.get(key);
-    }
-
     /** The provider behind saved-state handles, when the owner enabled them. */
     public StateProvider getHandlesProvider() {
         return components.get(HANDLES_PROVIDER_KEY);

@@ -41,7 +41,7 @@ public final class TaskCallable implements LazyValue {
                 owner.getStateHolder().searchOnlineLyricsForCurrentMedia.compute();
                 return ProfileOpCodes.UNIT;
             case 5: {
-                CurrentTrack track = owner.container.mainVm.trackSource.getCurrentTrack();
+                CurrentTrack track = owner.host.viewModel.repository.currentTrack();
                 // With no current track: offset 0, no cache entry, not pinned, and no header.
                 long offset = track != null ? FloatingLyricsUtils.loadSongOffset(context, AppHelpers.toLyricsQuery(track)) : 0L;
                 LocalPlainLyricsInfo cached;
@@ -74,7 +74,7 @@ public final class TaskCallable implements LazyValue {
                     // and "B" give "A - B".
                     if (!TextUtils2.isBlank(displayName)) {
                         if (!TextUtils2.isBlank(title)) {
-                            displayName = CommonUtils.concat(displayName, " - ", title);
+                            displayName = CommonUtils.concatThreeStrings(displayName, " - ", title);
                         }
                     } else {
                         displayName = cached.plainFileName;
@@ -109,7 +109,7 @@ public final class TaskCallable implements LazyValue {
                 owner.getStateHolder().copyLyricsDirectory.compute();
                 return ProfileOpCodes.UNIT;
             case 10: {
-                CurrentTrack track = owner.container.mainVm.trackSource.getCurrentTrack();
+                CurrentTrack track = owner.host.viewModel.repository.currentTrack();
                 // Unlike kind 5, a blank title counts as no track here, so the page then shows no
                 // current item and no header.
                 if (track == null || TextUtils2.isBlank(track.title)) {

@@ -60,7 +60,7 @@ public final class TaskRunnable implements Runnable {
                         throw new RuntimeException("EmojiCompat font provider not available on this device.");
                     }
                 } catch (Throwable e) {
-                    emojiCompatInitializer.onError(e);
+                    emojiCompatInitializer.onFailure(e);
                     executor.shutdown();
                 }
                 break;

@@ -346,7 +346,7 @@ public final class TaskRunner implements LazyValue {
             }
             case 4: {
                 MainActivity mainActivity = (MainActivity) data;
-                int initialTab = MainActivity.INITIAL_TAB;
+                int initialTab = MainActivity.INITIAL_TAB_SHOW_SONG;
                 Context context = mainActivity.getApplicationContext();
                 Context appCtx = context.getApplicationContext();
                 LinkedHashMap map = new LinkedHashMap();
@@ -417,14 +417,14 @@ public final class TaskRunner implements LazyValue {
                     throw null;
                 }
                 TextView tab = (TextView) value2;
-                LyricsUiUtils.setTabSelected(contentContainer, tab, true);
+                LyricsUiUtils.applySelectedStyle(contentContainer, tab, true);
                 Object value3 = ttmlTabHolder.value;
                 if (value3 == null) {
                     LyricsUiHelpers.throwUninitialized("ttmlTab");
                     throw null;
                 }
                 TextView tab2 = (TextView) value3;
-                LyricsUiUtils.setTabSelected(contentContainer, tab2, false);
+                LyricsUiUtils.applySelectedStyle(contentContainer, tab2, false);
                 LinearLayout tabs = new LinearLayout(contentContainer);
                 // Orientation 0 is HORIZONTAL.
                 tabs.setOrientation(0);

@@ -206,7 +206,7 @@ public final class UiActionHandler2 extends FunctionRef implements ItemMapper {
                 Context appContext = controller3.appContext;
                 appContext.getClass();
                 // The preference is written first, then quick control is restored.
-                UiHelper.prefsFor(appContext, "floating_lyrics_style").writeBoolean("auto_hide_when_paused", enabled1, false);
+                UiHelper.createSource(appContext, "floating_lyrics_style").putBooleanPref("auto_hide_when_paused", enabled1, false);
                 controller3.restoreQuickControl();
                 return ProfileOpCodes.typeTen;
             }
@@ -218,7 +218,7 @@ public final class UiActionHandler2 extends FunctionRef implements ItemMapper {
                 Context appContext = controller4.appContext;
                 appContext.getClass();
                 // Same order as the branch above: write, then restore.
-                UiHelper.prefsFor(appContext, "floating_lyrics_style").writeBoolean("auto_hide_when_lyrics_unavailable", enabled2, false);
+                UiHelper.createSource(appContext, "floating_lyrics_style").putBooleanPref("auto_hide_when_lyrics_unavailable", enabled2, false);
                 controller4.restoreQuickControl();
                 return ProfileOpCodes.typeTen;
             }
@@ -323,7 +323,7 @@ public final class UiActionHandler2 extends FunctionRef implements ItemMapper {
                         // FadeInRunnable runs when the 90 ms fade to transparent ends.
                         withEnd.start();
                     } else {
-                        controller10.reloadTheme();
+                        controller10.refreshPage();
                     }
                 }
                 return ProfileOpCodes.typeTen;

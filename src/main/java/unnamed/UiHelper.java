@@ -1785,7 +1785,7 @@ public abstract class UiHelper {
         }
         view.setBackground(background);
         view.setOnTouchListener(new TouchScaleListener(0.94F));
-        view.setOnClickListener(new ClickAction(action, (byte) 0));
+        view.setOnClickListener(new ClickListenerAdapter(action, (byte) 2));
         return view;
     }
 

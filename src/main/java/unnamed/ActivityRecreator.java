@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+/**
+ * The hidden framework members an activity relaunch needs on API 26 and 27 (recreate() is used
+ * from 28). Each is looked up once; a member that is missing stays null and the plain recreate()
+ * is used instead.
+ */
+public final class ActivityRecreator {
+    public static final Handler mainHandler = new Handler(Looper.getMainLooper());
+    public static final Class<?> activityThreadClass = findClass("android.app.ActivityThread");
+    public static final Field mainThreadField = findField("mMainThread");
+    public static final Field tokenField = findField("mToken");
+    public static final Method stopActivityMethod = findMethod("performStopActivity", android.os.IBinder.class, boolean.class, String.class);
+    public static final Method legacyStopActivityMethod = findMethod("performStopActivity", android.os.IBinder.class, boolean.class);
+    public static final Method requestRelaunchMethod = findMethod("requestRelaunchActivity", android.os.IBinder.class, java.util.List.class, java.util.List.class, int.class, boolean.class, android.content.res.Configuration.class, android.content.res.Configuration.class, boolean.class, boolean.class);
+
+    private ActivityRecreator() {
+    }
+
+    private static Class<?> findClass(String name) {
+        try {
+            return Class.forName(name);
+        } catch (Throwable t) {
+            return null;
+        }
+    }
+
+    private static Field findField(String name) {
+        try {
+            Field field = Activity.class.getDeclaredField(name);
+            field.setAccessible(true);
+            return field;
+        } catch (Throwable t) {
+            return null;
+        }
+    }
+
+    private static Method findMethod(String name, Class<?>... parameterTypes) {
+        if (activityThreadClass == null) {
+            return null;
+        }
+        try {
+            Method method = activityThreadClass.getDeclaredMethod(name, parameterTypes);
+            method.setAccessible(true);
+            return method;
+        } catch (Throwable t) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.widget.EditText;
+
+/**
+ * Gets the outcome of deleting one saved lyrics entry (MediaSourceAction kind 0): the list's
+ * controls leave the busy state, and after a deletion the list is reloaded through renderer.
+ */
+public final class SearchResultCallback implements ItemMapper {
+    public final LyricViewHolder onSearchDone;
+    public final ItemMapper renderer;
+    public final BooleanHolder state;
+    public final EditText searchInput;
+    public final LyricViewHolder onSearchStart;
+    public final LyricViewHolder onSearchSuccess;
+    public final LyricViewHolder onSearchFailure;
+    public final LyricViewHolder onSearchCancel;
+
+    public SearchResultCallback(LyricViewHolder onSearchDone, ItemMapper renderer, BooleanHolder state, EditText searchInput,
+                                LyricViewHolder onSearchStart, LyricViewHolder onSearchSuccess, LyricViewHolder onSearchFailure,
+                                LyricViewHolder onSearchCancel) {
+        this.onSearchDone = onSearchDone;
+        this.renderer = renderer;
+        this.state = state;
+        this.searchInput = searchInput;
+        this.onSearchStart = onSearchStart;
+        this.onSearchSuccess = onSearchSuccess;
+        this.onSearchFailure = onSearchFailure;
+        this.onSearchCancel = onSearchCancel;
+    }
+
+    @Override
+    public final Object map(Object deleted) {
+        SearchFormHelper.updateSearchState(this.state, this.searchInput, this.onSearchStart, this.onSearchSuccess,
+                this.onSearchFailure, this.onSearchCancel, this.onSearchDone, false);
+        if ((Boolean) deleted) {
+            this.renderer.map(Boolean.TRUE);
+        }
+        return ProfileOpCodes.typeTen;
+    }
+}
