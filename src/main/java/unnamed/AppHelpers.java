@@ -290,7 +290,7 @@ public abstract class AppHelpers {
         LinearLayout mainLayout = LyricsUiHelpers.createVerticalLayout(activity, dividerVisible);
 
         // One controller per package, so each player gets one card below.
-        List mediaControllerList = Iterables.toList(groupControllersByPackage(activity.mediaMonitor.getSessionState().getControllers()).values());
+        List mediaControllerList = Iterables.toList(groupControllersByPackage(getActiveMediaSessions(activity)).values());
 
         Context context = activity.getApplicationContext();
         // Falls back to the activity when no application context is available, so preferences are
@@ -429,7 +429,7 @@ public abstract class AppHelpers {
 
         MediaController selectedController = cc3 != null ? cc3.controller : null;
 
-        boolean autoSearchOnline = activity.getPermissionState().current.settings.autoSearchOnline;
+        boolean autoSearchOnline = ErrorUtils.isAutoSearchOnline(activity);
 
         String mediaTitle = activity.getString(R.string.ui_media);
 

@@ -1219,7 +1219,7 @@ public abstract class AppUtils {
             artistText = settingsUi.getString(R.string.ui_unknown_artist);
             artistText.getClass();
         }
-        String strH = CommonUtils.concat(artistText, " \u00b7 ", UiHelper.formatSource(settingsUi, source, lyricsItem.provider));
+        String strH = CommonUtils.concatThreeStrings(artistText, " \u00b7 ", UiHelper.getSourceLabel(settingsUi, source, lyricsItem.provider));
         String typeLabel = settingsUi.getString(lyricsItem.hasWordTiming ? R.string.ui_word_by_word
                 : lyricsItem.hasPlainLyrics ? R.string.ui_plain : R.string.ui_unknown_type);
         typeLabel.getClass();

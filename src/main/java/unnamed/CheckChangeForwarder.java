@@ -15,7 +15,7 @@ public final class CheckChangeForwarder implements CompoundButton.OnCheckedChang
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         buttonView.getClass();
         Boolean checkedState = isChecked;
-        this.callback.handle(checkedState);
+        this.callback.map(checkedState);
         this.listener.compute();
     }
 }

@@ -69,7 +69,7 @@ public final class ChoiceListFunction implements ItemMapper {
                     gradientDrawable.setStroke(settingsUi.dpToPx(1), equals ? UiHelper.getColorScheme(settingsUi).accent : UiHelper.getColorScheme(settingsUi).outline);
                     textView.setBackground(gradientDrawable);
                     textView.setOnTouchListener(new TouchScaleListener(0.97f));
-                    textView.setOnClickListener(new ClickHandler(choiceListFunction, mode, (byte) 13));
+                    textView.setOnClickListener(new ClickHandler(choiceListFunction, mode, null, (byte) 13));
                     ((LinearLayout) obj).addView(textView);
                 }
                 return ProfileOpCodes.typeTen;

@@ -7,7 +7,7 @@ public final class ClearPendingAction extends FunctionRef implements LazyValue
     }
 
     /**
-     * Runs the adapter's selectionChanged callback when one is set. A null callback does nothing.
+     * Runs the adapter's selection listener when one is set. A null listener does nothing.
      * The method always returns ProfileOpCodes.typeTen.
      */
     @Override

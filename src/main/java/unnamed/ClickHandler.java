@@ -89,6 +89,10 @@ public final class ClickHandler implements View.OnClickListener {
                     );
                 }
                 break;
+            case 13:
+                // A row of the language dialog hands its mode to the dialog's choice function.
+                ((ItemMapper) this.primary).map(this.secondary);
+                break;
             default:
                 final SettingsUi activity2 = (SettingsUi) this.primary;
                 final MediaController mediaController = (MediaController) this.secondary;

@@ -36,7 +36,7 @@ public final class ConfirmDialogAction implements LazyValue {
          confirmLabel.getClass();
          // The confirm action is built on the text context, while the dialog is shown on host.
          onConfirm = new TaskCallable(context, (byte)4);
-         UiHelper.showCancelableDialog(this.host, title, message, confirmLabel, null, onConfirm, 24);
+         UiHelper.showConfirmDialog(this.host, title, message, confirmLabel, null, onConfirm, 24);
          return ProfileOpCodes.typeTen;
       default:
          title = context.getString(R.string.ui_delete_all_saved_lyrics_confirm);
@@ -46,7 +46,7 @@ public final class ConfirmDialogAction implements LazyValue {
          confirmLabel = context.getString(R.string.ui_delete);
          confirmLabel.getClass();
          onConfirm = new TaskCallable(context, (byte)7);
-         UiHelper.showCancelableDialog(this.host, title, message, confirmLabel, null, onConfirm, 24);
+         UiHelper.showConfirmDialog(this.host, title, message, confirmLabel, null, onConfirm, 24);
          return ProfileOpCodes.typeTen;
       }
    }

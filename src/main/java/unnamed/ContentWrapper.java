@@ -4,9 +4,9 @@ package unnamed;
  * A content holder made on first use.
  */
 public final class ContentWrapper {
-    public final ContentHolder holder;
+    public final LyricViewHolder holder;
 
-    public ContentWrapper(ContentHolder holder) {
+    public ContentWrapper(LyricViewHolder holder) {
         this.holder = holder;
     }
 }

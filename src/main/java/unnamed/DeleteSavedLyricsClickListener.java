@@ -54,6 +54,6 @@ public final class DeleteSavedLyricsClickListener implements View.OnClickListene
         string3.getClass();
         // Nothing is deleted here. Only the dialog's confirm action receives the entry and all the
         // callbacks.
-        ThemeColors.showCancelableDialog(dialogHost, string, string2, string3, null, new SearchTaskCallable(this.owner, savedLyrics, dialogHost, flag, this.clearAction, this.confirmAction, this.cancelAction, this.hideAction, this.showAction, this.searchField), 24);
+        UiHelper.showConfirmDialog(dialogHost, string, string2, string3, null, new SearchTaskCallable(this.owner, savedLyrics, dialogHost, flag, this.clearAction, this.confirmAction, this.cancelAction, this.hideAction, this.showAction, this.searchField), 24);
     }
 }

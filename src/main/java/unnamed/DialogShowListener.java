@@ -25,7 +25,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         // getWindow can return null; window styling is then skipped, but the animation still
         // posts.
         if (window != null) {
-            UiHelper.configureWindow(window, this.context);
+            UiHelper.setupDialogWindow(window, this.context);
             // Flag 2 is FLAG_DIM_BEHIND, dimmed to 28% below; -1 makes the window match its parent
             // in both directions.
             window.addFlags(2);

@@ -990,7 +990,7 @@ public abstract class FloatingLyricsUtils {
                         return;
                     }
                 }
-                throw new RuntimeException(CommonUtils.concat("Permission ", permission,
+                throw new RuntimeException(CommonUtils.concatThreeStrings("Permission ", permission,
                         " is required by your application to receive broadcasts, please add it to your manifest"));
             }
             context.registerReceiver(receiver, filter, permission, null);

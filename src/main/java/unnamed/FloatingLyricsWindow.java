@@ -177,9 +177,9 @@ public final class FloatingLyricsWindow {
 				return updated;
 			} else {
 				view = new AlphaScaleView(context, null);
-				view.currentAlpha = 1.0F;
-				view.currentScale = 1.0F;
-				view.targetScale = 1.0F;
+				view.alpha = 1.0F;
+				view.scaleX = 1.0F;
+				view.scaleY = 1.0F;
 				view.setText(R.string.ui_waiting_for_media_message);
 				view.setIncludeFontPadding(false);
 				PresetValues presets = DefaultStyles.DEFAULT;

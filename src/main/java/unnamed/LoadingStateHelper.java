@@ -47,6 +47,6 @@ public abstract class LoadingStateHelper {
         String message = str2 != null ? currentMediaUiInfo.displayText + "\n\n" + str2 : currentMediaUiInfo.displayText;
         String string = activityContext2.getString(R.string.ui_remove);
         string.getClass();
-        UiHelper.showCancelableDialog(activityContext, str, message, string, null, new ActionTask(activityContext2, splitMode, (byte) 2), 24);
+        UiHelper.showConfirmDialog(activityContext, str, message, string, null, new ActionTask(activityContext2, splitMode, (byte) 2), 24);
     }
 }

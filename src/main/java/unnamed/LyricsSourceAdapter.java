@@ -71,7 +71,7 @@ public final class LyricsSourceAdapter extends BaseAdapter {
             TextView packageName = new TextView(context);
 
             SwitchView toggle = new SwitchView(context);
-            LyricsUiUtils.styleSwitch(toggle, context);
+            LyricsUiUtils.applySwitchColors(toggle, context);
 
             LinearLayout layout = new LinearLayout(context);
             layout.setOrientation(LinearLayout.HORIZONTAL);

@@ -383,7 +383,7 @@ public final class LyricsSourceFunction implements ItemMapper {
                 // The view is stored before the selection callback is installed and before the
                 // initial update runs.
                 lyricsLoadState.value = textView;
-                lyricsSourceAdapter.selectionChanged = new ActionTask(appFilterController, lyricsLoadState, lyricsSourceAdapter);
+                lyricsSourceAdapter.selectionListener = new ActionTask(appFilterController, lyricsLoadState, lyricsSourceAdapter);
                 AppFilterController.updateSelectAllButton(textView, lyricsSourceAdapter);
                 final Object selectAllRef = lyricsLoadState.value;
                 if (selectAllRef == null) {

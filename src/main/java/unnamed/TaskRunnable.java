@@ -88,7 +88,7 @@ public final class TaskRunnable implements Runnable {
                 Context context = (SettingsUi) third;
                 // The keyboard is shown only when the flag is set, the input is attached and focus
                 // is granted.
-                if (isAdding.flag && input.isAttachedToWindow() && input.requestFocus()) {
+                if (isAdding.enabled && input.isAttachedToWindow() && input.requestFocus()) {
                     Object inputService = context.getSystemService("input_method");
                     InputMethodManager imm = (InputMethodManager) (inputService instanceof InputMethodManager ? (InputMethodManager) inputService : null);
                     if (imm != null) {

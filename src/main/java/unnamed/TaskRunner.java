@@ -63,8 +63,8 @@ public final class TaskRunner implements LazyValue {
                         if (layout == null || layout.animating) continue;
                         int offset = 0;
                         layout.animating = true;
-                        for (TextView target : layout.letterViews) {
-                            TextView view = target;
+                        for (Object target : layout.letterViews) {
+                            TextView view = (TextView) target;
                             int index = offset;
                             offset = index + 1;
                             if (index < 0) {
@@ -458,7 +458,7 @@ public final class TaskRunner implements LazyValue {
                 return (MediaSessionManager) systemService;
             }
             case 7: {
-                ContentHolder holder = (ContentHolder) data;
+                LyricViewHolder holder = (LyricViewHolder) data;
                 return new ContentWrapper(holder);
             }
             case 8: {

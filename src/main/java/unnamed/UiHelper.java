@@ -1084,7 +1084,7 @@ public abstract class UiHelper {
             } else {
                 row.setAlpha(0.52F);
             }
-            final LinearLayout textColumn = Ui.linearLayout(activity, 1);
+            final LinearLayout textColumn = CommonUtils.createLinearLayout(activity, 1);
             final ViewGroup.MarginLayoutParams columnParams = new LinearLayout.LayoutParams(0, -2, 1.0F);
             columnParams.setMargins(0, 0, activity.dpToPx(12), 0);
             textColumn.setLayoutParams(columnParams);
@@ -1141,7 +1141,7 @@ public abstract class UiHelper {
             // Granted entries show a check instead of status text. A chevron appears only for
             // actionable, ungranted rows.
             if (entry.granted) {
-                final View checkIcon = ViewTools.tintedIcon(activity, R.drawable.ic_air_check, getColorScheme(activity).accent, null);
+                final View checkIcon = AppUtils.createIconView(activity, R.drawable.ic_air_check, getColorScheme(activity).accent, null);
                 checkIcon.setLayoutParams(new LinearLayout.LayoutParams(activity.dpToPx(24), activity.dpToPx(24)));
                 row.addView(checkIcon);
             } else {
@@ -1155,7 +1155,7 @@ public abstract class UiHelper {
                 statusView.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 0.42F));
                 row.addView(statusView);
                 if (actionable) {
-                    final View chevron = ViewTools.tintedIcon(activity, R.drawable.ic_air_chevron_right, getColorScheme(activity).accent, null);
+                    final View chevron = AppUtils.createIconView(activity, R.drawable.ic_air_chevron_right, getColorScheme(activity).accent, null);
                     final ViewGroup.MarginLayoutParams chevronParams = new LinearLayout.LayoutParams(activity.dpToPx(24), activity.dpToPx(24));
                     chevronParams.setMargins(activity.dpToPx(6), 0, 0, 0);
                     chevron.setLayoutParams(chevronParams);
@@ -1833,7 +1833,7 @@ public abstract class UiHelper {
     public static final int getTranslucentOnAccentColor(final SettingsUi activity) {
         final int onAccent = getColorScheme(activity).onAccent;
         // 204 of 255 is about 80% opacity applied to the on-accent colour.
-        return Color.argb(ViewTools.coerceIn(204, 0, 255), Color.red(onAccent), Color.green(onAccent), Color.blue(onAccent));
+        return Color.argb(AppUtils.coerceInInt(204, 0, 255), Color.red(onAccent), Color.green(onAccent), Color.blue(onAccent));
     }
 
     public static final int getOnAccentColor(final SettingsUi activity) {

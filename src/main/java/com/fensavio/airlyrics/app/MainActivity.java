@@ -134,12 +134,12 @@ public final class MainActivity extends BaseCompatActivity {
         FloatingControlController graph2 = this.getGraph();
         graph2.viewModel.refreshPermissionState();
 
-        this.getGraph().getLanguageContext().update();
+        this.getGraph().getLanguageContext().applyWindowTheme();
         ((BackDispatcher) activity.backDispatcher.getValue()).addCallback(new ActionRunnable(graph2), activity);
 
         activity.setContentView(graph2.getSettingsView().buildRootView());
 
-        this.getGraph().getLanguageContext().update();
+        this.getGraph().getLanguageContext().applyWindowTheme();
 
         FloatingControlController graph3 = this.getGraph();
         // The page is built before the state it shows is recorded as the one later updates diff
@@ -211,7 +211,7 @@ public final class MainActivity extends BaseCompatActivity {
         super.onResume();
         FloatingControlController graph = this.getGraph();
 
-        graph.getLanguageContext().update();
+        graph.getLanguageContext().applyWindowTheme();
 
         ForegroundChanges check = graph.computeAvailability();
         // The floating control is restored only when overlay permission has just become granted.
