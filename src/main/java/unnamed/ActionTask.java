@@ -370,7 +370,7 @@ public final class ActionTask implements LazyValue {
                     ((LinearLayout) obj4).removeAllViews();
                     Object obj5 = lyricViewHolder4.value;
                     if (obj5 != null) {
-                        switchedTaskCallback.fillContainer((LinearLayout) obj5);
+                        switchedTaskCallback.map((LinearLayout) obj5);
                         return ProfileOpCodes.typeTen;
                     }
                     LyricsUiHelpers.throwUninitialized("contentContainer");

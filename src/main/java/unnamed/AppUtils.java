@@ -1100,7 +1100,6 @@ public abstract class AppUtils {
      * against the range 1..2097150 throws.
      */
     public static final long getLongProperty(String str, long j2, long j3, long j4) {
-        int systemPropsValue = SystemProps.value;
         String property = null;
         try {
             property = System.getProperty(str);
@@ -2192,7 +2191,7 @@ public abstract class AppUtils {
      * f2 = 0.5 becomes 128.
      */
     public static int blendColor(int i2, int i3, float f2) {
-        return ColorBlend.composite(ColorBlend.withAlpha(i3, Math.round(Color.alpha(i3) * f2)), i2);
+        return androidx.core.graphics.ColorUtils.compositeColors(androidx.core.graphics.ColorUtils.setAlphaComponent(i3, Math.round(Color.alpha(i3) * f2)), i2);
     }
 
     /**

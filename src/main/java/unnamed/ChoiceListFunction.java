@@ -54,7 +54,7 @@ public final class ChoiceListFunction implements ItemMapper {
                     textView.setTypeface(equals ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
                     textView.setTextColor(equals ? UiHelper.getColorScheme(settingsUi).onAccent : UiHelper.getColorScheme(settingsUi).textSecondary);
                     Integer icon = equals ? R.drawable.ic_air_check : null;
-                    ViewUtils.setStartIcon(textView, settingsUi, icon, equals ? UiHelper.getOnAccentColor(settingsUi) : UiHelper.getColorScheme(settingsUi).textSecondary);
+                    AppUtils.setStartIcon(textView, settingsUi, icon, equals ? UiHelper.getOnAccentColor(settingsUi) : UiHelper.getColorScheme(settingsUi).textSecondary);
                     // 16 is Gravity.CENTER_VERTICAL.
                     textView.setGravity(16);
                     textView.setPadding(settingsUi.dpToPx(14), settingsUi.dpToPx(11), settingsUi.dpToPx(14), settingsUi.dpToPx(11));

@@ -131,7 +131,7 @@ public abstract class CommonUtils {
             return;
         }
         if (closeable instanceof MediaMetadataRetriever) {
-            ((MediaMetadataRetriever) closeable).release();
+            try { ((MediaMetadataRetriever) closeable).release(); } catch (java.io.IOException ignored) { }
             return;
         }
         if (!((Object) closeable instanceof MediaDrm)) {

@@ -2435,7 +2435,7 @@ public abstract class FloatingLyricsUtils {
         float xValue = aboveEpsilon ? cube : (fy * 116.0F - 16.0F) / 903.2963F;
         float zValue = !aboveEpsilon ? (fy * 116.0F - 16.0F) / 903.2963F : cube;
         float[] white = FloatingLyricsUtils.whitePoint;
-        return ColorUtils.xyzToArgb(xValue * white[0], yValue * white[1], zValue * white[2]);
+        return androidx.core.graphics.ColorUtils.XYZToColor(xValue * white[0], yValue * white[1], zValue * white[2]);
     }
 
     /**

@@ -40,7 +40,7 @@ public final class FloatingPreviewLyricLine {
     public int hashCode() {
         // Keep in step with equals: a field added there must also be hashed here.
         int result = this.original.hashCode() * 31;
-        int combined = CommonUtils.combineHash(this.translation, result, 31);
+        int combined = CommonUtils.hashCombineString(this.translation, result, 31);
         return Boolean.hashCode(this.isCurrent) + combined;
     }
 

@@ -5,7 +5,7 @@ public final class LifecycleDispatcher {
     public ImportCallback observer;
     public LifecycleState currentState;
 
-    public final void dispatchEvent(LoProvider provider, LifecycleEvent event) {
+    public final void dispatchEvent(androidx.lifecycle.LifecycleOwner provider, LifecycleEvent event) {
         LifecycleState targetState = event.getTargetState();
         LifecycleState previousState = this.currentState;
         LifecycleState lowerState;
@@ -18,7 +18,7 @@ public final class LifecycleDispatcher {
         }
 
         this.currentState = lowerState;
-        this.observer.onStateChanged(provider, event);
+        this.observer.onResult(provider, event);
         this.currentState = targetState;
     }
 }

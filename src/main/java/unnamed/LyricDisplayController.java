@@ -957,7 +957,6 @@ public final class LyricDisplayController {
             // -1 is opaque white as an ARGB int.
             currentTextColor = -1;
          }
-         int colorDefault = ColorUtils.DEFAULT_VALUE;
          // Blend from the text color towards the highlight color by the word's progress
          float inverse = 1.0F - activeFraction;
          // Each channel is blended linearly. For example, fraction 0.25 with text red 255 and

@@ -161,7 +161,7 @@ public final class LyricsListRenderer implements ItemMapper {
       String statusText = !recent.isEmpty()
           ? this.ui.getString(R.string.ui_refreshed) + " " + recent.size() + " " + this.ui.getString(R.string.ui_songs)
           : this.ui.getString(R.string.ui_refreshed);
-      Assertions2.showStatusMessage(this.context, this.container, this.statusView, statusText);
+      Coroutines.showStatus(this.context, this.container, this.statusView, statusText);
     }
     return ProfileOpCodes.typeTen;
   }

@@ -448,15 +448,15 @@ public abstract class LyricsUiUtils {
         if (lastIndex <= 0) {
             return new WordByWordHighlightProgress(minIndex, 14);
         }
-        float total = AppUtils.coerceIn(progress, 0.0F, 1.0F) * lastIndex;
-        int segment = AppUtils.coerceIn((int) (float) Math.floor(total), 0, lastIndex);
+        float total = AppUtils.coerceInFloat(progress, 0.0F, 1.0F) * lastIndex;
+        int segment = AppUtils.coerceInInt((int) (float) Math.floor(total), 0, lastIndex);
         // The reported index never falls below minIndex, even when progress maps to an earlier
         // boundary.
         int current = Math.max(minIndex, boundaries[segment]);
         if (segment == lastIndex) {
             return new WordByWordHighlightProgress(current, 14);
         }
-        float local = AppUtils.coerceIn(total - segment, 0.0F, 1.0F);
+        float local = AppUtils.coerceInFloat(total - segment, 0.0F, 1.0F);
         // smoothstep easing within the current code point
         return new WordByWordHighlightProgress(current, boundaries[segment], boundaries[segment + 1],
                 (3.0F - local * 2.0F) * (local * local));
@@ -713,10 +713,10 @@ public abstract class LyricsUiUtils {
         int[] trackColors = new int[2];
         int checkedColor = UiHelper.getColorScheme(settings).trackCheckedColor;
         // Track alphas are fixed at 170 for checked and 150 for unchecked, out of 255.
-        trackColors[0] = Color.argb(AppUtils.coerceIn(170, 0, 255), Color.red(checkedColor),
+        trackColors[0] = Color.argb(AppUtils.coerceInInt(170, 0, 255), Color.red(checkedColor),
                 Color.green(checkedColor), Color.blue(checkedColor));
         int uncheckedColor = UiHelper.getColorScheme(settings).trackUncheckedColor;
-        trackColors[1] = Color.argb(AppUtils.coerceIn(150, 0, 255), Color.red(uncheckedColor),
+        trackColors[1] = Color.argb(AppUtils.coerceInInt(150, 0, 255), Color.red(uncheckedColor),
                 Color.green(uncheckedColor), Color.blue(uncheckedColor));
         switchView.setTrackTintList(new ColorStateList(states, trackColors));
     }

@@ -64,7 +64,8 @@ public class ObjectHolder implements MenuItemListener, MenuCallback, SwipeDismis
         this.type = type;
     }
 
-    public ObjectHolder(final Map delegate, final kotlin.jvm.internal.DefaultConstructorMarker marker) {
+    public ObjectHolder(final Map delegate, final ItemMapper settingsLookup) {
+        // The settings lookup is not kept: lookupOnlineLyrics is handed its sources by the caller.
         this.type = 20;
         delegate.getClass();
         this.delegate = delegate;
@@ -567,7 +568,7 @@ public class ObjectHolder implements MenuItemListener, MenuCallback, SwipeDismis
     }
 
     public void refreshIfLoaded() {
-        final LyricsSession session = ((ServiceHolder)this.delegate).session;
+        final LyricsSession session = (LyricsSession)this.delegate;
         // Acts only when the session has a host. Resets the saved and stopped flags, then calls
         // update once if the store holds any non-null item.
         if (session.host != null) {

@@ -42,7 +42,7 @@ public final class PlaybackSeekTask implements LazyValue {
                 final SettingsUi gestureAdapter = playback.host;
 
                 // Without a selected song there is no position to show
-                if (!(Boolean) gestureAdapter.getPlaybackState().songSelected.current()) {
+                if (!(Boolean) gestureAdapter.getStateHolder().resetLyricsOffsetForCurrentMedia.compute()) {
                     gestureAdapter.host.toastPresenter.showMessage(R.string.ui_please_play_and_select_a_song_first);
                     textView.setText(R.string.ui_waiting_for_current_song);
                 }

@@ -36,6 +36,8 @@ public class ProfileOpCodes implements MenuItemListener, InstallResultCallback, 
     public static final ProfileOpCodes typeTen = new ProfileOpCodes((byte) 10);
     /** The unit result (typeTen) as StyleSettingsMapper, TaskCallable and ClickActionFunction read it. */
     public static final ProfileOpCodes UNIT = typeTen;
+    /** The same unit as SnackbarTask returns it. */
+    public static final ProfileOpCodes DONE = typeTen;
     public final byte type;
 
     public ProfileOpCodes(byte type) {

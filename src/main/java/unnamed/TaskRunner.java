@@ -485,4 +485,36 @@ public final class TaskRunner implements LazyValue {
             }
         }
     }
+
+    /**
+     * A pill button of the lyrics editor: PRIMARY is filled with the accent, TEXT is an outlined
+     * surface button in the title colour, ACCENT_TEXT the same in the accent colour. marginStartDp
+     * spaces it from the button before it in a row.
+     */
+    public static TextView createButton(SettingsUi ui, String label, TextColorRole role, int marginStartDp, LazyValue action) {
+        AirLyricsPalette palette = UiHelper.getColorScheme(ui);
+        TextView view = new TextView(ui);
+        view.setText(label);
+        view.setTextSize(14.0F);
+        view.setTypeface(android.graphics.Typeface.DEFAULT_BOLD);
+        view.setGravity(android.view.Gravity.CENTER);
+        view.setPadding(ui.dpToPx(16), ui.dpToPx(10), ui.dpToPx(16), ui.dpToPx(10));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+        params.setMarginStart(ui.dpToPx(marginStartDp));
+        view.setLayoutParams(params);
+        GradientDrawable background = new GradientDrawable();
+        background.setCornerRadius(ui.dpToPx(99));
+        if (role == TextColorRole.PRIMARY) {
+            view.setTextColor(palette.onAccent);
+            background.setColor(palette.accent);
+        } else {
+            view.setTextColor(role == TextColorRole.ACCENT_TEXT ? palette.accent : UiHelper.getTitleColor(ui));
+            background.setColor(palette.surfaceVariant);
+            background.setStroke(ui.dpToPx(1), palette.outline);
+        }
+        view.setBackground(background);
+        view.setOnTouchListener(new TouchScaleListener(0.94F));
+        view.setOnClickListener(new ClickListenerAdapter(action, (byte) 2));
+        return view;
+    }
 }

@@ -51,6 +51,7 @@ import androidx.core.graphics.drawable.IconCompat;
 
 import com.fensavio.airlyrics.R;
 import com.fensavio.airlyrics.floating.FloatingLyricsService;
+import com.google.android.material.motion.MotionUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -150,9 +151,9 @@ public abstract class UiHelper {
     public UiHelper(final View view) {
         new PathInterpolator(0.1F, 0.1F, 0.0F, 1.0F);
         final Context context = view.getContext();
-        CommonUtils.resolveThemeDuration(context, R.attr.motionDurationMedium2, 300);
-        CommonUtils.resolveThemeDuration(context, R.attr.motionDurationShort3, 150);
-        CommonUtils.resolveThemeDuration(context, R.attr.motionDurationShort2, 100);
+        MotionUtils.resolveThemeDuration(context, R.attr.motionDurationMedium2, 300);
+        MotionUtils.resolveThemeDuration(context, R.attr.motionDurationShort3, 150);
+        MotionUtils.resolveThemeDuration(context, R.attr.motionDurationShort2, 100);
     }
 
     /**
@@ -1287,7 +1288,7 @@ public abstract class UiHelper {
     public static EmojiFontConfig createEmojiConfig(final Context context) {
         final ProfileOpCodes signatureReader = Build.VERSION.SDK_INT >= 28 ? new SignatureReaderApi28((byte) 12) : new ProfileOpCodes((byte) 12);
         final PackageManager packageManager = context.getPackageManager();
-        CommonUtils.checkNotNull(packageManager, "Package manager required to locate emoji font provider");
+        LyricsUiUtils.checkNotNull(packageManager, "Package manager required to locate emoji font provider");
         final Intent intent = new Intent("androidx.content.action.LOAD_EMOJI_FONT");
         int signatureIndex = 0;
         final Iterator<ResolveInfo> iterator = packageManager.queryIntentContentProviders(intent, 0).iterator();
@@ -1386,8 +1387,8 @@ public abstract class UiHelper {
         final String detail = state.feedback;
         // Status, mode and detail are joined with middle dots, for example "Shown · <mode> ·
         // <detail>". The detail part is added only when detail is non-null.
-        final String contentText = detail != null ? Ui.concat(status, " \u00b7 ", detail) : status;
-        final int accentColor = Palettes.resolve(CommonUtils.getThemeId(service), CommonUtils.isDarkMode(service)).accent;
+        final String contentText = detail != null ? CommonUtils.concatThreeStrings(status, " \u00b7 ", detail) : status;
+        final int accentColor = ThemeColors.resolvePalette(LyricsUiUtils.getAccentTheme(service), LyricsUiUtils.isDarkMode(service)).accent;
         final ArrayList actions = new ArrayList<>();
         final ArrayList persons = new ArrayList<>();
         final ArrayList invisibleActions = new ArrayList<>();
