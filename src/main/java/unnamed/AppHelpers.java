@@ -173,7 +173,7 @@ public abstract class AppHelpers {
                     }
 
                     if (cc2 == null) {
-                        cc2 = (ControllerEntry) Iterables.last(filtered);
+                        cc2 = (ControllerEntry) Iterables.lastOrNull(filtered);
                     }
                 }
             }
@@ -418,7 +418,7 @@ public abstract class AppHelpers {
                                     break;
                                 }
                             } else {
-                                cc3 = (ControllerEntry) Iterables.last(selectedControllerEntries);
+                                cc3 = (ControllerEntry) Iterables.lastOrNull(selectedControllerEntries);
                                 break;
                             }
                         }

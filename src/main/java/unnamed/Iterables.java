@@ -68,11 +68,8 @@ public final class Iterables {
         return iterator.hasNext() ? iterator.next() : null;
     }
 
-    public static Object last(List list) {
-        if (list.isEmpty()) {
-            throw new NoSuchElementException("List is empty.");
-        }
-        return list.get(list.size() - 1);
+    public static Object lastOrNull(List list) {
+        return list.isEmpty() ? null : list.get(list.size() - 1);
     }
 
     public static Object single(List list) {
