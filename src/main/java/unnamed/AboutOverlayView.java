@@ -49,6 +49,15 @@ public final class AboutOverlayView extends android.view.View implements ValueAn
         invalidate();
     }
 
+    /**
+     * Its natural height is the logo frame's 260 dp, so matching its wrap-content parent does not
+     * stretch the frame to the whole page.
+     */
+    @Override
+    protected final void onMeasure(int widthSpec, int heightSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthSpec), resolveSize(this.ui.dpToPx(260), heightSpec));
+    }
+
     @Override
     protected final void onDraw(Canvas canvas) {
         super.onDraw(canvas);

@@ -29,8 +29,8 @@ public final class AirLyricsPalette {
   public final int textSecondary, secondary, subtitle, subtitleColor, iconColor;
   public final int hintColor, mutedTextColor, sectionLabel;
   public final int outline, outlineColor, strokeColor, border, borderColor, buttonStroke, fieldStroke, unselectedStroke, trackUncheckedColor;
-  public final int primary, primaryColor, trackCheckedColor, highlight, activeTabText, accentOutline, selectedStroke, selectedOutlineColor;
-  public final int onPrimaryColor;
+  public final int primary, primaryColor, trackCheckedColor, highlight, accentOutline, selectedStroke, selectedOutlineColor;
+  public final int onPrimaryColor, activeTabText;
   public final int selectedSurfaceColor;
   public final int cardBackground, barBackground;
   public final int surfaceColor;
@@ -65,9 +65,10 @@ public final class AirLyricsPalette {
     this.hintColor = this.mutedTextColor = this.sectionLabel = textMuted;
     this.outline = this.outlineColor = this.strokeColor = this.border = this.borderColor = this.buttonStroke = this.fieldStroke
         = this.unselectedStroke = this.trackUncheckedColor = stroke;
-    this.primary = this.primaryColor = this.trackCheckedColor = this.highlight = this.activeTabText = this.accentOutline
+    this.primary = this.primaryColor = this.trackCheckedColor = this.highlight = this.accentOutline
         = this.selectedStroke = this.selectedOutlineColor = accent;
-    this.onPrimaryColor = onAccent;
+    // The active tab's label sits on the accent indicator pill.
+    this.onPrimaryColor = this.activeTabText = onAccent;
     this.selectedSurfaceColor = accentLight;
     this.cardBackground = this.barBackground = card;
     this.surfaceColor = surface;

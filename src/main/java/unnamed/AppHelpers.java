@@ -429,7 +429,9 @@ public abstract class AppHelpers {
 
         MediaController selectedController = cc3 != null ? cc3.controller : null;
 
-        boolean autoSearchOnline = ErrorUtils.isAutoSearchOnline(activity);
+        // Whether notification access is granted: the empty cards then say nothing plays rather
+        // than asking for access.
+        boolean autoSearchOnline = activity.getPermissionState().foreground.flags.notificationAccessGranted;
 
         String mediaTitle = activity.getString(R.string.ui_media);
 

@@ -1,64 +1,67 @@
 package unnamed;
 
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.LayerDrawable;
+import android.graphics.drawable.ShapeDrawable;
+import android.graphics.drawable.shapes.ArcShape;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.TextView;
+
+import com.fensavio.airlyrics.R;
 
 /**
- * The recent local lyrics card at the top of the settings home page: the header with its info
- * hint and reload button (RecentLyricsSection kind 1), then the now-playing entry and up to eight
- * recent saved lyrics (LyricsListRenderer). The list is read off the main thread and redrawn on
- * it, first when the card is built and again after a reload or a save.
+ * The head of the settings HOME page: its title, and at its end the theme controls, the accent
+ * picker (ThemeSelector) and the light/dark switch (SettingsClickListener kind 0, which runs
+ * MainUiActions.toggleThemeMode). The recent lyrics list lives on the LYRICS page.
  */
 public final class LyricsCardView extends LinearLayout {
     public final SettingsUi ui;
-    /** The list rows and the header's status text. */
-    public final LinearLayout container;
-    public final TextView statusView;
-    /** What runs before a reload (set by the header), and populateRecentLyrics(showRefresh, animate). */
-    public final LyricViewHolder beforeReload;
-    public final LyricViewHolder populateRecentLyrics;
+    public final ThemeSelector accentPicker;
+    public final View themeToggle;
 
     public LyricsCardView(SettingsUi ui) {
         super(ui);
         this.ui = ui;
         setOrientation(VERTICAL);
         setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-        this.container = CommonUtils.createLinearLayout(ui, VERTICAL);
-        this.statusView = new TextView(ui);
-        this.statusView.setTextSize(12.0f);
-        this.statusView.setTextColor(UiHelper.getColorScheme(ui).textSecondary);
-        this.beforeReload = new LyricViewHolder();
-        this.populateRecentLyrics = new LyricViewHolder();
-        this.populateRecentLyrics.value = new Populate(this);
-        addView(LyricsUiHelpers.createCard(ui, new RecentLyricsSection(ui, ui, this.beforeReload, this.populateRecentLyrics, this.container, this.statusView)));
-        ((BinaryFunction) this.populateRecentLyrics.value).apply(Boolean.FALSE, Boolean.FALSE);
+        LinearLayout controls = new LinearLayout(ui);
+        controls.setOrientation(HORIZONTAL);
+        controls.setGravity(Gravity.CENTER_VERTICAL);
+        this.accentPicker = new ThemeSelector(ui);
+        controls.addView(this.accentPicker);
+        this.themeToggle = buildThemeToggle(ui);
+        controls.addView(this.themeToggle);
+        addView(PageHeader.create(ui, ui.getString(R.string.ui_settings), controls, 2));
     }
 
-    /**
-     * populateRecentLyrics: reads the list (TaskCallable kind 10) on the IO threads and renders it
-     * on the main thread while the card is still shown. showRefresh adds the "refreshed" status.
-     */
-    static final class Populate implements BinaryFunction {
-        final LyricsCardView card;
-
-        Populate(LyricsCardView card) {
-            this.card = card;
-        }
-
-        @Override
-        public Object apply(Object showRefresh, Object animate) {
-            final LyricsCardView card = this.card;
-            final boolean refresh = (Boolean) showRefresh;
-            FloatingLyricsUtils.launchAsync(Coroutines.activityScope(card.ui.activity), Dispatchers.IO, (scope, completion) -> {
-                final ManagePageState state = (ManagePageState) new TaskCallable(card.ui, (byte) 10).compute();
-                card.post(() -> {
-                    if (card.isAttachedToWindow() || card.getParent() != null) {
-                        new LyricsListRenderer(refresh, card.container, card.ui, card.ui, card.statusView, card.beforeReload, card.populateRecentLyrics).map(state);
-                    }
-                });
-                return ProfileOpCodes.typeTen;
-            }, 2);
-            return ProfileOpCodes.typeTen;
-        }
+    /** A round button with a half-filled disc, the usual light/dark sign. */
+    private static View buildThemeToggle(SettingsUi ui) {
+        AirLyricsPalette palette = UiHelper.getColorScheme(ui);
+        FrameLayout button = new FrameLayout(ui);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ui.dpToPx(40), ui.dpToPx(40));
+        params.setMargins(ui.dpToPx(6), 0, 0, 0);
+        button.setLayoutParams(params);
+        GradientDrawable background = new GradientDrawable();
+        background.setShape(GradientDrawable.OVAL);
+        background.setColor(palette.card);
+        background.setStroke(ui.dpToPx(1), palette.outline);
+        button.setBackground(background);
+        GradientDrawable ring = new GradientDrawable();
+        ring.setShape(GradientDrawable.OVAL);
+        ring.setStroke(ui.dpToPx(2), palette.textStrong);
+        ShapeDrawable half = new ShapeDrawable(new ArcShape(90.0F, 180.0F));
+        half.getPaint().setColor(palette.textStrong);
+        View sign = new View(ui);
+        sign.setBackground(new LayerDrawable(new Drawable[]{ring, half}));
+        sign.setLayoutParams(new FrameLayout.LayoutParams(ui.dpToPx(20), ui.dpToPx(20), Gravity.CENTER));
+        button.addView(sign);
+        button.setClickable(true);
+        button.setFocusable(true);
+        button.setOnTouchListener(new TouchScaleListener(0.9F));
+        button.setOnClickListener(new SettingsClickListener(ui, (byte) 0));
+        return button;
     }
 }

@@ -211,7 +211,8 @@ public final class LyricsSourceFunction implements ItemMapper {
                     else {
                         s = context.getString(R.string.ui_lyrics_source_not_selected_state);
                     }
-                    androidx.core.view.ViewCompat.setStateDescription(lyricsSourceButton, s);
+                    // What ViewCompat.setStateDescription does, without the library's own R (not packaged here).
+                    if (android.os.Build.VERSION.SDK_INT >= 30) lyricsSourceButton.setStateDescription(s); else lyricsSourceButton.setTag(R.id.tag_state_description, s);
                 }
                 final List availableLyricsSources = (List) lyricsLoadState.value;
                 final List selectedLyricsSources = sourceSelection.availableSources;

@@ -660,10 +660,10 @@ public final class MainScreenBuilder {
                         sourcesStatus.setTypeface(typeface);
                         sourcesStatus.setTextColor(UiHelper.getColorScheme(ui3).sectionLabel);
                         sourcesStatus.setGravity(Gravity.CENTER_VERTICAL);
-                        LyricsSourcesSection.bindStatusText(sourcesStatus, ui3, sourcesList, ui3, 48);
+                        LoadingStateHelper.showLoadingState(sourcesStatus, ui3, sourcesList, ui3, 48);
                         LinearLayout sourcesCard = LyricsUiHelpers.createCard(ui3,
                                 new ViewBinder(ui3, ui3, sourcesList, sourcesStatus));
-                        StatusRefresher sourcesRefresher = new StatusRefresher(ui3, ui3, sourcesList, sourcesStatus);
+                        TaskRunner2 sourcesRefresher = new TaskRunner2(ui3, ui3, sourcesList, sourcesStatus);
                         RefreshableCard sourcesEntry = new RefreshableCard(sourcesCard, sourcesRefresher);
                         lyricsSettingsPage.addView(sourcesCard);
                         lyricsSettingsPage.addView(LyricsUiHelpers.createCard(ui3,
@@ -1069,7 +1069,8 @@ public final class MainScreenBuilder {
                 tabView.setText(label);
                 tabView.setTag(iconRes);
             }
-            int iconTint = isActive ? UiHelper.getAccentColor(ui) : UiHelper.getColorScheme(ui).textMuted;
+            // The active tab sits on the accent indicator, so its icon takes the on-accent colour.
+            int iconTint = isActive ? UiHelper.getOnAccentColor(ui) : UiHelper.getColorScheme(ui).textMuted;
             Drawable icon;
             if (iconRes != null) {
                 icon = AppUtils.getTintedDrawable(ui, iconRes.intValue(), iconTint);

@@ -8,7 +8,6 @@ import android.view.accessibility.AccessibilityManager;
 import android.widget.FrameLayout;
 
 import com.fensavio.airlyrics.R;
-import com.google.android.material.snackbar.SnackbarContentLayout;
 
 import java.util.ArrayList;
 
@@ -30,7 +29,9 @@ public final class MessageBar {
     public final MessageBarCallback managerCallback = new MessageBarCallback() {
         @Override
         public void show() {
-            view.post(MessageBar.this::showView);
+            // Posted on the main looper: the bar's own view is not attached yet, so a post on it
+            // would wait for an attach that only showView does.
+            MessageBarManager.getInstance().handler.post(MessageBar.this::showView);
         }
 
         @Override

@@ -12,7 +12,6 @@ import android.view.ViewParent;
 import android.widget.FrameLayout;
 
 import com.fensavio.airlyrics.R;
-import com.google.android.material.snackbar.SnackbarContentLayout;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;

@@ -178,10 +178,6 @@ public final class TaskCallable implements LazyValue {
             case 14:
                 owner.getStateHolder().openSettingsSubPage.map(LyricsRequest2.SYSTEM);
                 return ProfileOpCodes.UNIT;
-            case 15:
-                // "View all" under the recent local lyrics.
-                owner.getStateHolder().openSettingsSubPage.map(LyricsRequest2.SAVED_LYRICS);
-                return ProfileOpCodes.UNIT;
             default:
                 owner.getStateHolder().openSettingsSubPage.map(LyricsRequest2.ABOUT);
                 return ProfileOpCodes.UNIT;
