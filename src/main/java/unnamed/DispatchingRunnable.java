@@ -1,6 +1,10 @@
 package unnamed;
 
+import android.app.job.JobInfo;
 import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
+import android.content.ComponentName;
+import android.content.Context;
 
 import com.fensavio.airlyrics.lyrics.storage.SpicyCacheCleanupService;
 
@@ -13,6 +17,9 @@ import java.io.File;
 public final class DispatchingRunnable implements Runnable {
     /** Spicy lyrics cache entries older than this are removed. */
     public static final long SPICY_CACHE_MAX_AGE_MS = 7L * 24 * 60 * 60 * 1000;
+
+    /** The id of the Spicy cache cleanup job, the only job the app schedules. */
+    public static final int SPICY_CACHE_CLEANUP_JOB_ID = 1;
 
     public final Object first;
     public final Object second;
@@ -31,6 +38,21 @@ public final class DispatchingRunnable implements Runnable {
             return;
         }
         ((LazyValue) this.first).compute();
+    }
+
+    /**
+     * Schedules SpicyCacheCleanupService to run once a day. A job already pending is kept, so
+     * that each start of the app does not push the next run back.
+     */
+    public static void scheduleSpicyCacheCleanup(Context context) {
+        JobScheduler scheduler = context.getSystemService(JobScheduler.class);
+        if (scheduler.getPendingJob(SPICY_CACHE_CLEANUP_JOB_ID) != null) {
+            return;
+        }
+        scheduler.schedule(new JobInfo.Builder(SPICY_CACHE_CLEANUP_JOB_ID,
+                new ComponentName(context, SpicyCacheCleanupService.class))
+                .setPeriodic(SPICY_CACHE_MAX_AGE_MS / 7)
+                .build());
     }
 
     /**

@@ -28,7 +28,7 @@ public abstract class ErrorUtils {
         if (saved == null) {
             saved = prefs.getString("lyrics_source", null);
             if (saved == null) {
-                return new ArrayList<>(LyricsSource.DEFAULT_ORDER);
+                return new ArrayList<>(LyricsSource.selectable);
             }
         }
         ArrayList order = new ArrayList<>();

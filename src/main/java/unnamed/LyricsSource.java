@@ -17,10 +17,10 @@ public enum LyricsSource {
     MUSIXMATCH("musixmatch"),
     LRCLIB("lrclib");
 
-    /** The online sources in the order they are tried when nothing else is saved. */
-    public static final List DEFAULT_ORDER = Collections.unmodifiableList(Arrays.asList(NETEASE, MUSIXMATCH, LRCLIB));
-    /** The sources a saved order may hold. */
-    public static final Set selectable = Collections.unmodifiableSet(new LinkedHashSet<>(DEFAULT_ORDER));
+    /** Every choice the plain-lyrics source picker offers, "local only" first (SettingsUi.loadSettingsState). */
+    public static final List DEFAULT_ORDER = Collections.unmodifiableList(Arrays.asList(values()));
+    /** The sources a saved order may hold, in the order they are tried when nothing else is saved. */
+    public static final Set selectable = Collections.unmodifiableSet(new LinkedHashSet<>(Arrays.asList(NETEASE, MUSIXMATCH, LRCLIB)));
     public static final ArraysJvm entries = new ArraysJvm(values());
     /** ProfileOpCodes carries the lookup by id (findByTag) that belongs to this enum. */
     public static final ProfileOpCodes companion = new ProfileOpCodes((byte) 0);

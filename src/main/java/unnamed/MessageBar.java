@@ -151,6 +151,26 @@ public final class MessageBar {
         public BarLayout(Context context) {
             super(context);
             setClickable(true);
+            // A rounded card with margins, like the material bar; its colour comes from the
+            // background tint the presenter sets.
+            float density = context.getResources().getDisplayMetrics().density;
+            android.graphics.drawable.GradientDrawable background = new android.graphics.drawable.GradientDrawable();
+            background.setCornerRadius(12 * density);
+            background.setColor(0xFFFFFFFF);
+            setBackground(background);
+            setElevation(6 * density);
+        }
+
+        @Override
+        protected void onAttachedToWindow() {
+            super.onAttachedToWindow();
+            if (getLayoutParams() instanceof android.view.ViewGroup.MarginLayoutParams) {
+                int margin = (int) (12 * getResources().getDisplayMetrics().density);
+                android.view.ViewGroup.MarginLayoutParams params = (android.view.ViewGroup.MarginLayoutParams) getLayoutParams();
+                params.leftMargin = margin;
+                params.rightMargin = margin;
+                params.bottomMargin = Math.max(params.bottomMargin, margin);
+            }
         }
 
         public void setAnimationMode(int animationMode) {

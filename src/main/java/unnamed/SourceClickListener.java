@@ -7,8 +7,8 @@ import java.util.List;
 
 /**
  * Tap on a source of the plain-lyrics picker: a selected source is dropped from the search order,
- * an unselected one is appended as the lowest priority. The order is saved (setPlainLyricsSources)
- * and the picker redraws with its reorder animation.
+ * an unselected one is appended as the lowest priority ("local only" stands alone). The order is
+ * saved (setPlainLyricsSources) and the picker redraws with its reorder animation.
  */
 public final class SourceClickListener implements View.OnClickListener {
     public final LyricViewHolder activeSources;
@@ -29,6 +29,12 @@ public final class SourceClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ArrayList sources = new ArrayList((List) this.activeSources.value);
         if (!sources.remove(this.provider)) {
+            // "Local only" replaces every online source, and an online source ends "local only".
+            if (this.provider == LyricsSource.LOCAL) {
+                sources.clear();
+            } else {
+                sources.remove(LyricsSource.LOCAL);
+            }
             sources.add(this.provider);
         }
         this.activeSources.value = sources;

@@ -54,12 +54,12 @@ public class Launcher {
 
         View root = controller.get().getWindow().getDecorView();
         File out = new File("target/screens/main.png");
-        out.getParentFile().mkdirs();
         draw(root, out);
         System.out.println("window drawn to " + out.getPath());
     }
 
     static void draw(View root, File out) throws Exception {
+        out.getParentFile().mkdirs();
         int width = root.getWidth() > 0 ? root.getWidth() : 1080;
         int height = root.getHeight() > 0 ? root.getHeight() : 1920;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.LocaleList;
 
+import unnamed.DispatchingRunnable;
 import unnamed.LyricsUiHelpers;
 import unnamed.UiHelper;
 
@@ -76,5 +77,6 @@ public final class AirLyricsApplication extends Application {
         // Null means no theme was ever chosen, which is distinct from an explicit false.
         Boolean darkMode = themePrefs.contains("dark_mode") ? themePrefs.getBoolean("dark_mode", false) : null;
         LyricsUiHelpers.setDefaultNightMode2(darkMode);
+        DispatchingRunnable.scheduleSpicyCacheCleanup(this);
     }
 }
