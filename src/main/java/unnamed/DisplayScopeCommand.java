@@ -338,6 +338,9 @@ public final class DisplayScopeCommand extends FunctionRef implements LazyValue 
                 // night mode.
                 CommonUtils.putBooleanPreference(appCtx, "app_theme", 0, "dark_mode", newDark);
                 LyricsUiHelpers.setDefaultNightMode2(newDark);
+                // AppCompat recreates only its own activities for a new mode; this platform one is
+                // recreated here so it redraws in the new palette, on the same page.
+                ui.activity.recreate();
                 return ProfileOpCodes.typeTen;
             }
             case 20: {

@@ -36,7 +36,7 @@ public final class MessageBar {
 
         @Override
         public void dismiss(int event) {
-            view.post(() -> hideView(event));
+            MessageBarManager.getInstance().handler.post(() -> hideView(event));
         }
     };
     public int duration;
@@ -51,6 +51,7 @@ public final class MessageBar {
         this.content = content;
         this.view = new BarLayout(context);
         this.view.addView(content);
+        this.view.onDetached = this::onViewDetached;
         this.accessibilityManager = (AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE);
     }
 
@@ -100,8 +101,9 @@ public final class MessageBar {
     }
 
     public void hideView(int event) {
-        if (view.getParent() == null || event == 0) {
-            // A swiped bar is already off screen.
+        if (view.getParent() == null || event == 0 || !view.isAttachedToWindow()) {
+            // A swiped bar is already off screen; a detached one (its window is gone) has
+            // nothing left to animate.
             onViewHidden(event);
             return;
         }
@@ -118,6 +120,16 @@ public final class MessageBar {
             for (Object callback : new ArrayList(callbacks)) {
                 ((BarCallback) callback).onShown(this);
             }
+        }
+    }
+
+    /**
+     * The bar left the window with its screen (the activity was closed) while the manager still
+     * counts it as shown: it is gone, so the manager can show the next bar.
+     */
+    private void onViewDetached() {
+        if (MessageBarManager.getInstance().isCurrent(managerCallback)) {
+            MessageBarManager.getInstance().handler.post(() -> onViewHidden(3));
         }
     }
 
@@ -147,6 +159,7 @@ public final class MessageBar {
     /** The bar's container view. */
     public static final class BarLayout extends FrameLayout {
         public int animationMode;
+        public Runnable onDetached;
 
         public BarLayout(Context context) {
             super(context);
@@ -170,6 +183,14 @@ public final class MessageBar {
                 params.leftMargin = margin;
                 params.rightMargin = margin;
                 params.bottomMargin = Math.max(params.bottomMargin, margin);
+            }
+        }
+
+        @Override
+        protected void onDetachedFromWindow() {
+            super.onDetachedFromWindow();
+            if (onDetached != null) {
+                onDetached.run();
             }
         }
 
