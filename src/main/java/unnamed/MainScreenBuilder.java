@@ -652,8 +652,8 @@ public final class MainScreenBuilder {
                         lyricsSettingsPage.addView(PageHeader.create(ui3, lyricsTitle, null, 6));
                         LinearLayout sourcesList = CommonUtils.createLinearLayout(ui3, 1);
                         TextView sourcesStatus = new TextView(ui3);
-                        // Both status lines start empty. They are filled by bindStatusText for
-                        // sources and by the first updater call for translation.
+                        // Both status lines start empty. They are filled by showLoadingState for
+                        // the current song and by the first updater call for translation.
                         sourcesStatus.setText("");
                         sourcesStatus.setTextSize(12.0F);
                         Typeface typeface = Typeface.DEFAULT_BOLD;
