@@ -366,7 +366,7 @@ public class LocalLyricsTest {
         awaitShown(R.string.ui_plain_lrc_blocked_by_word_by_word);
     }
 
-    /** Job 37's reports: too large, invalid lines, unreadable, a cancelled pick, no song. */
+    /** Job 37's reports: too large, invalid lines, unreadable; a cancelled pick changes nothing. */
     @Test
     public void importReportsEachFailure() throws Exception {
         play(TITLE, ARTIST, DURATION);
@@ -457,11 +457,12 @@ public class LocalLyricsTest {
         await(() -> find(str(R.string.ui_lyrics_format_guide)) != null);
         click(R.string.ui_lyrics_format_guide);
         awaitShown(R.string.ui_lyrics_format_ttml_tab);
+        // The English guides from the app's assets.
         String lrcGuide = String.join("\n", screen());
+        assertTrue(lrcGuide, lrcGuide.contains("[00:12.50]First line") && !lrcGuide.contains("<tt"));
         click(R.string.ui_lyrics_format_ttml_tab);
         String ttmlGuide = String.join("\n", screen());
-        assertFalse(lrcGuide.equals(ttmlGuide));
-        assertTrue(ttmlGuide, ttmlGuide.contains("<"));
+        assertTrue(ttmlGuide, ttmlGuide.contains("<tt xmlns=\"http://www.w3.org/ns/ttml\">"));
     }
 
     // ---------------------------------------------------------------- removal (job 41)
