@@ -10,7 +10,7 @@ import com.fensavio.airlyrics.R;
  * goes to SearchTaskCallable, built with the same references.
  */
 public final class DeleteSavedLyricsClickListener implements View.OnClickListener {
-    public final BooleanHolder flag;
+    public final FlagHolder flag;
     public final SettingsUi dialogHost;
     public final SavedLyricsEntry savedLyrics;
     public final EditText searchField;
@@ -21,7 +21,7 @@ public final class DeleteSavedLyricsClickListener implements View.OnClickListene
     public final LyricViewHolder showAction;
     public final ItemMapper owner;
 
-    public DeleteSavedLyricsClickListener(final ItemMapper owner, final SavedLyricsEntry savedLyrics, final SettingsUi dialogHost, final BooleanHolder flag, final LyricViewHolder clearAction, final LyricViewHolder confirmAction, final LyricViewHolder cancelAction, final LyricViewHolder hideAction, final LyricViewHolder showAction, final EditText searchField) {
+    public DeleteSavedLyricsClickListener(final ItemMapper owner, final SavedLyricsEntry savedLyrics, final SettingsUi dialogHost, final FlagHolder flag, final LyricViewHolder clearAction, final LyricViewHolder confirmAction, final LyricViewHolder cancelAction, final LyricViewHolder hideAction, final LyricViewHolder showAction, final EditText searchField) {
         this.flag = flag;
         this.dialogHost = dialogHost;
         this.savedLyrics = savedLyrics;
@@ -36,9 +36,9 @@ public final class DeleteSavedLyricsClickListener implements View.OnClickListene
 
     @Override
     public final void onClick(final View view) {
-        final BooleanHolder flag = this.flag;
+        final FlagHolder flag = this.flag;
         // While the shared flag is set, clicks are ignored, so a second dialog cannot open.
-        if (flag.value) {
+        if (flag.enabled) {
             return;
         }
         final Object[] args = new Object[1];

@@ -1,14 +1,10 @@
 package unnamed;
 
-import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
-import android.graphics.drawable.LayerDrawable;
-import android.graphics.drawable.ShapeDrawable;
-import android.graphics.drawable.shapes.ArcShape;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.fensavio.airlyrics.R;
 
@@ -37,29 +33,23 @@ public final class LyricsCardView extends LinearLayout {
         addView(PageHeader.create(ui, ui.getString(R.string.ui_settings), controls, 2));
     }
 
-    /** A round button with a half-filled disc, the usual light/dark sign. */
+    /** A rounded button that says what it switches: light or dark. */
     private static View buildThemeToggle(SettingsUi ui) {
         AirLyricsPalette palette = UiHelper.getColorScheme(ui);
-        FrameLayout button = new FrameLayout(ui);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ui.dpToPx(40), ui.dpToPx(40));
+        TextView button = new TextView(ui);
+        button.setText(R.string.ui_light_dark);
+        button.setTextSize(13.0F);
+        button.setTextColor(palette.textStrong);
+        button.setGravity(Gravity.CENTER);
+        button.setPadding(ui.dpToPx(12), 0, ui.dpToPx(12), 0);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, ui.dpToPx(40));
         params.setMargins(ui.dpToPx(6), 0, 0, 0);
         button.setLayoutParams(params);
         GradientDrawable background = new GradientDrawable();
-        background.setShape(GradientDrawable.OVAL);
+        background.setCornerRadius(ui.dpToPx(20));
         background.setColor(palette.card);
         background.setStroke(ui.dpToPx(1), palette.outline);
         button.setBackground(background);
-        GradientDrawable ring = new GradientDrawable();
-        ring.setShape(GradientDrawable.OVAL);
-        ring.setStroke(ui.dpToPx(2), palette.textStrong);
-        ShapeDrawable half = new ShapeDrawable(new ArcShape(90.0F, 180.0F));
-        half.getPaint().setColor(palette.textStrong);
-        View sign = new View(ui);
-        sign.setBackground(new LayerDrawable(new Drawable[]{ring, half}));
-        sign.setLayoutParams(new FrameLayout.LayoutParams(ui.dpToPx(20), ui.dpToPx(20), Gravity.CENTER));
-        button.addView(sign);
-        button.setClickable(true);
-        button.setFocusable(true);
         button.setOnTouchListener(new TouchScaleListener(0.9F));
         button.setOnClickListener(new SettingsClickListener(ui, (byte) 0));
         return button;

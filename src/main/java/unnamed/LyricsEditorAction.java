@@ -1,9 +1,7 @@
 package unnamed;
 
-import android.app.Dialog;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -11,11 +9,11 @@ import android.widget.TextView;
 import com.fensavio.airlyrics.R;
 
 /**
- * The delete button in the header of the saved-lyrics editor. A tap asks for confirmation; the
- * delete then runs through MainUiActions.deleteSavedLyrics while the editor is busy (its buttons
- * and text disabled), and a successful delete closes the editor.
+ * The delete button in the header of the saved-lyrics editor. A tap goes to
+ * DeleteSavedLyricsClickListener with the editor's references: it asks for confirmation, keeps the
+ * editor busy while the entry is deleted and closes it after a successful delete.
  */
-public final class LyricsEditorAction implements ItemMapper, View.OnClickListener, LazyValue {
+public final class LyricsEditorAction implements ItemMapper {
     public final ItemMapper callback;
     public final SavedLyricsEntry entry;
     public final SettingsUi ui;
@@ -42,22 +40,9 @@ public final class LyricsEditorAction implements ItemMapper, View.OnClickListene
         this.editText = editText;
     }
 
-    /**
-     * Given the dialog header, adds the delete button to it. Given the delete's outcome (a
-     * Boolean), leaves the busy state and closes the editor when the entry was deleted.
-     */
+    /** Adds the delete button to the dialog header it is given. */
     @Override
-    public final Object map(Object arg) {
-        if (arg instanceof Boolean) {
-            setBusy(false);
-            if ((Boolean) arg) {
-                Dialog dialog = (Dialog) this.dialogRef.value;
-                if (dialog != null) {
-                    dialog.dismiss();
-                }
-            }
-            return ProfileOpCodes.typeTen;
-        }
+    public final Object map(Object header) {
         SettingsUi ui = this.ui;
         TextView button = new TextView(ui);
         button.setText(R.string.ui_delete);
@@ -71,41 +56,10 @@ public final class LyricsEditorAction implements ItemMapper, View.OnClickListene
         background.setStroke(ui.dpToPx(1), UiHelper.getColorScheme(ui).accent);
         button.setBackground(background);
         button.setOnTouchListener(new TouchScaleListener(0.97f));
-        button.setOnClickListener(this);
-        ((LinearLayout) arg).addView(button);
+        button.setOnClickListener(new DeleteSavedLyricsClickListener(this.callback, this.entry, ui, this.busy, this.deleteButton,
+                this.formatButton, this.cancelButton, this.saveButton, this.dialogRef, this.editText));
+        ((LinearLayout) header).addView(button);
         this.deleteButton.value = button;
         return ProfileOpCodes.typeTen;
-    }
-
-    @Override
-    public final void onClick(View view) {
-        if (this.busy.enabled) {
-            return;
-        }
-        SettingsUi ui = this.ui;
-        // 0xB0: no header or content extra, and Cancel only closes the prompt.
-        UiHelper.showDialog(ui, ui.getString(R.string.ui_delete_saved_lyrics_confirm, this.entry.displayTitle),
-                ui.getString(R.string.ui_delete_all_saved_lyrics_message), ui.getString(R.string.ui_delete),
-                ui.getString(R.string.ui_cancel), null, null, null, this, 0xB0);
-    }
-
-    /** The confirmed delete. */
-    @Override
-    public final Object compute() {
-        setBusy(true);
-        this.ui.getStateHolder().deleteSavedLyrics.apply(this.entry, this);
-        return ProfileOpCodes.typeTen;
-    }
-
-    private void setBusy(boolean busy) {
-        this.busy.enabled = busy;
-        this.editText.setEnabled(!busy);
-        LyricViewHolder[] holders = {this.deleteButton, this.formatButton, this.cancelButton, this.saveButton};
-        for (LyricViewHolder holder : holders) {
-            if (holder.value instanceof View) {
-                ((View) holder.value).setEnabled(!busy);
-                ((View) holder.value).setAlpha(busy ? 0.5f : 1.0f);
-            }
-        }
     }
 }

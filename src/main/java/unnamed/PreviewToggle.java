@@ -20,6 +20,8 @@ public final class PreviewToggle implements LazyValue {
     public final LyricViewHolder toggleViewRef;
     public final SettingsUi ui;
     public final LinearLayout row;
+    /** Kind 4: the state invoke last showed. */
+    public boolean expanded;
 
     public PreviewToggle(LyricsStylePreviewPanel panel, byte kind) {
         this.kind = kind;
@@ -57,6 +59,7 @@ public final class PreviewToggle implements LazyValue {
     }
 
     public final void invoke(boolean expanded) {
+        this.expanded = expanded;
         TextView lyric = (TextView) this.lyricViewRef.value;
         TextView toggle = (TextView) this.toggleViewRef.value;
         if (lyric != null) {

@@ -10,9 +10,9 @@ import android.widget.EditText;
  */
 public abstract class SearchFormHelper {
 
-    public static void updateSearchState(BooleanHolder state, EditText input, LyricViewHolder first, LyricViewHolder second,
+    public static void updateSearchState(FlagHolder state, EditText input, LyricViewHolder first, LyricViewHolder second,
                                          LyricViewHolder third, LyricViewHolder fourth, LyricViewHolder fifth, boolean busy) {
-        state.value = busy;
+        state.enabled = busy;
         setBusy(input, busy);
         LyricViewHolder[] holders = {first, second, third, fourth, fifth};
         for (LyricViewHolder holder : holders) {

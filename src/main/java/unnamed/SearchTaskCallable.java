@@ -14,7 +14,7 @@ public final class SearchTaskCallable implements LazyValue {
   @NotNull
   public final SavedLyricsEntry song;
   @NotNull
-  public final BooleanHolder state;
+  public final FlagHolder state;
   @NotNull
   public final EditText searchInput;
   @NotNull
@@ -34,7 +34,7 @@ public final class SearchTaskCallable implements LazyValue {
       @NotNull ItemMapper renderer,
       @NotNull SavedLyricsEntry song,
       @NotNull SettingsUi ui,
-      @NotNull BooleanHolder state,
+      @NotNull FlagHolder state,
       @NotNull LyricViewHolder onSearchStart,
       @NotNull LyricViewHolder onSearchSuccess,
       @NotNull LyricViewHolder onSearchFailure,

@@ -63,8 +63,8 @@ public final class SettingsSectionBuilder implements ItemMapper {
                 layout1.addView(LyricsUiHelpers.createTitleText(this.context, titleFolder));
                 String saveFolderLabel = this.resources.getString(R.string.ui_save_folder);
                 StringBuilder descBuilder = new StringBuilder();
-                // The folder is appended directly after the label with no separator, and a null
-                // folder shows as "null".
+                // The folder is appended directly after the label, which ends with its own
+                // separator; a null folder shows as "null".
                 descBuilder.append(saveFolderLabel);
                 descBuilder.append(this.settings.saveFolder);
                 layout1.addView(LyricsUiHelpers.createDescriptionText(this.context, descBuilder.toString()));

@@ -405,17 +405,20 @@ public class FloatingStyleTest {
         assertTrue(tileValue(s(R.string.ui_highlight_color)).startsWith("R102 G187 B106"));
     }
 
-    /** Job 32: the toggle beside the preview collapses it to one line and stores preview_expanded. */
+    /**
+     * Job 32: the toggle beside the preview collapses it to one line and stores preview_expanded;
+     * a later style change keeps it collapsed.
+     */
     @Test
     public void previewToggleCollapses() {
         tap(s(R.string.ui_line_range));
-        tap(s(R.string.ui_prev_current_next));
         TextView line = preview();
         ViewGroup row = (ViewGroup) line.getParent();
         View toggle = row.getChildAt(row.indexOfChild(line) + 1);
         toggle.performClick();
         idle();
         assertFalse(style().getBoolean("preview_expanded", true));
+        tap(s(R.string.ui_prev_current_next));
         assertEquals(2, preview().getMaxLines());
         toggle.performClick();
         idle();

@@ -599,7 +599,7 @@ public class LocalLyricsTest {
         await(() -> shows(TITLE));
     }
 
-    /** Job 47: deleting one saved entry from its editor removes its file and index entry. */
+    /** Job 47: deleting one saved entry from its editor removes its file and index entry and closes the editor. */
     @Test
     public void deletesOneSavedEntry() throws Exception {
         play(TITLE, ARTIST, DURATION);
@@ -615,6 +615,7 @@ public class LocalLyricsTest {
         awaitShown(R.string.ui_all_saved_lyrics_deleted);
         assertFalse(file.exists());
         assertEquals(0, index().length());
+        assertFalse("the editor closes", shows(str(R.string.ui_check_format)));
         assertEquals("DELETED", lyricsChanges().get(lyricsChanges().size() - 1).getStringExtra("changeKind"));
         await(() -> shows(str(R.string.ui_saved_lyrics_empty_hint)));
     }

@@ -654,9 +654,7 @@ public class MainScreenTest {
         launch();
         tap(s(R.string.ui_settings));
         int light = windowBackground();
-        // The header's controls: the accent picker, then the light/dark toggle.
-        ViewGroup controls = (ViewGroup) ((ViewGroup) shown(s(R.string.ui_settings)).getParent()).getChildAt(1);
-        tap(controls.getChildAt(1));
+        tap(s(R.string.ui_light_dark));
         act = controller.get();
         settle();
         assertTrue(prefs("app_theme").getBoolean("dark_mode", false));
