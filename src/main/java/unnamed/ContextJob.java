@@ -26,8 +26,10 @@ public abstract class ContextJob extends AbstractJob implements Completion, Task
         if (state instanceof CompletedFailure) {
             CompletedFailure env = (CompletedFailure) state;
             Throwable cause = env.cause;
-            UnsafeAccess.UNSAFE.getIntVolatile(env, CompletedFailure.FIELD_OFFSET);
+            onCancelled(cause, UnsafeAccess.UNSAFE.getIntVolatile(env, CompletedFailure.FIELD_OFFSET) != 0);
+            return;
         }
+        onCompleted(state);
     }
 
     public void onCancelled(Throwable cause, boolean handled) {}
