@@ -494,10 +494,12 @@ public class ObjectHolder implements MenuItemListener, MenuCallback, SwipeDismis
 
     /**
      * Tries each distinct source in list order. Returns the first result with non-blank plain or
-     * translated lyrics, or null if none has any.
+     * translated lyrics. If none has any, the first provider's failure is thrown, or else null is
+     * returned.
      */
     public LyricsProviderResult lookupOnlineLyrics(final List list, final PlainLyricsSearchRequest lyricsSearchRequest) {
         final List sources = Iterables.toList(Iterables.distinct(list));
+        Throwable firstFailure = null;
         for (final LyricsSource lyricsSource : (List<LyricsSource>)sources) {
             final LyricsLookup tracer = lyricsSearchRequest.cancellationToken;
             // Cancellation is checked before each provider, after a failure and after each call. A
@@ -547,8 +549,12 @@ public class ObjectHolder implements MenuItemListener, MenuCallback, SwipeDismis
                     }
                 }
                 Log.w("AirLyricsLyrics", s.concat(" lookup failed"), t);
-                // A failing provider ends the lookup, so later sources are not tried.
-                throw t;
+                // A failing provider is skipped, so later sources are still tried. Its error is
+                // thrown only when no source has lyrics.
+                if (firstFailure == null) {
+                    firstFailure = t;
+                }
+                continue;
             }
             tracer.throwIfCancelled();
             if (fetchLyrics != null) {
@@ -563,6 +569,9 @@ public class ObjectHolder implements MenuItemListener, MenuCallback, SwipeDismis
                 }
             }
             sources.size();
+        }
+        if (firstFailure != null) {
+            throw LyricsUiHelpers.<RuntimeException>rethrow(firstFailure);
         }
         return null;
     }

@@ -106,15 +106,15 @@ public class OnlineLookupTest {
         searchOnlineAgain();
         awaitShown(app.getString(R.string.ui_lyrics_not_found));
 
-        // NetEase misses, Musixmatch fails: the failure ends the lookup before LRCLIB.
+        // NetEase misses, Musixmatch fails: LRCLIB is still tried.
         play("Locked Song", "Vault Keepers", 175000);
         searchOnlineAgain();
-        awaitShown(app.getString(R.string.lyrics_lookup_need_credentials, app.getString(R.string.provider_musixmatch)));
+        awaitStored("Open vault");
 
         System.clearProperty("airlyrics.catalog");
         searchOnlineAgain();
         awaitShown(app.getString(R.string.lyrics_lookup_native_error, app.getString(R.string.provider_netease_plain_lyrics)));
-        assertEquals("", storedLyrics());
+        assertEquals("[00:01.00]Open vault", storedLyrics());
     }
 
     @Test
