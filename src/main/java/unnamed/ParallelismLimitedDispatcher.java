@@ -39,7 +39,12 @@ public final class ParallelismLimitedDispatcher extends TaskDispatcher {
                     return;
                 }
             }
-            next.run();
+            try {
+                next.run();
+            } catch (Throwable t) {
+                dispatcher.dispatch(this, this::drain);
+                throw t;
+            }
         }
     }
 
