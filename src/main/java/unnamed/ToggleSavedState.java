@@ -15,6 +15,7 @@ public final class ToggleSavedState extends View.BaseSavedState {
 
     public ToggleSavedState(Parcel pcin) {
         super(pcin);
+        expanded = pcin.readByte() != 0;
     }
 
     @Override
