@@ -102,6 +102,9 @@ public final class TtmlHandler extends DefaultHandler {
             this.spanDepth = 0;
             this.lineBegin = readTime(attributes, "begin");
             this.lineEnd = this.lineBegin == null ? readTime(attributes, "end") : endOf(attributes, this.lineBegin);
+            if (this.lineBegin != null && this.lineEnd < 0) {
+                this.lineEnd = null;
+            }
             this.lineKey = TimecodeParser.getAttributeValue(attributes, "key");
             this.lineText = new StringBuilder();
             this.lineTranslations = new ArrayList<>();

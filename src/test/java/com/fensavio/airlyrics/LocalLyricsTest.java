@@ -64,6 +64,8 @@ public class LocalLyricsTest {
             + "<tt xmlns=\"http://www.w3.org/ns/ttml\"><body><div>\n"
             + "<p begin=\"00:12.400\" end=\"00:18.100\"><span begin=\"00:12.400\" end=\"00:13.000\">We </span>"
             + "<span begin=\"00:13.000\" end=\"00:18.100\">folded</span></p>\n"
+            + "<p begin=\"00:18.100\"><span begin=\"00:18.100\" end=\"00:19.000\">And </span>"
+            + "<span begin=\"00:19.000\" end=\"00:21.500\">set</span></p>\n"
             + "</div></body></tt>\n";
 
     Application app;
@@ -355,9 +357,12 @@ public class LocalLyricsTest {
 
         JSONObject entry = onlyEntry();
         assertEquals("karaoke_fallback", entry.getString("source"));
-        JSONObject line = new JSONArray(stored(entry.getString("karaokeFile"))).getJSONObject(0);
+        JSONArray lines = new JSONArray(stored(entry.getString("karaokeFile")));
+        JSONObject line = lines.getJSONObject(0);
         assertEquals(12_400L, line.getLong("startMs"));
         assertEquals("folded", line.getJSONArray("tokens").getJSONObject(1).getString("text"));
+        // A line with no end lasts until its last word ends.
+        assertEquals(21_500L, lines.getJSONObject(1).getLong("endMs"));
         assertTrue(stored(entry.getString("file")).contains("We folded"));
         assertEquals("UPDATED", lyricsChanges().get(0).getStringExtra("changeKind"));
 
