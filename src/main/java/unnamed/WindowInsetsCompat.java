@@ -72,7 +72,7 @@ public final class WindowInsetsCompat {
         int top = Math.max(0, insetsCompat.top - i2);
         int right = Math.max(0, insetsCompat.right - i3);
         int bottom = Math.max(0, insetsCompat.bottom - i4);
-        return (left == i && top == i2 && right == i3 && bottom == i4) ? insetsCompat : InsetsCompat.of(left, top, right, bottom);
+        return (left == insetsCompat.left && top == insetsCompat.top && right == insetsCompat.right && bottom == insetsCompat.bottom) ? insetsCompat : InsetsCompat.of(left, top, right, bottom);
     }
 
     public static WindowInsetsCompat toCompat(WindowInsets windowInsets, View view) {
