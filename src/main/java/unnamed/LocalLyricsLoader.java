@@ -4,27 +4,27 @@ import android.content.Context;
 
 public final class LocalLyricsLoader implements LazyValue {
     public final Context context;
-    public final String artist;
     public final String title;
+    public final String artist;
     public final long duration;
 
-    public LocalLyricsLoader(Context context, String artist, String title, long duration) {
+    public LocalLyricsLoader(Context context, String title, String artist, long duration) {
         this.context = context;
-        this.artist = artist;
         this.title = title;
+        this.artist = artist;
         this.duration = duration;
     }
 
     @Override
     public final Object compute() {
         Context context = this.context;
-        String artist = this.artist;
         String title = this.title;
+        String artist = this.artist;
         long duration = this.duration;
 
         // An indexed entry with a plain file is preferred, and only the name after its last '/' is
         // kept.
-        LyricsIndexEntry entry = AppUtils.findMatchingLyrics(context, artist, title, duration);
+        LyricsIndexEntry entry = AppUtils.findMatchingLyrics(context, title, artist, duration);
         if (entry != null) {
             String plainFile = entry.plainFile;
             if (!TextUtils2.isEmpty(plainFile)) {
@@ -43,9 +43,9 @@ public final class LocalLyricsLoader implements LazyValue {
         }
 
         // Legacy fallback: source "legacy", provider "local", updatedAt 0 and empty key and album.
-        String indexKey = LyricsConfig.buildIndexKey(artist, title, duration);
-        if (ProfileOpCodes.readLyrics(context, artist, title, duration) != null) {
-            return new LocalPlainLyricsInfo(artist, title, duration, indexKey,
+        String indexKey = LyricsConfig.buildIndexKey(title, artist, duration);
+        if (ProfileOpCodes.readLyrics(context, title, artist, duration) != null) {
+            return new LocalPlainLyricsInfo(title, artist, duration, indexKey,
                             "legacy", "local", 0L, "", "");
         }
         // Null when neither the index nor the legacy store has lyrics.
