@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.Gravity;
 import android.animation.Animator;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -27,9 +28,8 @@ public final class AnimatedLetterLayout extends LinearLayout {
         this.colors = colors;
         this.letterViews = new ArrayList();
         this.animators = new ArrayList();
-        this.setOrientation(1);
-        // 49 is Gravity.TOP (48) combined with CENTER_HORIZONTAL (1).
-        this.setGravity(49);
+        this.setOrientation(VERTICAL);
+        this.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         int length = text.length();
         int index = 0;
 

@@ -267,8 +267,7 @@ public abstract class AppHelpers {
             }
 
             PlaybackState playbackState = mc2.getPlaybackState();
-            // State 3 is PlaybackState.STATE_PLAYING.
-            boolean isPlaying = playbackState != null && playbackState.getState() == 3;
+            boolean isPlaying = playbackState != null && playbackState.getState() == PlaybackState.STATE_PLAYING;
 
             controllerEntries.add(new ControllerEntry(mc2, str, hasMetadata, hasPlaybackState, hasTitle, isPlaying));
         }
@@ -1546,8 +1545,7 @@ public abstract class AppHelpers {
                 String album = albumA == null ? "" : albumA;
                 long durationB = mediaMetadataM.getLong("android.media.metadata.DURATION");
 
-                // State 3 is PlaybackState.STATE_PLAYING.
-                boolean playback = playbackStateC != null && playbackStateC.getState() == 3;
+                boolean playback = playbackStateC != null && playbackStateC.getState() == PlaybackState.STATE_PLAYING;
                 long positionMillies = SystemClock.elapsedRealtime();
 
                 long j8;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.Gravity;
 import android.app.Dialog;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
@@ -55,12 +56,10 @@ public final class ChoiceListFunction implements ItemMapper {
                     textView.setTextColor(equals ? UiHelper.getColorScheme(settingsUi).onAccent : UiHelper.getColorScheme(settingsUi).textSecondary);
                     Integer icon = equals ? R.drawable.ic_air_check : null;
                     AppUtils.setStartIcon(textView, settingsUi, icon, equals ? UiHelper.getOnAccentColor(settingsUi) : UiHelper.getColorScheme(settingsUi).textSecondary);
-                    // 16 is Gravity.CENTER_VERTICAL.
-                    textView.setGravity(16);
+                    textView.setGravity(Gravity.CENTER_VERTICAL);
                     textView.setPadding(settingsUi.dpToPx(14), settingsUi.dpToPx(11), settingsUi.dpToPx(14), settingsUi.dpToPx(11));
-                    // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. The 10dp top
-                    // margin spaces the rows apart.
-                    ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+                    // The 10dp top margin spaces the rows apart.
+                    ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     layoutParams.setMargins(0, settingsUi.dpToPx(10), 0, 0);
                     textView.setLayoutParams(layoutParams);
                     GradientDrawable gradientDrawable = new GradientDrawable();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.Gravity;
 import android.content.ContextWrapper;
 import android.widget.LinearLayout;
 
@@ -53,9 +54,8 @@ public final class ClickActionFunction implements ItemMapper {
                 SettingsUi settingsUi2 = (SettingsUi) settings;
                 LinearLayout radio = (LinearLayout) item;
                 radio.getClass();
-                // The row is horizontal (0), centered vertically (16 is Gravity.CENTER_VERTICAL).
-                radio.setOrientation(0);
-                radio.setGravity(16);
+                radio.setOrientation(LinearLayout.HORIZONTAL);
+                radio.setGravity(Gravity.CENTER_VERTICAL);
                 radio.setClickable(true);
                 radio.setFocusable(true);
                 radio.setOnTouchListener(new TouchScaleListener(0.97f));

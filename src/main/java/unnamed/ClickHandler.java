@@ -63,8 +63,7 @@ public final class ClickHandler implements View.OnClickListener {
                 final TextView rgbToggle = (TextView) this.tertiary;
                 boolean enabled = toggleHolder.enabled;
                 toggleHolder.enabled = !enabled;
-                // 0 is View.VISIBLE and 8 is View.GONE.
-                rootLayout.setVisibility(toggleHolder.enabled ? 0 : 8);
+                rootLayout.setVisibility(toggleHolder.enabled ? View.VISIBLE : View.GONE);
                 rgbToggle.setText(toggleHolder.enabled ? R.string.ui_hide_rgb : R.string.ui_rgb_tune);
                 LyricsUiHelpers.animateBounce(rgbToggle);
                 break;

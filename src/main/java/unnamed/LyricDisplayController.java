@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.text.Spanned;
 import android.animation.ValueAnimator;
 import android.graphics.Color;
 import android.text.SpannableString;
@@ -945,8 +946,8 @@ public final class LyricDisplayController {
       }
       int highlightColor = ((Number) this.highlightColorSetting.get()).intValue();
       if (completedEnd > 0) {
-         // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. The end is clamped to the trimmed text length.
-         spannable.setSpan(new ForegroundColorSpan(highlightColor), 0, AppUtils.coerceInInt(completedEnd, 0, lyric.length()), 33);
+         // The end is clamped to the trimmed text length.
+         spannable.setSpan(new ForegroundColorSpan(highlightColor), 0, AppUtils.coerceInInt(completedEnd, 0, lyric.length()), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       }
       if (activeEnd > activeStart && activeFraction > 0.0F) {
          TextView view = (TextView) this.viewProvider.get();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.Gravity;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
@@ -132,9 +133,8 @@ public final class LyricsListRenderer implements ItemMapper {
     if (now != null || !recent.isEmpty()) {
       LinearLayout footer = new LinearLayout(this.context);
       footer.setOrientation(LinearLayout.HORIZONTAL);
-      // 8388629 is Gravity.END | Gravity.CENTER_VERTICAL (8388613 + 16), which pins the label and
-      // arrow to the trailing edge.
-      footer.setGravity(8388629);
+      // The label and arrow are pinned to the trailing edge.
+      footer.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
       footer.setMinimumHeight(this.ui.dpToPx(48));
       footer.setPadding(0, this.ui.dpToPx(8), 0, 0);
       footer.setClickable(true);

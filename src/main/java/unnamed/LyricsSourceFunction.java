@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.Gravity;
 import android.animation.ValueAnimator;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
@@ -369,11 +370,10 @@ public final class LyricsSourceFunction implements ItemMapper {
                 textView.setText((CharSequence)string2);
                 textView.setTextSize(13.0f);
                 textView.setTypeface(Typeface.DEFAULT_BOLD);
-                // 17 is Gravity.CENTER. The -2 values below are WRAP_CONTENT.
-                textView.setGravity(17);
+                textView.setGravity(Gravity.CENTER);
                 textView.setTextColor(UiHelper.getTitleColor(ui));
                 textView.setPadding(ui.dpToPx(14), ui.dpToPx(8), ui.dpToPx(14), ui.dpToPx(8));
-                final LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
+                final LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams2.setMarginStart(ui.dpToPx(8));
                 textView.setLayoutParams((ViewGroup.LayoutParams)layoutParams2);
                 textView.setBackground(appFilterController.createPillBackground());

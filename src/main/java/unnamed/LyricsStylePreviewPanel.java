@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.Gravity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -200,10 +201,9 @@ public final class LyricsStylePreviewPanel {
     }
 
     public final String getAlignmentLabel(int i) {
-        // 8388627 and 8388629 are Gravity.START and Gravity.END each combined with
-        // CENTER_VERTICAL. Any other gravity, including plain LEFT or RIGHT, is labelled as
-        // center.
-        int resId = i != 8388627 ? i != 8388629 ? R.string.ui_center : R.string.ui_right : R.string.ui_left;
+        // Gravity.START and Gravity.END are each combined with CENTER_VERTICAL. Any other
+        // gravity, including plain LEFT or RIGHT, is labelled as center.
+        int resId = i != (Gravity.START | Gravity.CENTER_VERTICAL) ? i != (Gravity.END | Gravity.CENTER_VERTICAL) ? R.string.ui_center : R.string.ui_right : R.string.ui_left;
         String string = settingsUi.getString(resId);
         string.getClass();
         return string;

@@ -125,9 +125,8 @@ public final class MediaStatusViewBuilder implements ItemMapper {
                     linearLayout.addView(LyricsUiHelpers.createSubtitleText(strings, artist + " · " + applicationName));
 
                     PlaybackState playbackState3 = mediaController.getPlaybackState();
-                    // 3 is PlaybackState.STATE_PLAYING. The chip is highlighted only while
-                    // playing.
-                    boolean z3 = playbackState3 != null && playbackState3.getState() == 3;
+                    // The chip is highlighted only while playing.
+                    boolean z3 = playbackState3 != null && playbackState3.getState() == PlaybackState.STATE_PLAYING;
 
                     linearLayout.addView(LyricsUiHelpers.createChip(strings, stateLabel, z3));
                 }

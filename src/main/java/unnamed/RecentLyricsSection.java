@@ -85,10 +85,10 @@ public final class RecentLyricsSection implements ItemMapper {
                 textView.setTextSize(12.0f);
                 textView.setTypeface(Typeface.DEFAULT_BOLD);
                 textView.setTextColor(UiHelper.getColorScheme(this.resources).textColor);
-                // The hint starts fully transparent and gone (8 is View.GONE); the info button's
-                // click listener receives it.
+                // The hint starts fully transparent and gone; the info button's click listener
+                // receives it.
                 textView.setAlpha(0.0f);
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
                 textView.setPadding(0, this.resources.dpToPx(4), 0, 0);
                 // The first holder's callback is replaced here with a runner bound to the hint
                 // text.

@@ -453,9 +453,7 @@ public final class TaskRunner implements LazyValue {
                 return ProfileOpCodes.typeTen;
             }
             case 6: {
-                // "media_session" is Context.MEDIA_SESSION_SERVICE.
-                Object systemService = ((Context) ((MediaControllerHost) data).context).getSystemService("media_session");
-                return (MediaSessionManager) systemService;
+                return (MediaSessionManager) ((MediaControllerHost) data).context.getSystemService(Context.MEDIA_SESSION_SERVICE);
             }
             case 7: {
                 LyricViewHolder holder = (LyricViewHolder) data;

@@ -137,8 +137,7 @@ public final class UiEffectHandler implements Transform {
                 FloatingControlController ui = serviceHolder.controller;
                 Context dialogContext = ui.activity;
                 LinearLayout linearLayout = new LinearLayout(dialogContext);
-                // 1 is LinearLayout.VERTICAL.
-                linearLayout.setOrientation(1);
+                linearLayout.setOrientation(LinearLayout.VERTICAL);
                 linearLayout.setPadding(ui.getLanguageContext().dpToPx(20), ui.getLanguageContext().dpToPx(12), ui.getLanguageContext().dpToPx(20), ui.getLanguageContext().dpToPx(4));
                 TextView textView = new TextView(dialogContext);
                 String title = songIdentity.title;

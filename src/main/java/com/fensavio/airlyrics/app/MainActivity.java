@@ -96,8 +96,8 @@ public final class MainActivity extends BaseCompatActivity {
             for (Object obj2 : sessions) {
                 MediaController sessionCtrl = (MediaController) obj2;
                 PlaybackState ps = sessionCtrl.getPlaybackState();
-                // A value of 3 is PlaybackState.STATE_PLAYING. The first playing session wins.
-                if (ps != null && ps.getState() == 3) {
+                // The first playing session wins.
+                if (ps != null && ps.getState() == PlaybackState.STATE_PLAYING) {
                     playingSession = obj2;
                     break;
                 }
