@@ -99,7 +99,7 @@ public abstract class AppHelpers {
      * then a playing one, then one with metadata.
      */
     public static ControllerEntry selectBestSession(ArrayList packageBackedListB, String selectedPackage) {
-        Object preferredMetadata = null;
+        Object preferred = null;
         if (selectedPackage == null || TextUtils2.isBlank(selectedPackage)) {
             return null;
         }
@@ -117,24 +117,24 @@ public abstract class AppHelpers {
         Iterator it2 = filtered.iterator();
         while (true) {
             if (it2.hasNext()) {
-                preferredMetadata = it2.next();
+                preferred = it2.next();
 
-                if (((ControllerEntry) preferredMetadata).hasTitle && ((ControllerEntry) preferredMetadata).isPlaying) break;
+                if (((ControllerEntry) preferred).hasTitle && ((ControllerEntry) preferred).isPlaying) break;
             } else {
-                preferredMetadata = null;
+                preferred = null;
                 break;
             }
         }
 
-        ControllerEntry cc2 = (ControllerEntry) preferredMetadata;
-        if (cc2 == null) {
+        ControllerEntry selected = (ControllerEntry) preferred;
+        if (selected == null) {
             Iterator it3 = filtered.iterator();
             while (true) {
                 if (it3.hasNext()) {
                     Object obj2 = it3.next();
 
                     if (((ControllerEntry) obj2).hasTitle) {
-                        cc2 = (ControllerEntry) obj2;
+                        selected = (ControllerEntry) obj2;
                         break;
                     }
                 } else {
@@ -142,14 +142,14 @@ public abstract class AppHelpers {
                 }
             }
 
-            if (cc2 == null) {
+            if (selected == null) {
                 Iterator it4 = filtered.iterator();
                 while (true) {
                     if (it4.hasNext()) {
                         Object obj3 = it4.next();
 
                         if (((ControllerEntry) obj3).isPlaying) {
-                            cc2 = (ControllerEntry) obj3;
+                            selected = (ControllerEntry) obj3;
                             break;
                         }
                     } else {
@@ -157,14 +157,14 @@ public abstract class AppHelpers {
                     }
                 }
 
-                if (cc2 == null) {
+                if (selected == null) {
                     Iterator it5 = filtered.iterator();
                     while (true) {
                         if (it5.hasNext()) {
                             Object obj4 = it5.next();
 
                             if (((ControllerEntry) obj4).hasMetadata) {
-                                cc2 = (ControllerEntry) obj4;
+                                selected = (ControllerEntry) obj4;
                                 break;
                             }
                         } else {
@@ -172,13 +172,13 @@ public abstract class AppHelpers {
                         }
                     }
 
-                    if (cc2 == null) {
-                        cc2 = (ControllerEntry) Iterables.lastOrNull(filtered);
+                    if (selected == null) {
+                        selected = (ControllerEntry) Iterables.lastOrNull(filtered);
                     }
                 }
             }
         }
-        return cc2;
+        return selected;
     }
 
     /**
@@ -249,13 +249,13 @@ public abstract class AppHelpers {
         Iterator it = controllerList.iterator();
 
         while (it.hasNext()) {
-            MediaController mc2 = (MediaController) it.next();
+            MediaController controller = (MediaController) it.next();
 
-            String str = mc2.getPackageName();
+            String packageName = controller.getPackageName();
 
-            boolean hasMetadata = mc2.getMetadata() != null;
-            boolean hasPlaybackState = mc2.getPlaybackState() != null;
-            MediaMetadata metadata = mc2.getMetadata();
+            boolean hasMetadata = controller.getMetadata() != null;
+            boolean hasPlaybackState = controller.getPlaybackState() != null;
+            MediaMetadata metadata = controller.getMetadata();
 
             boolean hasTitle = false;
             if (metadata != null) {
@@ -266,16 +266,16 @@ public abstract class AppHelpers {
                 }
             }
 
-            PlaybackState playbackState = mc2.getPlaybackState();
+            PlaybackState playbackState = controller.getPlaybackState();
             boolean isPlaying = playbackState != null && playbackState.getState() == PlaybackState.STATE_PLAYING;
 
-            controllerEntries.add(new ControllerEntry(mc2, str, hasMetadata, hasPlaybackState, hasTitle, isPlaying));
+            controllerEntries.add(new ControllerEntry(controller, packageName, hasMetadata, hasPlaybackState, hasTitle, isPlaying));
         }
 
-        ControllerEntry cc2 = selectBestSession(controllerEntries, preferredPackage);
+        ControllerEntry best = selectBestSession(controllerEntries, preferredPackage);
 
-        if (cc2 != null) {
-            return cc2.controller;
+        if (best != null) {
+            return best.controller;
         }
 
         return null;
@@ -305,13 +305,13 @@ public abstract class AppHelpers {
 
         Iterator it = mediaControllerList.iterator();
         while (it.hasNext()) {
-            MediaController mc2 = (MediaController) it.next();
+            MediaController controller = (MediaController) it.next();
 
-            String str = mc2.getPackageName();
+            String packageName = controller.getPackageName();
 
-            boolean hasMetadata = mc2.getMetadata() != null;
-            boolean hasPlaybackState = mc2.getPlaybackState() != null;
-            MediaMetadata metadata = mc2.getMetadata();
+            boolean hasMetadata = controller.getMetadata() != null;
+            boolean hasPlaybackState = controller.getPlaybackState() != null;
+            MediaMetadata metadata = controller.getMetadata();
 
             boolean hasTitle = false;
             if (metadata != null) {
@@ -322,10 +322,10 @@ public abstract class AppHelpers {
                 }
             }
 
-            PlaybackState playbackState = mc2.getPlaybackState();
-            boolean isPlaying = playbackState != null && playbackState.getState() == 3;
+            PlaybackState playbackState = controller.getPlaybackState();
+            boolean isPlaying = playbackState != null && playbackState.getState() == PlaybackState.STATE_PLAYING;
 
-            controllerEntries.add(new ControllerEntry(mc2, str, hasMetadata, hasPlaybackState, hasTitle, isPlaying));
+            controllerEntries.add(new ControllerEntry(controller, packageName, hasMetadata, hasPlaybackState, hasTitle, isPlaying));
         }
 
         ArrayList selectedControllerEntries = new ArrayList();
@@ -1050,24 +1050,24 @@ public abstract class AppHelpers {
     /**
      * Suspends until the lifecycle callback resumes the continuation.
      */
-    public static final Object awaitLifecycleState(Lifecycle lo, boolean z, TaskDispatcher em, SequenceCheckedAction eV, Completion fv0) {
-        PendingContinuation fVar = new PendingContinuation(FloatingLyricsUtils.intercepted(fv0), 1);
+    public static final Object awaitLifecycleState(Lifecycle lifecycle, boolean dispatchNeeded, TaskDispatcher dispatcher, SequenceCheckedAction action, Completion completion) {
+        PendingContinuation continuation = new PendingContinuation(FloatingLyricsUtils.intercepted(completion), 1);
 
-        fVar.prepare();
-        LifecycleCallback mf0 = new LifecycleCallback(lo, fVar, eV);
+        continuation.prepare();
+        LifecycleCallback observer = new LifecycleCallback(lifecycle, continuation, action);
 
-        if (z) {
-            AddObserverTask addObserverTask = new AddObserverTask(lo, mf0, (byte) 0);
-            em.dispatch(EmptyCoroutineContext.INSTANCE, addObserverTask);
+        if (dispatchNeeded) {
+            AddObserverTask addObserverTask = new AddObserverTask(lifecycle, observer, (byte) 0);
+            dispatcher.dispatch(EmptyCoroutineContext.INSTANCE, addObserverTask);
         } else {
-            lo.addObserver(mf0);
+            lifecycle.addObserver(observer);
         }
 
-        ResumeHandler lf = new ResumeHandler(em, lo, mf0);
+        ResumeHandler resumeHandler = new ResumeHandler(dispatcher, lifecycle, observer);
 
-        fVar.setCancelHandler(new CancelHandlerWrapper(lf, (byte) 0));
+        continuation.setCancelHandler(new CancelHandlerWrapper(resumeHandler, (byte) 0));
 
-        return fVar.getResult();
+        return continuation.getResult();
     }
 
     /**
@@ -1558,7 +1558,7 @@ public abstract class AppHelpers {
                         j8 = 0L;
                     }
                     // Extrapolate the position while playing from the last reported update
-                    if (playbackStateC.getState() == 3 && playbackStateC.getLastPositionUpdateTime() > 0L) {
+                    if (playbackStateC.getState() == PlaybackState.STATE_PLAYING && playbackStateC.getLastPositionUpdateTime() > 0L) {
                         // Example: reported position 10000 ms, last update 2000 ms ago, speed 1.5
                         // gives 13000 ms. A zero or negative speed is treated as 1.0, and a clock
                         // reading earlier than the update counts as no elapsed time.
