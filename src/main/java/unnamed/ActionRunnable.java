@@ -79,7 +79,7 @@ public final class ActionRunnable extends BackCallback {
                 MainScreenState state = (MainScreenState) viewModel.uiState.current();
                 // Inside settings but off the home page, back moves within settings instead of
                 // leaving.
-                if (state.page == ControlMode.SETTINGS && state.settingsSubPage != LyricsRequest2.HOME) {
+                if (state.page == ControlMode.SETTINGS && state.settingsSubPage != SettingsSubPage.HOME) {
                     viewModel.updateState(true, new StateUpdate((byte) 17));
                 } else {
                     // Let the activity handle back while this callback is off

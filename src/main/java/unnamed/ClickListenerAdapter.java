@@ -35,7 +35,7 @@ public final class ClickListenerAdapter implements View.OnClickListener {
             }
             case 6:
                 // "View all" under the recent lyrics opens the saved lyrics page.
-                ((SettingsUi) this.target).getStateHolder().openSettingsSubPage.map(LyricsRequest2.SAVED_LYRICS);
+                ((SettingsUi) this.target).getStateHolder().openSettingsSubPage.map(SettingsSubPage.SAVED_LYRICS);
                 return;
             case 7: {
                 // A tap on the row flips the switch it holds.

@@ -282,21 +282,21 @@ public abstract class FloatingLyricsUtils {
     }
 
     /**
-     * Maps by ordinal, so reordering LyricsRequest2 changes the result. 0 gives null; 3 gives LYRICS; 1, 2
+     * Maps by ordinal, so reordering SettingsSubPage changes the result. 0 gives null; 3 gives LYRICS; 1, 2
      * and 4 give HOME. Any other ordinal logs and returns null.
      */
-    public static final LyricsRequest2 mapScreen(LyricsRequest2 screen) {
+    public static final SettingsSubPage mapScreen(SettingsSubPage screen) {
         switch (screen.ordinal()) {
             case 0: {
                 return null;
             }
             case 3: {
-                return LyricsRequest2.LYRICS;
+                return SettingsSubPage.LYRICS;
             }
             case 1:
             case 2:
             case 4: {
-                return LyricsRequest2.HOME;
+                return SettingsSubPage.HOME;
             }
         }
         ErrorLog.logUnreachable();

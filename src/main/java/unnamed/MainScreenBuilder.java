@@ -45,13 +45,13 @@ public final class MainScreenBuilder {
      * preferences to pick the animation and the scroll restore.
      */
     public ControlMode currentTab;
-    public LyricsRequest2 currentScreen;
+    public SettingsSubPage currentScreen;
 
     public MainScreenBuilder(FloatingControlController floatingControlController) {
         this.host = floatingControlController;
         scrollPositions = new LinkedHashMap<>();
         currentTab = ControlMode.MEDIA;
-        currentScreen = LyricsRequest2.HOME;
+        currentScreen = SettingsSubPage.HOME;
     }
 
     // Depth-first search for the first ScrollView in a view tree.
@@ -186,7 +186,7 @@ public final class MainScreenBuilder {
             }
         }
         ControlMode oldTab = currentTab;
-        LyricsRequest2 oldScreen = currentScreen;
+        SettingsSubPage oldScreen = currentScreen;
         // The entry animation runs only when the caller asked for it, a page was already shown,
         // and the tab or screen actually differs. The first build and a plain refresh of the same
         // page appear at once.

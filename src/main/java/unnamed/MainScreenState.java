@@ -8,7 +8,7 @@ public final class MainScreenState {
 
     public final ControlMode page;
 
-    public final LyricsRequest2 settingsSubPage;
+    public final SettingsSubPage settingsSubPage;
 
     public final boolean savedLyricsSearchOpen;
 
@@ -30,7 +30,7 @@ public final class MainScreenState {
 
     public MainScreenState(
             ControlMode currentPage,
-            LyricsRequest2 settingsRoute,
+            SettingsSubPage settingsRoute,
             boolean savedLyricsSearchOpen,
             String savedLyricsSearchQuery,
             ModeEvent mediaRefreshState,
@@ -57,7 +57,7 @@ public final class MainScreenState {
      * Copies the source, taking each value whose bit is set in the bitmask from the source instead.
      */
     public static MainScreenState copy(MainScreenState source, ControlMode currentPage,
-                                       LyricsRequest2 settingsSubPage, boolean lyricsSheetVisible, String selectedFilePath,
+                                       SettingsSubPage settingsSubPage, boolean lyricsSheetVisible, String selectedFilePath,
                                        ModeEvent mediaEventHandler, LyricsOptionsHolder foregroundHolder,
                                        long openingSettingsPage, long lyricsRefreshNotification,
                                        long settingsRoute, LyricsTrack currentPage2, PendingLyricsOverwrite lyricsConflict, int bitmask) {

@@ -36,14 +36,14 @@ public final class SettingsChangeHandler implements Transform {
         LyricsOptionsHolder lyricsOptionsHolder = mainScreenState2.foreground;
         ControlMode mode2 = mainScreenState.page;
         LyricsOptionsHolder lyricsOptionsHolder2 = mainScreenState.foreground;
-        LyricsRequest2 lyricsRequest2 = mainScreenState.settingsSubPage;
+        SettingsSubPage subPage = mainScreenState.settingsSubPage;
         ChangeResult changeResult = null;
         ChangeKind kind = null;
         // A page change outranks a sub-page change, which outranks every flag comparison. Each of
         // these forces a full rebuild below.
         if (mode != mode2) {
             changeResult = new ChangeResult(ChangeKind.PAGE_NAVIGATION, false, false, false, false, false, 62);
-        } else if (mainScreenState2.settingsSubPage != lyricsRequest2) {
+        } else if (mainScreenState2.settingsSubPage != subPage) {
             changeResult = new ChangeResult(ChangeKind.SETTINGS_NAVIGATION, false, false, false, false, false, 62);
         } else {
             LyricsFlags lyricsFlags = lyricsOptionsHolder.flags;
@@ -68,7 +68,7 @@ public final class SettingsChangeHandler implements Transform {
             } else if (ordinal == 1) {
                 permissionRelevant = enabledChanged;
             } else if (ordinal == 2) {
-                permissionRelevant = lyricsRequest2 == LyricsRequest2.HOME || lyricsRequest2 == LyricsRequest2.SYSTEM;
+                permissionRelevant = subPage == SettingsSubPage.HOME || subPage == SettingsSubPage.SYSTEM;
             } else {
                 ErrorLog.fail();
                 return null;
@@ -77,7 +77,7 @@ public final class SettingsChangeHandler implements Transform {
             // then media sources.
             if (permissionRelevant && (enabledChanged || modeChanged || layoutChanged || animatedChanged)) {
                 kind = ChangeKind.PERMISSION_CHANGED;
-            } else if (mode2 == ControlMode.SETTINGS && lyricsRequest2 == LyricsRequest2.LYRICS && lyricsDirectoryChanged) {
+            } else if (mode2 == ControlMode.SETTINGS && subPage == SettingsSubPage.LYRICS && lyricsDirectoryChanged) {
                 kind = ChangeKind.LYRICS_DIRECTORY_CHANGED;
             } else if (mode2 == ControlMode.FLOATING && mainScreenState2.floatingStructureRevision != mainScreenState.floatingStructureRevision) {
                 kind = ChangeKind.FLOATING_STRUCTURE_CHANGED;
@@ -86,7 +86,7 @@ public final class SettingsChangeHandler implements Transform {
             }
             // Without a kind, the result carries separate per-area flags instead of a single
             // rebuild.
-            changeResult = kind != null ? new ChangeResult(kind, false, false, false, false, false, 62) : new ChangeResult(null, enabledChanged && !visibilityChanged && !removedFromBoot, visibilityChanged || removedFromBoot, windowFlagsChanged, mode2 == ControlMode.FLOATING && animatedChanged, mode2 == ControlMode.SETTINGS && (lyricsRequest2 == LyricsRequest2.LYRICS || lyricsRequest2 == LyricsRequest2.SAVED_LYRICS) && (deviceScopeChanged || (!sourceListUnchanged && lyricsRequest2 == LyricsRequest2.LYRICS)), 1);
+            changeResult = kind != null ? new ChangeResult(kind, false, false, false, false, false, 62) : new ChangeResult(null, enabledChanged && !visibilityChanged && !removedFromBoot, visibilityChanged || removedFromBoot, windowFlagsChanged, mode2 == ControlMode.FLOATING && animatedChanged, mode2 == ControlMode.SETTINGS && (subPage == SettingsSubPage.LYRICS || subPage == SettingsSubPage.SAVED_LYRICS) && (deviceScopeChanged || (!sourceListUnchanged && subPage == SettingsSubPage.LYRICS)), 1);
         }
         // Any kind means a full rebuild, and the finer-grained updates are skipped.
         if (changeResult.kind != null) {

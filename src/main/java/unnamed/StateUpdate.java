@@ -40,7 +40,7 @@ public final class StateUpdate implements ItemMapper {
             case 17: {
                 // Back inside settings: saved lyrics return to the lyrics page, every other sub
                 // page to HOME.
-                LyricsRequest2 parent = state.settingsSubPage == LyricsRequest2.SAVED_LYRICS ? LyricsRequest2.LYRICS : LyricsRequest2.HOME;
+                SettingsSubPage parent = state.settingsSubPage == SettingsSubPage.SAVED_LYRICS ? SettingsSubPage.LYRICS : SettingsSubPage.HOME;
                 return MainScreenState.copy(state, null, parent, false, null, null, null, 0L, 0L, 0L, null, null, 2047 - 2);
             }
             case 19: {

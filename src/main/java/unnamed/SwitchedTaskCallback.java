@@ -129,7 +129,7 @@ public final class SwitchedTaskCallback implements ItemMapper {
                 // A new page keeps the current sub-page, except that SETTINGS resets it to HOME.
                 // 2044 leaves bits 0 and 1 clear for both. The same page returns the same state
                 // instance.
-                return state3.page != page ? MainScreenState.copy(state3, page, page == ControlMode.SETTINGS ? LyricsRequest2.HOME : state3.settingsSubPage, false, null, null, null, 0L, 0L, 0L, null, null, 2044) : state3;
+                return state3.page != page ? MainScreenState.copy(state3, page, page == ControlMode.SETTINGS ? SettingsSubPage.HOME : state3.settingsSubPage, false, null, null, null, 0L, 0L, 0L, null, null, 2044) : state3;
 
             case 10:
                 PendingLyricsOverwrite overwrite = (PendingLyricsOverwrite) target;
@@ -139,7 +139,7 @@ public final class SwitchedTaskCallback implements ItemMapper {
                 return MainScreenState.copy(state4, null, null, false, null, null, null, 0L, 0L, 0L, null, overwrite, 1023);
 
             case 11:
-                LyricsRequest2 subPage = (LyricsRequest2) target;
+                SettingsSubPage subPage = (SettingsSubPage) target;
                 MainScreenState state5 = (MainScreenState) value;
                 state5.getClass();
                 // 2045 = 2047 - 2 leaves bit 1, the sub-page argument, clear.

@@ -173,13 +173,13 @@ public final class TaskCallable implements LazyValue {
                 return new SavedLyricsState(list);
             }
             case 13:
-                owner.getStateHolder().openSettingsSubPage.map(LyricsRequest2.LYRICS);
+                owner.getStateHolder().openSettingsSubPage.map(SettingsSubPage.LYRICS);
                 return ProfileOpCodes.UNIT;
             case 14:
-                owner.getStateHolder().openSettingsSubPage.map(LyricsRequest2.SYSTEM);
+                owner.getStateHolder().openSettingsSubPage.map(SettingsSubPage.SYSTEM);
                 return ProfileOpCodes.UNIT;
             default:
-                owner.getStateHolder().openSettingsSubPage.map(LyricsRequest2.ABOUT);
+                owner.getStateHolder().openSettingsSubPage.map(SettingsSubPage.ABOUT);
                 return ProfileOpCodes.UNIT;
         }
     }

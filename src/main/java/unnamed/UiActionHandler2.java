@@ -253,7 +253,7 @@ public final class UiActionHandler2 extends FunctionRef implements ItemMapper {
                 return component;
             }
             case 11: {
-                LyricsRequest2 request2 = (LyricsRequest2) obj;
+                SettingsSubPage request2 = (SettingsSubPage) obj;
                 request2.getClass();
                 ViewModelLyricsImport controller6 = (ViewModelLyricsImport) this.receiver;
                 controller6.getClass();

@@ -69,8 +69,8 @@ class ViewModelLyricsImport(
             runCatching { ControlMode.valueOf(value) }.getOrElse { ControlMode.MEDIA }
         } ?: ControlMode.MEDIA,
         savedState.get<String>(KEY_SETTINGS_SUB_PAGE)?.let { value ->
-            runCatching { LyricsRequest2.valueOf(value) }.getOrElse { LyricsRequest2.HOME }
-        } ?: LyricsRequest2.HOME,
+            runCatching { SettingsSubPage.valueOf(value) }.getOrElse { SettingsSubPage.HOME }
+        } ?: SettingsSubPage.HOME,
         savedState.get<Boolean>(KEY_SAVED_LYRICS_SEARCH_OPEN) ?: false,
         savedState.get<String>(KEY_SAVED_LYRICS_SEARCH_QUERY).orEmpty(),
         ModeEvent.IDLE,

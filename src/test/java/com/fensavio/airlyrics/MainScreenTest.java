@@ -48,7 +48,7 @@ import java.util.Arrays;
 
 import unnamed.ControlMode;
 import unnamed.InvalidLyrics;
-import unnamed.LyricsRequest2;
+import unnamed.SettingsSubPage;
 import unnamed.MainScreenState;
 import unnamed.ShowMessage;
 
@@ -346,9 +346,9 @@ public class MainScreenTest {
         launch();
         tap(s(R.string.ui_settings));
         tap(s(R.string.ui_about));
-        assertEquals(LyricsRequest2.ABOUT, state().settingsSubPage);
+        assertEquals(SettingsSubPage.ABOUT, state().settingsSubPage);
         back();
-        assertEquals(LyricsRequest2.HOME, state().settingsSubPage);
+        assertEquals(SettingsSubPage.HOME, state().settingsSubPage);
         shown(s(R.string.ui_version_project_link_and_changelog));
         assertFalse(act.isFinishing());
         back();
@@ -433,7 +433,7 @@ public class MainScreenTest {
         tap(s(R.string.ui_system));
         tap(s(R.string.ui_media));
         tap(s(R.string.ui_settings));
-        assertEquals(LyricsRequest2.HOME, state().settingsSubPage);
+        assertEquals(SettingsSubPage.HOME, state().settingsSubPage);
 
         // After the process is gone, the saved state brings back the page and sub page.
         tap(s(R.string.ui_about));
@@ -443,7 +443,7 @@ public class MainScreenTest {
         act = controller.get();
         settle();
         assertEquals(ControlMode.SETTINGS, state().page);
-        assertEquals(LyricsRequest2.ABOUT, state().settingsSubPage);
+        assertEquals(SettingsSubPage.ABOUT, state().settingsSubPage);
         shown(s(R.string.ui_changelog));
     }
 
@@ -508,7 +508,7 @@ public class MainScreenTest {
         assertEquals(s(R.string.ui_setup_required), rowValue(shown(s(R.string.ui_system))));
         assertEquals("AirLyrics 1.0", rowValue(shown(s(R.string.ui_about))));
         tap(s(R.string.ui_lyrics));
-        assertEquals(LyricsRequest2.LYRICS, state().settingsSubPage);
+        assertEquals(SettingsSubPage.LYRICS, state().settingsSubPage);
     }
 
     /** Job 12: the SYSTEM page shows the language, the mute switch and each permission's state. */
@@ -563,7 +563,7 @@ public class MainScreenTest {
         tap(s(R.string.ui_lyrics));
         awaitShown(s(R.string.ui_view_all));
         tap(s(R.string.ui_view_all));
-        assertEquals(LyricsRequest2.SAVED_LYRICS, state().settingsSubPage);
+        assertEquals(SettingsSubPage.SAVED_LYRICS, state().settingsSubPage);
         // A file without an index entry is listed under its file name.
         awaitShown("Singer - Playing song");
         draw("settings_saved_lyrics");

@@ -4,7 +4,7 @@ package unnamed;
  * Sub page of the SETTINGS tab. The constant names are persisted in SavedStateHandle, and the
  * ordinals decide the slide direction between pages, so the order must stay.
  */
-public enum LyricsRequest2 {
+public enum SettingsSubPage {
     HOME,
     SYSTEM,
     LYRICS,
