@@ -1193,10 +1193,10 @@ public abstract class AppHelpers {
     /**
      * Returns 40 ms while translations are enabled and present, otherwise 300 ms.
      */
-    public static final long getDebounceDelay(FloatingLyricsService flo) {
-        LyricDisplayController lD = flo.lyricsRenderer;
+    public static final long getDebounceDelay(FloatingLyricsService service) {
+        LyricDisplayController renderer = service.lyricsRenderer;
 
-        if ((Boolean) lD.translationEnabledSetting.compute() && !lD.translations.isEmpty()) {
+        if ((Boolean) renderer.translationEnabledSetting.compute() && !renderer.translations.isEmpty()) {
             return 40L;
         }
         return 300L;
@@ -1207,73 +1207,73 @@ public abstract class AppHelpers {
      * scheduler lock. Only the newest serial may become the current task, and installing it
      * cancels whatever was running, so at most one lookup is current.
      */
-    public static final void fetchLyrics(FloatingLyricsService flo, CurrentTrack track, String sessionKey) {
-        boolean isCurTrack = isCurrentTrack(flo, track);
-        LyricsSettings settingsM = ErrorUtils.loadLyricsSettings(flo);
+    public static final void fetchLyrics(FloatingLyricsService service, CurrentTrack track, String sessionKey) {
+        boolean isCurTrack = isCurrentTrack(service, track);
+        LyricsSettings settings = ErrorUtils.loadLyricsSettings(service);
 
         // For the track already on screen, the settings are copied with the second constructor
         // flag forced to false. Every other field is carried over.
         if (isCurTrack) {
-            List copyA = settingsM.plainLyricsSearchSources;
-            boolean prev = settingsM.autoSaveLocal;
-            DisplayMode contentDisplayMode = settingsM.contentDisplayMode;
-            LyricLayoutInfo lineDisplayMode = settingsM.lineDisplayMode;
-            AnimationStyle switchAnimationMode = settingsM.switchAnimationMode;
-            boolean prevB = settingsM.wordByWordLyricsEnabled;
+            List sources = settings.plainLyricsSearchSources;
+            boolean autoSaveLocal = settings.autoSaveLocal;
+            DisplayMode contentDisplayMode = settings.contentDisplayMode;
+            LyricLayoutInfo lineDisplayMode = settings.lineDisplayMode;
+            AnimationStyle switchAnimationMode = settings.switchAnimationMode;
+            boolean wordByWordLyricsEnabled = settings.wordByWordLyricsEnabled;
 
-            settingsM = new LyricsSettings(copyA, false, prev, contentDisplayMode, lineDisplayMode, switchAnimationMode, prevB);
+            settings = new LyricsSettings(sources, false, autoSaveLocal, contentDisplayMode, lineDisplayMode, switchAnimationMode, wordByWordLyricsEnabled);
         }
 
-        LyricDisplayController lD = flo.lyricsRenderer;
+        LyricDisplayController renderer = service.lyricsRenderer;
 
         String str;
         if (track.playing) {
-            str = flo.getString(R.string.ui_searching_lyrics) + "...\n" + LyricsUiUtils.formatTrackTitle(track);
+            str = service.getString(R.string.ui_searching_lyrics) + "...\n" + LyricsUiUtils.formatTrackTitle(track);
         } else {
-            str = flo.getString(R.string.ui_paused) + "\n" + LyricsUiUtils.formatTrackTitle(track);
+            str = service.getString(R.string.ui_paused) + "\n" + LyricsUiUtils.formatTrackTitle(track);
         }
 
-        lD.setPlainText(str);
+        renderer.setPlainText(str);
 
         String key = LyricsUiUtils.buildTrackKey(track);
 
-        str = flo.mediaPackage;
+        str = service.mediaPackage;
 
         // True when the song key is unchanged since the last fetch. Only a different song clears
         // mediaTitle.
-        boolean z = str != null && str.equals(key);
+        boolean sameSong = str != null && str.equals(key);
 
-        flo.mediaPackage = key;
-        flo.playbackMode = LyricsStatus.LOADING;
+        service.mediaPackage = key;
+        service.playbackMode = LyricsStatus.LOADING;
 
-        FloatingLyricsUtils.cancelPendingHide(flo);
+        FloatingLyricsUtils.cancelPendingHide(service);
 
         ThreadPoolExecutor threadPoolExecutor = null;
-        if (!z) {
-            flo.mediaTitle = null;
+        if (!sameSong) {
+            service.mediaTitle = null;
         }
 
-        FloatingLyricsUtils.refreshFloatingLyrics(flo);
+        FloatingLyricsUtils.refreshFloatingLyrics(service);
 
-        TaskScheduler js0 = (TaskScheduler) flo.workerPool.getValue();
+        TaskScheduler scheduler = (TaskScheduler) service.workerPool.getValue();
 
-        ClickActionFunction clickActionFunction = new ClickActionFunction(flo, track, settingsM, (byte) 0);
-        ErrorCallback as = new ErrorCallback(flo, track);
+        ClickActionFunction clickActionFunction = new ClickActionFunction(service, track, settings, (byte) 0);
+        ErrorCallback errorCallback = new ErrorCallback(service, track);
 
         LyricsLookup lyricsLookup;
-        synchronized (js0.lock) {
-            lyricsLookup = new LyricsLookup(js0.startTime += 1L, sessionKey);
+        synchronized (scheduler.lock) {
+            lyricsLookup = new LyricsLookup(scheduler.startTime += 1L, sessionKey);
         }
 
-        FutureTask futureTask = new FutureTask<>(new LookupTask(js0, lyricsLookup, clickActionFunction, as));
+        FutureTask futureTask = new FutureTask<>(new LookupTask(scheduler, lyricsLookup, clickActionFunction, errorCallback));
         EditTextWatcher pending = new EditTextWatcher(lyricsLookup, futureTask, (byte) 10);
         boolean result;
 
-        synchronized (js0.lock) {
-            if (!js0.shutdown && lyricsLookup.timeoutMillis == js0.startTime) {
-                js0.cancelAll();
-                js0.currentTask = lyricsLookup;
-                js0.pendingTask = pending;
+        synchronized (scheduler.lock) {
+            if (!scheduler.shutdown && lyricsLookup.timeoutMillis == scheduler.startTime) {
+                scheduler.cancelAll();
+                scheduler.currentTask = lyricsLookup;
+                scheduler.pendingTask = pending;
                 result = true;
             } else {
                 result = false;
@@ -1291,16 +1291,16 @@ public abstract class AppHelpers {
         while (true) {
             RejectedExecutionException rejectedExecutionException;
             try {
-                js0.executor.execute(futureTask);
+                scheduler.executor.execute(futureTask);
                 rejectedExecutionException = null;
             } catch (RejectedExecutionException rejectedExecution) {
                 rejectedExecutionException = rejectedExecution;
                 boolean retry;
-                synchronized (js0.lock) {
+                synchronized (scheduler.lock) {
                     // Retries only while this lookup is still current, the pool is alive, and
                     // cancelling queued work actually freed something. Otherwise the loop would
                     // spin forever.
-                    retry = js0.currentTask == lyricsLookup && !js0.shutdown && !js0.executor.isShutdown() && js0.cancelQueued() > 0;
+                    retry = scheduler.currentTask == lyricsLookup && !scheduler.shutdown && !scheduler.executor.isShutdown() && scheduler.cancelQueued() > 0;
                 }
                 if (retry) {
                     continue;
@@ -1308,10 +1308,10 @@ public abstract class AppHelpers {
 
                 futureTask.cancel(false);
             } catch (RuntimeException th) {
-                synchronized (js0.lock) {
-                    if (js0.currentTask == lyricsLookup) {
-                        js0.currentTask = null;
-                        js0.pendingTask = null;
+                synchronized (scheduler.lock) {
+                    if (scheduler.currentTask == lyricsLookup) {
+                        scheduler.currentTask = null;
+                        scheduler.pendingTask = null;
                     }
                 }
                 ((LyricsLookup) pending.lookup).cancel();
@@ -1322,7 +1322,7 @@ public abstract class AppHelpers {
             // The lookup may have been cancelled while being submitted. Removing the future from
             // the pool queue stops a dead task from taking a queue slot.
             if (lyricsLookup.cancelled) {
-                ExecutorService executor = js0.executor;
+                ExecutorService executor = scheduler.executor;
 
                 if (executor instanceof ThreadPoolExecutor) {
                     threadPoolExecutor = (ThreadPoolExecutor) executor;
@@ -1336,9 +1336,9 @@ public abstract class AppHelpers {
             // A rejection that was not retried is reported through the error callback on the main
             // handler, not on the calling thread.
             if (rejectedExecutionException != null) {
-                HandlerExecutor aw2 = js0.mainHandler;
-                TaskRunner2 sd = new TaskRunner2(js0, lyricsLookup, as, rejectedExecutionException, (byte) 1);
-                ((Handler) aw2.handler).post(new DispatchingRunnable(sd, null, (byte) 0));
+                HandlerExecutor mainHandler = scheduler.mainHandler;
+                TaskRunner2 reportRejection = new TaskRunner2(scheduler, lyricsLookup, errorCallback, rejectedExecutionException, (byte) 1);
+                mainHandler.handler.post(new DispatchingRunnable(reportRejection, null, (byte) 0));
             }
 
             return;
