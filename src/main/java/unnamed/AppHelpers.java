@@ -18,7 +18,6 @@ import android.os.Bundle;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.viewmodel.CreationExtras;
-import android.os.Handler;
 import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.util.Base64;
