@@ -343,10 +343,10 @@ public abstract class AppHelpers {
             }
         }
 
-        ControllerEntry cc3 = selectBestSession(selectedControllerEntries, selectedPackage);
+        ControllerEntry selected = selectBestSession(selectedControllerEntries, selectedPackage);
 
         // Same preference order as selectBestSession, but across every package's entry.
-        if (cc3 == null) {
+        if (selected == null) {
             Iterator it2b = selectedControllerEntries.iterator();
 
             while (true) {
@@ -356,17 +356,17 @@ public abstract class AppHelpers {
                     Object elementB = it2b.next();
 
                     if (((ControllerEntry) elementB).hasTitle && ((ControllerEntry) elementB).isPlaying) {
-                        cc3 = (ControllerEntry) elementB;
+                        selected = (ControllerEntry) elementB;
 
                         break;
                     }
                 } else {
-                    cc3 = null;
+                    selected = null;
                     break;
                 }
             }
 
-            if (cc3 == null) {
+            if (selected == null) {
                 Iterator it2c = selectedControllerEntries.iterator();
 
                 while (true) {
@@ -375,16 +375,16 @@ public abstract class AppHelpers {
                         Object elementC = it2c.next();
 
                         if (((ControllerEntry) elementC).hasTitle) {
-                            cc3 = (ControllerEntry) elementC;
+                            selected = (ControllerEntry) elementC;
                             break;
                         }
                     } else {
-                        cc3 = null;
+                        selected = null;
                         break;
                     }
                 }
 
-                if (cc3 == null) {
+                if (selected == null) {
                     Iterator it2d = selectedControllerEntries.iterator();
 
                     while (true) {
@@ -394,29 +394,29 @@ public abstract class AppHelpers {
                             Object elementD = it2d.next();
 
                             if (((ControllerEntry) elementD).isPlaying) {
-                                cc3 = (ControllerEntry) elementD;
+                                selected = (ControllerEntry) elementD;
                                 break;
                             }
                         } else {
-                            cc3 = null;
+                            selected = null;
                             break;
                         }
                     }
 
-                    if (cc3 == null) {
+                    if (selected == null) {
                         Iterator it2e = selectedControllerEntries.iterator();
 
                         while (true) {
                             boolean hasNextE = it2e.hasNext();
 
                             if (hasNextE) {
-                                ControllerEntry cc4 = (ControllerEntry) it2e.next();
-                                if (cc4.hasMetadata) {
-                                    cc3 = cc4;
+                                ControllerEntry entry = (ControllerEntry) it2e.next();
+                                if (entry.hasMetadata) {
+                                    selected = entry;
                                     break;
                                 }
                             } else {
-                                cc3 = (ControllerEntry) Iterables.lastOrNull(selectedControllerEntries);
+                                selected = (ControllerEntry) Iterables.lastOrNull(selectedControllerEntries);
                                 break;
                             }
                         }
@@ -425,7 +425,7 @@ public abstract class AppHelpers {
             }
         }
 
-        MediaController selectedController = cc3 != null ? cc3.controller : null;
+        MediaController selectedController = selected != null ? selected.controller : null;
 
         // Whether notification access is granted: the empty cards then say nothing plays rather
         // than asking for access.
@@ -699,10 +699,10 @@ public abstract class AppHelpers {
     /**
      * A missing or unreadable asset, or blank trimmed content, yields defaultVal.
      */
-    public static final String readAssetOrDefault(SettingsUi bu, String fileName, String defaultVal) {
+    public static final String readAssetOrDefault(SettingsUi ui, String fileName, String defaultVal) {
         Object result;
         try {
-            InputStream inputStream = bu.getAssets().open(fileName);
+            InputStream inputStream = ui.getAssets().open(fileName);
             Charset charset = java.nio.charset.StandardCharsets.UTF_8;
 
             InputStreamReader inputStreamReader = new InputStreamReader(inputStream, charset);
@@ -731,8 +731,8 @@ public abstract class AppHelpers {
     /**
      * Removes the pending runnable from the main handler.
      */
-    public static final void cancelPendingUpdate(FloatingLyricsService flo) {
-        flo.mainHandler.removeCallbacks(flo.windowVisibilityReceiver);
+    public static final void cancelPendingUpdate(FloatingLyricsService service) {
+        service.mainHandler.removeCallbacks(service.windowVisibilityReceiver);
     }
 
     /**
@@ -748,27 +748,27 @@ public abstract class AppHelpers {
      * The uptime suffix makes each reload key unique, so a reload of the same song is a new
      * request and not a duplicate. A blank title shows the waiting message instead.
      */
-    public static final void reloadLyrics(FloatingLyricsService flo) {
-        boolean blank = TextUtils2.isBlank(flo.layoutMode.title);
+    public static final void reloadLyrics(FloatingLyricsService service) {
+        boolean blank = TextUtils2.isBlank(service.layoutMode.title);
 
         if (!blank) {
-            String songKey = LyricsUiUtils.buildTrackKey(flo.layoutMode);
+            String songKey = LyricsUiUtils.buildTrackKey(service.layoutMode);
 
             String refreshToken = "reload|" + SystemClock.uptimeMillis();
 
-            CurrentTrack track = flo.layoutMode;
+            CurrentTrack track = service.layoutMode;
             String refreshKey = CommonUtils.concatThreeStrings(LyricsUiUtils.buildTrackKey(track), "|", refreshToken);
 
-            flo.pendingLyrics = songKey;
-            flo.currentLyrics = refreshKey;
-            fetchLyrics(flo, flo.layoutMode, refreshKey);
+            service.pendingLyrics = songKey;
+            service.currentLyrics = refreshKey;
+            fetchLyrics(service, service.layoutMode, refreshKey);
 
             return;
         }
 
-        String string = flo.getString(R.string.ui_waiting_for_media_message);
+        String string = service.getString(R.string.ui_waiting_for_media_message);
 
-        showStatusMessage(flo, string);
+        showStatusMessage(service, string);
     }
 
     /**
@@ -796,22 +796,22 @@ public abstract class AppHelpers {
     /**
      * Checks hasWindowController first, so the controller getter is never reached without one.
      */
-    public static final boolean isLyricsReady(FloatingLyricsService flo) {
-        return flo.hasWindowController() && flo.getWindowController().isAttached();
+    public static final boolean isLyricsReady(FloatingLyricsService service) {
+        return service.hasWindowController() && service.getWindowController().isAttached();
     }
 
-    public static final TextView createLabelView(SettingsUi bu, String text) {
-        TextView textView = new TextView(bu);
+    public static final TextView createLabelView(SettingsUi ui, String text) {
+        TextView textView = new TextView(ui);
 
         textView.setText(text);
         textView.setTextSize(14.0f);
-        textView.setTextColor(UiHelper.getColorScheme(bu).subtitleColor);
+        textView.setTextColor(UiHelper.getColorScheme(ui).subtitleColor);
 
-        int dp4 = bu.dpToPx(4);
+        int dp4 = ui.dpToPx(4);
         textView.setLineSpacing(dp4, 1.0f);
 
-        int dp12 = bu.dpToPx(12);
-        int dp42 = bu.dpToPx(4);
+        int dp12 = ui.dpToPx(12);
+        int dp42 = ui.dpToPx(4);
         textView.setPadding(0, dp12, 0, dp42);
 
         return textView;
@@ -867,44 +867,44 @@ public abstract class AppHelpers {
      * Resets to an idle state: keys and display state are cleared, queued lookups are cancelled
      * under the scheduler lock, and the plain message is shown at offset 0.
      */
-    public static final void showStatusMessage(FloatingLyricsService flo, String statusMessage) {
-        flo.pendingLyrics = null;
-        flo.displayState = null;
-        flo.currentLyrics = null;
+    public static final void showStatusMessage(FloatingLyricsService service, String statusMessage) {
+        service.pendingLyrics = null;
+        service.displayState = null;
+        service.currentLyrics = null;
 
-        TaskScheduler scheduler = (TaskScheduler) flo.workerPool.getValue();
+        TaskScheduler scheduler = (TaskScheduler) service.workerPool.getValue();
 
         synchronized (scheduler.lock) {
             scheduler.cancelAll();
         }
 
         CurrentTrack track = CurrentTrack.EMPTY_TRACK;
-        flo.layoutMode = track;
+        service.layoutMode = track;
 
-        LyricDisplayController display = flo.lyricsRenderer;
+        LyricDisplayController display = service.lyricsRenderer;
         display.updateOffset(0L);
         display.reset();
         display.setPlainText(statusMessage);
 
-        flo.mediaPackage = null;
-        flo.playbackMode = LyricsStatus.UNKNOWN;
-        flo.mediaTitle = null;
+        service.mediaPackage = null;
+        service.playbackMode = LyricsStatus.UNKNOWN;
+        service.mediaTitle = null;
 
-        FloatingLyricsUtils.cancelPendingHide(flo);
+        FloatingLyricsUtils.cancelPendingHide(service);
 
-        flo.pendingRequests.remove(HideReason.LYRICS_UNAVAILABLE);
+        service.pendingRequests.remove(HideReason.LYRICS_UNAVAILABLE);
 
-        FloatingLyricsUtils.refreshFloatingLyrics(flo);
+        FloatingLyricsUtils.refreshFloatingLyrics(service);
     }
 
     /**
      * False while nothing is displayed (displayState is null).
      */
-    public static final boolean isCurrentTrack(FloatingLyricsService flo, CurrentTrack track) {
+    public static final boolean isCurrentTrack(FloatingLyricsService service, CurrentTrack track) {
         boolean matchesIdentity;
 
         SongIdentity queryB = toLyricsQuery(track);
-        SongIdentity currentGroupId = flo.displayState;
+        SongIdentity currentGroupId = service.displayState;
         if (currentGroupId != null) {
             matchesIdentity = currentGroupId.matchesIdentity(queryB);
         } else {
@@ -918,7 +918,7 @@ public abstract class AppHelpers {
      * Mapping by ordinal. A new enum constant needs a case here, or the call logs and returns
      * null. The same rule holds for the other label methods.
      */
-    public static final String getLyricsModeLabel(SettingsUi bu, DisplayMode mediaSort) {
+    public static final String getLyricsModeLabel(SettingsUi ui, DisplayMode mediaSort) {
         int stringRes = 0;
         switch (mediaSort.ordinal()) {
             case 0:
@@ -935,12 +935,12 @@ public abstract class AppHelpers {
                 return null;
         }
 
-        String string = bu.getString(stringRes);
+        String string = ui.getString(stringRes);
 
         return string;
     }
 
-    public static final String getLineDisplayLabel(SettingsUi bu, LyricLayoutInfo lineMode) {
+    public static final String getLineDisplayLabel(SettingsUi ui, LyricLayoutInfo lineMode) {
         int stringRes = 0;
         switch (lineMode.ordinal()) {
             case 0:
@@ -960,7 +960,7 @@ public abstract class AppHelpers {
                 return null;
         }
 
-        String string = bu.getString(stringRes);
+        String string = ui.getString(stringRes);
 
         return string;
     }
@@ -1686,7 +1686,7 @@ public abstract class AppHelpers {
         return context;
     }
 
-    public static final String getProviderLabel(SettingsUi bu, LyricsSource provider) {
+    public static final String getProviderLabel(SettingsUi ui, LyricsSource provider) {
         int stringRes = 0;
 
         switch (provider.ordinal()) {
@@ -1707,11 +1707,11 @@ public abstract class AppHelpers {
                 return null;
         }
 
-        String result = bu.getString(stringRes);
+        String result = ui.getString(stringRes);
         return result;
     }
 
-    public static final String getAnimationLabel(SettingsUi bu, AnimationStyle animationMode) {
+    public static final String getAnimationLabel(SettingsUi ui, AnimationStyle animationMode) {
         int stringRes = 0;
         switch (animationMode.ordinal()) {
             case 0:
@@ -1731,7 +1731,7 @@ public abstract class AppHelpers {
                 return null;
         }
 
-        String string = bu.getString(stringRes);
+        String string = ui.getString(stringRes);
 
         return string;
     }
@@ -1754,19 +1754,17 @@ public abstract class AppHelpers {
      * of creating another.
      */
     public static final HandlesViewModel getStateHandlesViewModel(ModelStoreOwner owner) {
-        ProviderFactory viewModelInitializerN = new ProviderFactory();
-        CreationExtras bz2;
+        ProviderFactory factory = new ProviderFactory();
+        CreationExtras extras;
         if (owner instanceof DefaultExtrasOwner) {
-            bz2 = ((DefaultExtrasOwner) owner).getDefaultExtras();
+            extras = ((DefaultExtrasOwner) owner).getDefaultExtras();
         } else {
-            bz2 = CreationExtras.Empty.INSTANCE;
+            extras = CreationExtras.Empty.INSTANCE;
         }
 
         ViewModelStore store = owner.getModelStore();
-        ViewModelProvider beginSelectionState = new ViewModelProvider(store, viewModelInitializerN, bz2);
-        HandlesViewModel looped = (HandlesViewModel) beginSelectionState.get(ClassKeyFactory.forClass(HandlesViewModel.class), "androidx.lifecycle.internal.SavedStateHandlesVM");
-
-        return looped;
+        ViewModelProvider provider = new ViewModelProvider(store, factory, extras);
+        return (HandlesViewModel) provider.get(ClassKeyFactory.forClass(HandlesViewModel.class), "androidx.lifecycle.internal.SavedStateHandlesVM");
     }
 
     /**
