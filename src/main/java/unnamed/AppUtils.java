@@ -302,10 +302,10 @@ public abstract class AppUtils {
      * original unchanged. An original that parses empty returns the translation's own lines, with
      * non-metadata ones rebuilt through LyricLine.copy from an empty string and their line key.
      */
-    public static AbstractList diffLyrics(String str, String str2) {
-        str.getClass();
-        AbstractList listParseLyrics = LyricParser.parseLyrics(str, false);
-        AbstractList listParseLyrics2 = LyricParser.parseLyrics(str2 == null ? "" : str2, false);
+    public static AbstractList diffLyrics(String originalText, String translatedText) {
+        originalText.getClass();
+        AbstractList listParseLyrics = LyricParser.parseLyrics(originalText, false);
+        AbstractList listParseLyrics2 = LyricParser.parseLyrics(translatedText == null ? "" : translatedText, false);
         if (listParseLyrics2.isEmpty()) {
             return listParseLyrics;
         }
@@ -1154,24 +1154,15 @@ public abstract class AppUtils {
     }
 
     public static final LyricsItem toLyricsEntry(SavedLyricsEntry savedLyricsEntry) {
-        String str;
         savedLyricsEntry.getClass();
-        String str2 = savedLyricsEntry.filePath;
-        long j2 = savedLyricsEntry.modifiedAt;
-        long j3 = savedLyricsEntry.sizeBytes;
-        String str3 = savedLyricsEntry.title;
-        String str4 = savedLyricsEntry.artist;
-        String str5 = savedLyricsEntry.album;
-        long j4 = savedLyricsEntry.durationMs;
-        String str6 = savedLyricsEntry.indexKey;
-        String str7 = savedLyricsEntry.source;
+        String source = savedLyricsEntry.source;
         // A blank source is recorded as "legacy".
-        if (TextUtils2.isBlank(str7)) {
-            str = "legacy";
-        } else {
-            str = str7;
+        if (TextUtils2.isBlank(source)) {
+            source = "legacy";
         }
-        return new LyricsItem(str2, j2, j3, str3, str4, str5, j4, str6, str, savedLyricsEntry.provider, savedLyricsEntry.hasPlainLyrics, savedLyricsEntry.hasWordTiming);
+        return new LyricsItem(savedLyricsEntry.filePath, savedLyricsEntry.modifiedAt, savedLyricsEntry.sizeBytes,
+                savedLyricsEntry.title, savedLyricsEntry.artist, savedLyricsEntry.album, savedLyricsEntry.durationMs,
+                savedLyricsEntry.indexKey, source, savedLyricsEntry.provider, savedLyricsEntry.hasPlainLyrics, savedLyricsEntry.hasWordTiming);
     }
 
     /**
@@ -2053,12 +2044,12 @@ public abstract class AppUtils {
      * All entries get the exact pass before any loose pass, so an exact match anywhere beats a
      * loose match earlier in the index. Within a pass the first entry in index order wins.
      */
-    public static LyricsIndexEntry findMatchingLyrics(Context context, String str, String str2, long j2) {
+    public static LyricsIndexEntry findMatchingLyrics(Context context, String title, String artist, long durationMs) {
         context.getClass();
-        str.getClass();
-        str2.getClass();
+        title.getClass();
+        artist.getClass();
         Iterable entries = readLyricsIndex(context);
-        SongIdentity songIdentity = new SongIdentity(str, str2, "", j2);
+        SongIdentity songIdentity = new SongIdentity(title, artist, "", durationMs);
         for (Object obj : entries) {
             LyricsIndexEntry lyricsIndexEntry = (LyricsIndexEntry) obj;
             lyricsIndexEntry.getClass();
