@@ -27,10 +27,8 @@ public abstract class BackCallback {
             return;
         }
 
-        // A callback that is handling stays registered; only an idle one is removed.
-        if (!this.handling) {
-            currentDispatcher.removeCallback(this, null);
-        }
+        // Removed whether idle or handling a back event.
+        currentDispatcher.removeCallback(this, null);
 
         BackQueue queue = (BackQueue) currentDispatcher.queue;
         DispatcherOwner ownerInfo = (DispatcherOwner) currentDispatcher.owner;
