@@ -71,7 +71,7 @@ public final class InsetsAnimationCallback extends android.view.WindowInsetsAnim
          this.animationsBuffer.add(state);
       }
 
-      WindowInsetsCompat compatInsets = WindowInsetsCompat.toWindowInsetsCompat(insets, null);
+      WindowInsetsCompat compatInsets = WindowInsetsCompat.toCompat(insets, null);
       List animating = this.animatingList;
       this.callback.onProgress(compatInsets, animating);
       return compatInsets.toWindowInsets();

@@ -29,7 +29,7 @@ public class WindowInsetsBuilderImpl30 extends InsetsBuilderBase {
     public WindowInsetsCompat build() {
         // Per-type insets are applied before the platform build so they are part of its output.
         applyInsetTypes();
-        WindowInsetsCompat result = WindowInsetsCompat.toWindowInsetsCompat(platformBuilder.build(), null);
+        WindowInsetsCompat result = WindowInsetsCompat.toCompat(platformBuilder.build(), null);
         InsetsCompat[] typeInsetsMap = typeInsets;
         InsetsHolder insetsHolder = result.mImpl;
         // The built holder then gets the per-type array, bounding rects and safe rects, and its

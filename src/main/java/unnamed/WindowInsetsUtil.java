@@ -34,7 +34,7 @@ public abstract class WindowInsetsUtil {
                                                         Rect outLocalInsets) {
         WindowInsets windowInsets = windowInsetsCompat.toWindowInsets();
         if (windowInsets != null) {
-            return WindowInsetsCompat.toWindowInsetsCompat(view.computeSystemWindowInsets(windowInsets,
+            return WindowInsetsCompat.toCompat(view.computeSystemWindowInsets(windowInsets,
                     outLocalInsets), view);
         } else {
             outLocalInsets.setEmpty();
