@@ -1910,8 +1910,8 @@ public abstract class AppHelpers {
                     TypedArray fallbackAttrs = resources.obtainAttributes(Xml.asAttributeSet(parser), FontStyleables.FONT_FAMILY_FALLBACK);
                     FontRequestSpec fontQuery;
                     try {
-                        String fallbackQueryText = fallbackAttrs.getString(0);
-                        String fallbackExtra1 = fallbackAttrs.getString(1);
+                        String fallbackQueryText = fallbackAttrs.getString(1);
+                        String fallbackExtra1 = fallbackAttrs.getString(0);
                         String fallbackExtra2 = fallbackAttrs.getString(2);
                         if (fallbackQueryText == null) {
                             throw new XmlPullParserException("query attribute must be set in fallback element");
